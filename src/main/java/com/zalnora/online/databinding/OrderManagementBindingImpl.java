@@ -1,0 +1,96 @@
+package com.zalnora.online.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.ViewPager;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.zalnora.online.R;
+import com.zalnora.online.ui.order.model.OrderManagementModel;
+import com.zalnora.online.widget.HeadView;
+import com.zalnora.online.widget.bar.BarLayout;
+
+public class OrderManagementBindingImpl extends OrderManagementBinding  {
+
+    private static final ViewDataBinding.b sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.om_headView, 1);
+        sViewsWithIds.put(R.id.om_barLayout, 2);
+        sViewsWithIds.put(R.id.om_viewpager, 3);
+    }
+    // views
+    private final ConstraintLayout mRoot;
+
+    public OrderManagementBindingImpl(android.databinding.e bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private OrderManagementBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        // 0 observed local fields, so a(int, Object, int) has nothing to dispatch.
+        super(bindingComponent, root, 0
+            , (BarLayout) bindings[2]
+            , (HeadView) bindings[1]
+            , (ViewPager) bindings[3]
+            );
+        this.mRoot = (ConstraintLayout) bindings[0];
+        this.mRoot.setTag(null);
+        a(root);
+        j();
+    }
+
+    /**
+     * Only stores the model: it sets no dirty bit and sends no notification.
+     */
+    public void setViewModel(OrderManagementModel ViewModel) {
+        this.viewModel = ViewModel;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((OrderManagementModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        // No observed fields exist, so every change report is unhandled.
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void j() {
+        synchronized(this) {
+            // 0x2 is the only bit this class ever sets.
+            mDirtyFlags = 0x2L;
+        }
+        f();
+    }
+}

@@ -1,0 +1,79 @@
+package com.zalnora.online.ui.courseDetail;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
+import com.zalnora.online.R;
+import com.zalnora.online.base.ZalnoRaBaseFragment;
+import com.zalnora.online.databinding.AbstractChapterBinding;
+import com.zalnora.online.entity.ChildEntity;
+import com.zalnora.online.entity.RxBusEntity;
+import com.zalnora.online.ui.courseDetail.adapter.ChapterListAdapter;
+import com.zalnora.online.ui.courseDetail.model.ChapterModel;
+
+import me.goldze.mvvmhabit.a.b;
+
+/**
+ * 课程详情 - 章节
+ *
+ */
+@SuppressLint("ValidFragment")
+public class ChapterFragment extends ZalnoRaBaseFragment<AbstractChapterBinding, ChapterModel> {
+
+    private int coId;
+
+    private ChapterListAdapter adapter;
+
+    /**
+     * The course id comes only through this constructor and is read once, by initData, to load the
+     * chapter list.
+     */
+    public ChapterFragment(int coId) {
+        this.coId = coId;
+    }
+
+    @Override
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_chapter;
+    }
+
+    @Override
+    public int getVariableId() {
+        return 3;
+    }
+
+    @Override
+    public void initData() {
+        viewModel.context = getContext();
+        // setupList must run first, because it creates the adapter that loadChapters is handed;
+        // before that call the adapter is still null.
+        setupList();
+        viewModel.loadChapters(coId, adapter, binding.expandableListView);
+    }
+
+    private void setupList() {
+        adapter = new ChapterListAdapter(getContext());
+        binding.expandableListView.setAdapter(adapter);
+        binding.expandableListView.setDivider(null);
+        binding.expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+            @Override
+            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                // Group and child positions index straight into viewModel.chapters, so that list
+                // must keep the order of the groups the adapter shows.
+                ChildEntity entity = viewModel.chapters.get(groupPosition).getChild().get(childPosition);
+                // currentCocId is updated before refreshChapters so the refresh sees the newly
+                // picked chapter.
+                viewModel.currentCocId = entity.getCoc_id();
+                b.a().a(new RxBusEntity("com.zalnora.online.rxbus.bfsp", entity.getCoc_id()));
+                viewModel.refreshChapters(1);
+                // Returning false leaves the click unconsumed.
+                return false;
+            }
+        });
+    }
+
+}

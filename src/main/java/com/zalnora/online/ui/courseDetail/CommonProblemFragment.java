@@ -1,0 +1,70 @@
+package com.zalnora.online.ui.courseDetail;
+
+import android.annotation.SuppressLint;
+import android.databinding.j;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.zalnora.online.R;
+import com.zalnora.online.base.ZalnoRaBaseFragment;
+import com.zalnora.online.databinding.AbstractCommonProblemBinding;
+import com.zalnora.online.ui.courseDetail.model.CommonProblemModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+
+/**
+ * 常见问题
+ *
+ */
+@SuppressLint("ValidFragment")
+public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonProblemBinding, CommonProblemModel> {
+
+    private int type = 0;
+
+    /**
+     * This value is what loadProblems receives on every refresh. The detail page passes its course
+     * id here.
+     */
+    public CommonProblemFragment(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_common_problem;
+    }
+
+    @Override
+    public int getVariableId() {
+        return 3;
+    }
+
+    @Override
+    public void initData() {
+        SinaRefreshView headerView = new SinaRefreshView(getContext());
+        binding.refreshLayout.setHeaderView(headerView);
+        binding.refreshLayout.e();
+        // Only pull-down refresh is used, and loading more is switched off.
+        binding.refreshLayout.setEnableLoadmore(false);
+    }
+
+    @Override
+    public void bindListeners() {
+        binding.refreshLayout.setOnRefreshListener(new f() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                viewModel.loadProblems(type);
+            }
+        });
+        // Any change of refreshFinished calls f() on the refresh layout, whatever the new value
+        // is.
+        viewModel.refreshFlags.refreshFinished.addOnPropertyChangedCallback(new j.a() {
+            @Override
+            public void a(j sender, int i) {
+                binding.refreshLayout.f();
+            }
+        });
+    }
+}

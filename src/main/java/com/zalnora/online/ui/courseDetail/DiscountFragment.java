@@ -1,0 +1,71 @@
+package com.zalnora.online.ui.courseDetail;
+
+import android.annotation.SuppressLint;
+import android.databinding.Observable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.zalnora.online.R;
+import com.zalnora.online.base.ZalnoRaBaseFragment;
+import com.zalnora.online.databinding.DiscountBaseBinding;
+import com.zalnora.online.ui.courseDetail.model.DiscountModel;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+
+/**
+ * Lists the discounts for one course. courseId comes only from the constructor, and each
+ * pull-to-refresh reloads that same course.
+ */
+@SuppressLint("ValidFragment")
+public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, DiscountModel> {
+
+    private int courseId;
+
+    public DiscountFragment(int courseId) {
+        this.courseId = courseId;
+    }
+
+    @Override
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_discount;
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 3;
+    }
+
+    @Override
+    public void initData() {
+
+        // The model gets the context before any refresh can trigger a load.
+        model.attachContext(getContext());
+
+        SinaRefreshView sinaRefreshView = new SinaRefreshView(getContext());
+        // The header view is set before the refresh layout calls below.
+        binding.refreshLayout.setHeaderView(sinaRefreshView);
+        binding.refreshLayout.e();
+        // Only pull-down refresh is used; loading more at the bottom stays off.
+        binding.refreshLayout.setEnableLoadmore(false);
+    }
+
+    @Override
+    public void initListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                model.loadDiscounts(courseId);
+            }
+        });
+        // Any change to finishRefresh triggers the call on the refresh layout, whatever the new
+        // value is.
+        model.refreshState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.refreshLayout.f();
+            }
+        });
+    }
+}

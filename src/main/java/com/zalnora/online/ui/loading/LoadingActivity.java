@@ -1,0 +1,39 @@
+package com.zalnora.online.ui.loading;
+
+import android.os.Bundle;
+
+import com.gyf.barlibrary.e;
+import com.zalnora.online.R;
+import com.zalnora.online.app.ScreenAdapter;
+import com.zalnora.online.base.ZalnoRaBaseActivity;
+import com.zalnora.online.databinding.SimpleBinding;
+import com.zalnora.online.ui.loading.model.LoadingViewModel;
+
+public class LoadingActivity extends ZalnoRaBaseActivity<SimpleBinding, LoadingViewModel> {
+
+    @Override
+    public int getLayoutId(Bundle savedInstanceState) {
+        return R.layout.activity_loading;
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 3;
+    }
+
+    @Override
+    public void initView() {
+        e.a(this)
+                .a();//初始化
+
+        ScreenAdapter.getInstance().initScreenSize(this);
+        viewModel.loadPublicKeyAndStart(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        e.a(this).b();
+    }
+
+}

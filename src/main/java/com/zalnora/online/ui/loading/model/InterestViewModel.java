@@ -1,0 +1,53 @@
+package com.zalnora.online.ui.loading.model;
+
+import android.app.Application;
+
+import com.zalnora.online.base.HXBaseViewModel;
+import com.zalnora.online.ui.home.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import me.goldze.mvvmhabit.b.e;
+
+/**
+ * Start-up screen for picking interests. Both commands pass the same key with true, so later
+ * launches can branch on it.
+ */
+public class InterestViewModel extends HXBaseViewModel {
+    public ArrayList<Integer> selectedInterests = new ArrayList<>();
+
+    public InterestViewModel(Application application) {
+        super(application);
+
+    }
+
+    public me.goldze.mvvmhabit.binding.a.b skipCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+        @Override
+        public void a() {
+            // Skipping passes the same true flag as confirming, but no selection string goes with
+            // it.
+            e.a().a("hx.online.interest.interest", true);
+            InterestViewModel.this.a(MainActivity.class);
+            InterestViewModel.this.d();
+        }
+    });
+
+    public me.goldze.mvvmhabit.binding.a.b confirmCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+        @Override
+        public void a() {
+            e.a().a("hx.online.interest.interest", true);
+            // The selected interest ids are stored as a comma-separated list
+            String str = "";
+            Iterator<Integer> iterator = selectedInterests.iterator();
+            while (iterator.hasNext()) {
+                str += iterator.next() + ",";
+            }
+            // The string is passed even when nothing was chosen, so an empty value is sent in that
+            // case.
+            e.a().a("hx.online.interest.selectInterest", str);
+            InterestViewModel.this.a(MainActivity.class);
+            InterestViewModel.this.d();
+        }
+    });
+}

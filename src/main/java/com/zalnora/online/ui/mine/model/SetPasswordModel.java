@@ -1,0 +1,154 @@
+package com.zalnora.online.ui.mine.model;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+import android.util.Log;
+
+import com.zalnora.online.app.ScreenAdapter;
+import com.zalnora.online.base.HXBaseViewModel;
+import com.zalnora.online.database.AppDatabase;
+import com.zalnora.online.entity.UserEntity;
+import com.zalnora.online.service.ApiClient;
+import com.zalnora.online.service.ApiService;
+import com.zalnora.online.service.Result;
+import com.zalnora.online.service.RxExceptionHandler;
+import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.CryptoUtil;
+
+import io.reactivex.a.e;
+import io.reactivex.h;
+import io.reactivex.k;
+import io.reactivex.l;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.goldze.mvvmhabit.b.d;
+import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.binding.a.a;
+import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
+
+import org.json.JSONObject;
+
+@SuppressLint("CheckResult")
+public class SetPasswordModel extends HXBaseViewModel {
+    public ObservableField<String> password = new ObservableField<>("");
+    public PasswordVisibilityState passwordVisibility = new PasswordVisibilityState();//密码的可见性数据
+    private String token;
+
+    public SetPasswordModel(Application application) {
+        super(application);
+    }
+
+    public class PasswordVisibilityState {
+        public ObservableBoolean visible = new ObservableBoolean(false);
+    }
+
+    //密码可见性切换命令
+    public b toggleVisibilityCommand = new b(new a() {
+        @Override
+        public void a() {
+            passwordVisibility.visible.set(!passwordVisibility.visible.get());
+        }
+    });
+    //密码提交按钮命令
+    public b submitCommand = new b(new a() {
+        @Override
+        public void a() {
+            if (password.get().isEmpty()) {
+                f.a("请输入密码");
+                return;
+            }
+            Map<String, Object> map = new HashMap();
+            map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+            Map<String, String> paramMap = new HashMap();
+            paramMap.put("token", token);//设置更改密码的口令
+            paramMap.put("password", password.get());
+            JSONObject params = new JSONObject(paramMap);
+            map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));
+            ApiClient.getInstance()
+                    .create(ApiService.class)
+                    .changePassword(map)
+                    .a(d.a(SetPasswordModel.this.a()))
+                    .a(d.a())
+                    .a(RxExceptionHandler.<Result<String>>errorTransformer())
+                    .a(new e<Result<String>>() {
+                        @Override
+                        public void accept(Result<String> result) {
+                            if (result.getErrorCode() == 1007) {
+                                Log.e("SetPasswordModel", "返回数据异常，请稍后再试");
+                                f.a("设置密码异常");
+                                return;
+                            }
+                            f.a("密码设置成功");
+                            SetPasswordModel.this.d();//关闭界面
+                        }
+                    }, new e<ResponseThrowable>() {
+                        @Override
+                        public void accept(ResponseThrowable throwable) {
+                            Log.e("SetPasswordModel", "设置密码: " + throwable.message);
+                            f.a(throwable.message);// 网络异常
+                        }
+                    });
+        }
+    });
+
+    /**
+     * 在获取到token之后，获取用户信息
+     * 放在子线程中存储User对象
+     * @param context 上下文
+     */
+
+    public void fetchUserInfo(Context context) {
+        Map<String, Object> map = new HashMap();
+        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        Map<String, String> paramMap = new HashMap();
+        paramMap.put("token", token);
+        JSONObject params = new JSONObject(paramMap);
+        map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
+        ApiClient.getInstance()
+                .create(ApiService.class)
+                .getUserInfo(map)
+                .a(d.a(a()))
+                .a(new l() {
+                    //切换到IO线程进行网络请求
+                    @Override
+                    public k a(h upstream) {
+                        return upstream.b(io.reactivex.e.a.b());
+                    }
+                })
+                .a(RxExceptionHandler.<Result<UserEntity>>errorTransformer())
+                .a(new e<Result<UserEntity>>() {
+                    @Override
+                    public void accept(Result<UserEntity> result) {
+                        if (result.getErrorCode() == 1007) {
+                            Log.e("SetPasswordModel", "返回数据异常，请稍后再试");
+                            return;
+                        }
+                        UserEntity userEntity = result.getData();
+                        AppDatabase.getInstance(context).userDao().insert(userEntity);
+                        ScreenAdapter.getInstance().userId = userEntity.getV_id();
+                    }
+                }, new e<ResponseThrowable>() {
+                    @Override
+                    public void accept(ResponseThrowable throwable) {
+                        // 网络异常
+                        Log.e("SetPasswordModel", "获取个人信息: " + throwable.message);
+                    }
+                });
+    }
+
+    /**
+     * 设置口令并获取用户信息
+     * @param context 上下文
+     * @param processToken 口令
+     */
+    public void initWithToken(Context context,String processToken) {
+        this.token = processToken;
+        fetchUserInfo(context);
+    }
+}

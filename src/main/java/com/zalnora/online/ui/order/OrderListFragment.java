@@ -1,0 +1,83 @@
+package com.zalnora.online.ui.order;
+
+import android.annotation.SuppressLint;
+import android.databinding.j;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.zalnora.online.R;
+import com.zalnora.online.base.ZalnoRaBaseFragment;
+import com.zalnora.online.databinding.OrderListBaseBinding;
+import com.zalnora.online.ui.order.model.OrderListModel;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
+
+/**
+ * 订单fragment
+ */
+
+@SuppressLint("ValidFragment")
+public class OrderListFragment extends ZalnoRaBaseFragment<OrderListBaseBinding, OrderListModel> {
+    private int orderType;
+
+    public OrderListFragment() {
+    }
+
+    public OrderListFragment(int orderType) {
+        this.orderType = orderType;
+    }
+
+    @Override
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragmnet_order_list;
+    }
+
+    @Override
+    public int getBindingVariable() {
+        return 3;
+    }
+
+    @Override
+    public void initHeader() {
+        super.initHeader();
+        viewModel.init(getActivity(), orderType);
+        SinaRefreshView headerView = new SinaRefreshView(getActivity());
+        headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey));
+        binding.refreshLayout.setHeaderView(headerView);
+        binding.refreshLayout.e();
+    }
+
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        binding.refreshLayout.setOnRefreshListener(new f() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                viewModel.refresh();
+            }
+
+            @Override
+            public void b(TwinklingRefreshLayout refreshLayout) {
+                viewModel.loadMore();
+            }
+        });
+        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new j.a() {
+            @Override
+            public void a(j sender, int propertyId) {
+                binding.refreshLayout.f();
+                binding.refreshLayout.setEnableLoadmore(viewModel.page!=viewModel.lastPage);
+            }
+        });
+        viewModel.loadingState.loadingMore.addOnPropertyChangedCallback(new j.a() {
+            @Override
+            public void a(j sender, int propertyId) {
+                binding.refreshLayout.g();
+                binding.refreshLayout.setEnableLoadmore(viewModel.page!=viewModel.lastPage);
+            }
+        });
+    }
+}

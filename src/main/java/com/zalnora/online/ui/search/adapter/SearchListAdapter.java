@@ -1,0 +1,115 @@
+package com.zalnora.online.ui.search.adapter;
+
+import android.content.Context;
+import android.databinding.ViewDataBinding;
+import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zalnora.online.R;
+import com.zalnora.online.app.ScreenAdapter;
+import com.zalnora.online.databinding.SearchListItemBaseBinding;
+import com.zalnora.online.entity.CourseEntity;
+import com.zalnora.online.ui.search.model.CourseItemViewModel;
+import com.zalnora.online.util.CircleTransform;
+import com.zalnora.online.util.CommonUtils;
+
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+
+/**
+ * Binds course search rows. Every size comes from ScreenAdapter width and height units, and the
+ * first match of the keyword in the title is shown in red.
+ */
+public class SearchListAdapter extends BindingRecyclerViewAdapter {
+    /**
+     * Static so that loadImage can reach it. setup must run before any row is bound or any image
+     * is loaded.
+     */
+    private static Context context;
+    private String keyword;
+
+    /**
+     * Loads imageUrl into imageView, cropped by CircleTransform, using the context from the last
+     * setup call.
+     */
+    public static void loadImage(ImageView imageView, String imageUrl, int placeholder) {
+        RequestOptions myRequestOptions = new RequestOptions()
+                .a(placeholder) //图片加载出来前，显示的图片
+                .a(new CircleTransform(context))
+                .b(placeholder);
+
+        Glide
+                .b(context)
+                .f()
+                .a(imageUrl)
+                .a(myRequestOptions)
+                .a(imageView);
+    }
+
+    /**
+     * Call this before binding. Titles are searched for keyword, so it must not be null.
+     */
+    public void setup(Context c, String keyword) {
+        context = c;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onBindBinding(ViewDataBinding binding, int variableId, int layoutRes, int position, Object item) {
+        SearchListItemBaseBinding listItemBaseBinding = (SearchListItemBaseBinding) binding;
+        CourseEntity entity = ((CourseItemViewModel) item).course.get();
+
+        float wu = ScreenAdapter.getInstance().widthUnit;
+        float hu = ScreenAdapter.getInstance().heightUnit;
+        /**************************设置列表项布局、图片尺寸**************************/
+        listItemBaseBinding.itemLayout.setVisibility(View.VISIBLE);
+        listItemBaseBinding.itemLayout.setPadding((int) (3 * wu), (int) (2 * hu), 0, 0);
+        // The image takes 7/10 of 35 width units. For example, wu = 10 gives 245, while the other
+        // image dimension is 35 * wu = 350.
+        float imgWidth = wu * 35 * 7 / 10;
+        // Adds 3 height units to imgWidth. With wu = 10 and hu = 10 this gives 30 + 245 = 275.
+        float width = 3 * hu + imgWidth;
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemLayout, width, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.courseImage, imgWidth, 35 * wu);
+
+        listItemBaseBinding.relativeLayout.setPadding((int) (3 * wu), 0, (int) (3 * wu), 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.levelText, 5 * hu, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.salesNumText, 5 * hu, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.renImage, 5 * hu, 0);
+        ScreenAdapter.setMediumTextSize(listItemBaseBinding.titleText);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.levelText);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.salesNumText);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.price1Text);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.price2Text);
+        ScreenAdapter.setSmallTextSize(listItemBaseBinding.typeText);
+
+        /**************************设置课程名称、类型、价格、级别文字内容**************************/
+        listItemBaseBinding.price2Text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线
+
+        //去掉<em></em>标签的字符串
+        String sourceText = entity.getCo_name().replace("<em>", "").replace("</em>", "");
+        // The <em> tags are stripped before matching, so start and end refer to the displayed
+        // text. Only the first, case-sensitive match is coloured.
+        int start = sourceText.indexOf(keyword);
+        if (start >= 0) {
+            // end is exclusive. For example, "Java basics" with keyword "basics" gives start 5 and
+            // end 11.
+            int end = start + keyword.length(); //计算字符串的长度（字符串长度+偏移量）
+            //着色
+            CommonUtils.getInstance().setHighlightText(sourceText, ContextCompat.getColor(context, R.color.textColorRed), start, end, listItemBaseBinding.titleText);
+        } else {
+            listItemBaseBinding.titleText.setText(sourceText);
+        }
+
+        CommonUtils.getInstance().setPriceText(context, entity.getPrice_now(), entity.getPrice(), entity.getRebate(), entity.getAct_type(), listItemBaseBinding.price1Text, listItemBaseBinding.price2Text, listItemBaseBinding.typeText); //设置原价货活动标签价格
+        String[] levelArr = context.getResources().getStringArray(R.array.course_sx_levelArr);
+        // getLevel() indexes the array directly, so it must lie within course_sx_levelArr.
+        listItemBaseBinding.levelText.setText(levelArr[entity.getLevel()]);
+
+        super.onBindBinding(binding, variableId, layoutRes, position, item);
+    }
+
+}
