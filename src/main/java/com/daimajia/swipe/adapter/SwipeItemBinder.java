@@ -32,8 +32,8 @@ public class SwipeItemBinder extends BaseSwipeBinder {
         if (swipeLayout.getTag(id) == null) {
             final ItemDragListener dragListener = new ItemDragListener(position);
 
-            swipeLayout.a(dragListener);
-            swipeLayout.a(swipeListener);
+            swipeLayout.addOnLayoutListener(dragListener);
+            swipeLayout.addSwipeListener(swipeListener);
             swipeLayout.setTag(id, new SwipeTag(position, dragListener, swipeListener));
 
             // make sure the view is added for only once.

@@ -1,7 +1,7 @@
 package com.zalnora.online.database;
 
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.e;
+import android.arch.persistence.room.Room;
 import android.content.Context;
 
 import com.zalnora.online.database.category.CategoryDao;
@@ -23,10 +23,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context) {
         synchronized (sLock) {
             if (INSTANCE == null) {
-                INSTANCE = (AppDatabase) e.a(context.getApplicationContext(),
+                INSTANCE = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
                         AppDatabase.class, "hxt.db")
-                        .a()
-                        .b();
+                        .fallbackToDestructiveMigration()
+                        .build();
             }
             return INSTANCE;
         }

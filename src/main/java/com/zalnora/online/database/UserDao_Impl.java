@@ -1,10 +1,10 @@
 package com.zalnora.online.database;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.zalnora.online.entity.UserEntity;
@@ -12,90 +12,90 @@ import com.zalnora.online.entity.UserEntity;
 public class UserDao_Impl implements UserDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfUserEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfUserEntity;
 
-  private final b_2 __updateAdapterOfUserEntity;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUserEntity;
 
   public UserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserEntity = new c<UserEntity>(__db) {
+    this.__insertionAdapterOfUserEntity = new EntityInsertionAdapter<UserEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `UserEntity`(`v_id`,`v_name`,`img`,`balance`,`login_name`,`sign_num`,`novice_gift_id`,`points`,`sign_money`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, UserEntity value) {
-        stmt.a(1, value.getV_id());
+      public void bind(SupportSQLiteStatement stmt, UserEntity value) {
+        stmt.bindLong(1, value.getV_id());
         if (value.getV_name() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getV_name());
+          stmt.bindString(2, value.getV_name());
         }
         if (value.getImg() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getImg());
+          stmt.bindString(3, value.getImg());
         }
         if (value.getBalance() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getBalance());
+          stmt.bindString(4, value.getBalance());
         }
         if (value.getLogin_name() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getLogin_name());
+          stmt.bindString(5, value.getLogin_name());
         }
-        stmt.a(6, value.getSign_num());
-        stmt.a(7, value.getNovice_gift_id());
-        stmt.a(8, value.getPoints());
-        stmt.a(9, value.getSign_money());
+        stmt.bindLong(6, value.getSign_num());
+        stmt.bindLong(7, value.getNovice_gift_id());
+        stmt.bindLong(8, value.getPoints());
+        stmt.bindLong(9, value.getSign_money());
       }
     };
-    this.__updateAdapterOfUserEntity = new b_2<UserEntity>(__db) {
+    this.__updateAdapterOfUserEntity = new EntityDeletionOrUpdateAdapter<UserEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `UserEntity` SET `v_id` = ?,`v_name` = ?,`img` = ?,`balance` = ?,`login_name` = ?,`sign_num` = ?,`novice_gift_id` = ?,`points` = ?,`sign_money` = ? WHERE `v_id` = ?";
       }
 
       @Override
-      public void a(f stmt, UserEntity value) {
-        stmt.a(1, value.getV_id());
+      public void bind(SupportSQLiteStatement stmt, UserEntity value) {
+        stmt.bindLong(1, value.getV_id());
         if (value.getV_name() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getV_name());
+          stmt.bindString(2, value.getV_name());
         }
         if (value.getImg() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getImg());
+          stmt.bindString(3, value.getImg());
         }
         if (value.getBalance() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getBalance());
+          stmt.bindString(4, value.getBalance());
         }
         if (value.getLogin_name() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getLogin_name());
+          stmt.bindString(5, value.getLogin_name());
         }
-        stmt.a(6, value.getSign_num());
-        stmt.a(7, value.getNovice_gift_id());
-        stmt.a(8, value.getPoints());
-        stmt.a(9, value.getSign_money());
-        stmt.a(10, value.getV_id());
+        stmt.bindLong(6, value.getSign_num());
+        stmt.bindLong(7, value.getNovice_gift_id());
+        stmt.bindLong(8, value.getPoints());
+        stmt.bindLong(9, value.getSign_money());
+        stmt.bindLong(10, value.getV_id());
       }
     };
   }
 
   @Override
   public UserEntity getUser(int uid) {
-    final h _sql = h.a("select * from userentity where v_id=?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from userentity where v_id=?", 1);
     int _argIndex = 1;
-    _sql.a(_argIndex, uid);
+    _sql.bindLong(_argIndex, uid);
     final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfVId = _cursor.getColumnIndexOrThrow("v_id");
@@ -143,7 +143,7 @@ public class UserDao_Impl implements UserDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.b();
+      _sql.release();
     }
   }
 
@@ -151,7 +151,7 @@ public class UserDao_Impl implements UserDao {
   public void insert(UserEntity... userEntities) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUserEntity.a(userEntities);
+      __insertionAdapterOfUserEntity.insert(userEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -162,7 +162,7 @@ public class UserDao_Impl implements UserDao {
   public void update(UserEntity... userEntities) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfUserEntity.a(userEntities);
+      __updateAdapterOfUserEntity.handleMultiple(userEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

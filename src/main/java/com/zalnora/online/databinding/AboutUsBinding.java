@@ -39,7 +39,7 @@ public abstract class AboutUsBinding extends ViewDataBinding {
    * The view arguments after _localFieldCount are copied into the fields of the same name in this
    * order, so callers must pass them in exactly this sequence.
    */
-  protected AboutUsBinding(android.databinding.e _bindingComponent, View _root,
+  protected AboutUsBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView titleText, LinearLayout aboutLayout, TextView versionText,
       HeadView headView, ImageView logoImage, LinearLayout contactLayout,
       RelativeLayout feedbackLayout, TextView phoneText, TextView emailText) {

@@ -109,7 +109,7 @@ public class AboutUsBinding2 extends AboutUsBinding {
         }
         String modelTextGet = null;
         AboutUsModel viewModel = this.viewModel;
-        me.goldze.mvvmhabit.binding.a.b viewModelCheckUpdateCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCheckUpdateCommand = null;
 
         // Example: a new model sets bit 2, which matches masks 6 and 7, so both the command and
         // the text are rebound. A version change sets only bit 1, which matches mask 7 alone, so
@@ -141,7 +141,7 @@ public class AboutUsBinding2 extends AboutUsBinding {
             }
         }
         if ((dirtyFlags & 6) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.aboutLayout, viewModelCheckUpdateCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.aboutLayout, viewModelCheckUpdateCommand, false);
         }
         if ((dirtyFlags & 7) != 0) {
             // With a null model or a null version, modelTextGet stays null and is passed to the

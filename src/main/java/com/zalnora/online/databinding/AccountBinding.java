@@ -59,10 +59,10 @@ public class AccountBinding extends AccountInfoBinding {
                 , (android.widget.RelativeLayout) bindings[12]
                 , (android.widget.TextView) bindings[13]
                 );
-        this.accountImage.setTag(null);
-        this.accountInfo.setTag(null);
-        this.accountNicknameLayout.setTag(null);
-        this.accountNumber.setTag(null);
+        this.avatarImage.setTag(null);
+        this.infoText.setTag(null);
+        this.phoneLayout.setTag(null);
+        this.emailText.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -178,12 +178,12 @@ public class AccountBinding extends AccountInfoBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             // A missing img still reaches loadAvatar together with the R.mipmap.login_img
             // resource.
-            com.zalnora.online.ui.setting.model.AccountModel.loadAvatar(this.accountImage, userGetImg, R.mipmap.login_img);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountInfo, userGetV_name);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.accountNumber, userGetLogin_name);
+            com.zalnora.online.ui.setting.model.AccountModel.loadAvatar(this.avatarImage, userGetImg, R.mipmap.login_img);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, userGetV_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, userGetLogin_name);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.accountNicknameLayout, editNickNameCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.phoneLayout, editNickNameCommand, false);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  */
 public class CollectionBinding extends CollectionListBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each layout id to its slot in the bindings array. Slot 0 is the root and slot 1 is the
      * no-data view; neither is listed here.
@@ -39,19 +39,19 @@ public class CollectionBinding extends CollectionListBaseBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts with every bit set, and the constructor's markAllDirty call replaces it. Bits: 0x1
+     * Starts with every bit set, and the constructor's invalidateAll call replaces it. Bits: 0x1
      * emptyVisibility changed, 0x2 model replaced, 0x4 full rebind.
      */
     private long mDirtyFlags = -1L;
 
 
-    public CollectionBinding(android.databinding.e bindingComponent, View root) {
+    public CollectionBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is the slot count, one more than the highest slot used, 7.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
 
     }
 
-    private CollectionBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CollectionBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the number of observed fields; field id 0 is emptyVisibility, handled in a below.
         super(bindingComponent, root, 1
                 , (ImageView) bindings[4]
@@ -64,21 +64,21 @@ public class CollectionBinding extends CollectionListBaseBinding {
                 );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.noDataView.setTag(null);
-        a(root);
-        markAllDirty();
+        this.webView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCount((ObservableInt) object, fieldId);
@@ -102,11 +102,11 @@ public class CollectionBinding extends CollectionListBaseBinding {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setCollectionModel((CollectionModel) variable);
@@ -117,7 +117,7 @@ public class CollectionBinding extends CollectionListBaseBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during the update sets
         // fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -139,7 +139,7 @@ public class CollectionBinding extends CollectionListBaseBinding {
                 if (collectionModel != null) {
                     Count = collectionModel.emptyVisibility;
                 }
-                a(0, Count);
+                updateRegistration(0, Count);
 
 
                 if (Count != null) {
@@ -148,14 +148,14 @@ public class CollectionBinding extends CollectionListBaseBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.noDataView.setVisibility(viewVisibilityEmpty);
+            this.webView.setVisibility(viewVisibilityEmpty);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True while any bit set by a change or by markAllDirty has not yet been consumed by
+            // True while any bit set by a change or by invalidateAll has not yet been consumed by
             // b.
             if (mDirtyFlags != 0) {
                 return true;

@@ -15,7 +15,7 @@ public abstract class CollectionListBaseBinding extends ViewDataBinding {
     public final android.widget.ImageView imageView;
     public final android.widget.LinearLayout layout;
     public final View line;
-    public final com.zalnora.online.widget.HeadView mineHead;
+    public final com.zalnora.online.widget.HeadView headView;
     public final com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout;
     /**
      * relativeLayout holds a RecyclerView and webView a NoDataView. Go by the types, not the
@@ -24,13 +24,13 @@ public abstract class CollectionListBaseBinding extends ViewDataBinding {
     public final android.support.v7.widget.RecyclerView relativeLayout;
     public final com.zalnora.online.widget.NoDataView webView;
     // variables
-    protected CollectionModel model;
+    protected CollectionModel collectionModel;
 
     protected CollectionListBaseBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.ImageView imageView
         , android.widget.LinearLayout layout
         , View line
-        , com.zalnora.online.widget.HeadView mineHead
+        , com.zalnora.online.widget.HeadView headView
         , com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout
         , android.support.v7.widget.RecyclerView relativeLayout
         , com.zalnora.online.widget.NoDataView webView
@@ -40,7 +40,7 @@ public abstract class CollectionListBaseBinding extends ViewDataBinding {
         this.imageView = imageView;
         this.layout = layout;
         this.line = line;
-        this.mineHead = mineHead;
+        this.headView = headView;
         this.refreshLayout = refreshLayout;
         this.relativeLayout = relativeLayout;
         this.webView = webView;

@@ -38,7 +38,7 @@ public class CombinationBinding extends CombinationBaseBinding  {
         sViewsWithIds.put(R.id.level, 5);
     }
 
-    // bit 0: orderItemModel.level, bit 1: orderItemModel.course, bit 2: orderItemModel, bit 3: full rebind
+    // bit 0: orderItemModel.levelVisibility, bit 1: orderItemModel.course, bit 2: orderItemModel, bit 3: full rebind
     private long mDirtyFlags = -1L;
     @NonNull
     private final LinearLayout rootLayout;
@@ -152,7 +152,7 @@ public class CombinationBinding extends CombinationBaseBinding  {
         java.lang.String courseGetCo_name = null;
         android.databinding.ObservableInt level = null;
         int levelGet = 0;
-        me.goldze.mvvmhabit.binding.a.b commandDetails = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand commandDetails = null;
         android.databinding.ObservableField<com.zalnora.online.entity.CourseEntity> course = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -163,15 +163,15 @@ public class CombinationBinding extends CombinationBaseBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
 
                     if (orderItemModel != null) {
-                        // read orderItemModel.commandDetails
-                        commandDetails = orderItemModel.commandDetails;
+                        // read orderItemModel.detailsCommand
+                        commandDetails = orderItemModel.detailsCommand;
                     }
             }
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (orderItemModel != null) {
-                        // read orderItemModel.level
-                        level = orderItemModel.level;
+                        // read orderItemModel.levelVisibility
+                        level = orderItemModel.levelVisibility;
                     }
                     // This is called even with null, so the listener on a previous model's level
                     // is dropped.
@@ -179,7 +179,7 @@ public class CombinationBinding extends CombinationBaseBinding  {
 
 
                     if (level != null) {
-                        // read orderItemModel.level.get()
+                        // read orderItemModel.levelVisibility.get()
                         levelGet = level.get();
                     }
             }
@@ -213,7 +213,7 @@ public class CombinationBinding extends CombinationBaseBinding  {
 
             // R.mipmap.course is passed with the image URL, which is null when no course is set.
             com.zalnora.online.ui.order.adapter.CombinationAdapter.loadImage(this.courseImage, courseGetCo_image, R.mipmap.course);
-            android.databinding.a.b.a(this.courseName, courseGetCo_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.courseName, courseGetCo_name);
         }
         // levelGet defaults to 0, which is View.VISIBLE. With no model or level, the level text is
         // shown. Any level value must be a visibility constant.
@@ -225,7 +225,7 @@ public class CombinationBinding extends CombinationBaseBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The details command is attached to levelText, not to the whole row.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.levelText, commandDetails, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.levelText, commandDetails, false);
         }
     }
 }

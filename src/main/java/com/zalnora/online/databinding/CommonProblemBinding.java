@@ -80,7 +80,7 @@ public class CommonProblemBinding extends AbstractCommonProblemBinding {
             case 0:
                 return onChangeCommonProblemModelEmptyVisibility((ObservableInt) object, fieldId);
             case 1:
-                return onChangeCommonProblemModelProblems((android.databinding.k<CommonProblemItemModel>) object, fieldId);
+                return onChangeCommonProblemModelProblems((android.databinding.ObservableList<CommonProblemItemModel>) object, fieldId);
         }
         return false;
     }
@@ -96,7 +96,7 @@ public class CommonProblemBinding extends AbstractCommonProblemBinding {
         return false;
     }
 
-    private boolean onChangeCommonProblemModelProblems(android.databinding.k<CommonProblemItemModel> commonProblemModelProblems
+    private boolean onChangeCommonProblemModelProblems(android.databinding.ObservableList<CommonProblemItemModel> commonProblemModelProblems
             , int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -115,9 +115,9 @@ public class CommonProblemBinding extends AbstractCommonProblemBinding {
             mDirtyFlags = 0;
         }
         int commonProblemModelEmptyVisibilityGet = 0;
-        android.databinding.k<CommonProblemItemModel> commonProblemModelProblems = null;
+        android.databinding.ObservableList<CommonProblemItemModel> commonProblemModelProblems = null;
         CommonProblemModel commonProblemModel = this.commonProblemModel;
-        me.tatarka.bindingcollectionadapter2.b commonProblemModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding commonProblemModelItemBinding = null;
         ObservableInt commonProblemModelEmptyVisibility = null;
         CommonProblemAdapter commonProblemModelAdapter = null;
 
@@ -157,15 +157,15 @@ public class CommonProblemBinding extends AbstractCommonProblemBinding {
         // Only invalidateAll sets bit 8, so this call runs once per full invalidation, before the
         // items are bound.
         if ((dirtyFlags & 8L) != 0) {
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView
-                    , me.tatarka.bindingcollectionadapter2.c.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView
+                    , me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The item binding, the list and the adapter all come from the model. With a null
             // model, all three are passed as null.
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView, commonProblemModelItemBinding,
-                    commonProblemModelProblems, commonProblemModelAdapter, (BindingRecyclerViewAdapter.b) null,
-                    (BindingRecyclerViewAdapter.c) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, commonProblemModelItemBinding,
+                    commonProblemModelProblems, commonProblemModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null,
+                    (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.noDataView.setVisibility(commonProblemModelEmptyVisibilityGet);

@@ -17,7 +17,7 @@ import com.zalnora.online.widget.bar.NavigationLayout;
  */
 public class CouponBinding2 extends CouponBindingBase {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.coupon_headView, 1);
@@ -35,12 +35,12 @@ public class CouponBinding2 extends CouponBindingBase {
         this.couponModel = couponModel;
     }
 
-    public CouponBinding2(android.databinding.e bindingComponent, View root) {
+    public CouponBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 and the three ids listed above at 1 to 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private CouponBinding2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CouponBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, matching the a override below that handles none.
         super(bindingComponent, root, 0
                 , (NavigationLayout) bindings[2]
@@ -49,25 +49,25 @@ public class CouponBinding2 extends CouponBindingBase {
                 );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the only bit this class ever sets.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setCouponModel((CouponModel) variable);
@@ -78,7 +78,7 @@ public class CouponBinding2 extends CouponBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -87,7 +87,7 @@ public class CouponBinding2 extends CouponBindingBase {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -20,7 +20,7 @@ public abstract class CouponBindingBase extends ViewDataBinding {
   public final HeadView headView;
   public final ViewPager viewPager;
 
-  protected CouponBindingBase(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected CouponBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
     , NavigationLayout navigationLayout, HeadView headView, ViewPager viewPager
     ) {
     super(bindingComponent, root_, localFieldCount);

@@ -26,7 +26,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
  */
 public class CourseBinding extends CourseBindingBase {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 0 to 2 (root, recycler view, no-data view) are not listed here; slots 3 to 18 come
      * from these ids.
@@ -53,17 +53,17 @@ public class CourseBinding extends CourseBindingBase {
 
     /**
      * Bits: 0x1 emptyVisibility changed, 0x2 items changed, 0x4 view model replaced, 0x8 full
-     * rebind. Starts with all bits set until markAllDirty replaces it.
+     * rebind. Starts with all bits set until invalidateAll replaces it.
      */
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
 
-    public CourseBinding(android.databinding.e bindingComponent, View root) {
+    public CourseBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 19 slots, indices 0 to 18.
-        this(bindingComponent, root, a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
-    private CourseBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CourseBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed fields: id 0 is emptyVisibility and id 1 is items.
         super(bindingComponent, root, 2
                 , (HeadView) bindings[3]
@@ -89,25 +89,25 @@ public class CourseBinding extends CourseBindingBase {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.noDataView.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCount((ObservableInt) object, fieldId);
             case 1 :
-                return onChangeItems((android.databinding.k<CourseItemViewModel>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableList<CourseItemViewModel>) object, fieldId);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class CourseBinding extends CourseBindingBase {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.k<CourseItemViewModel> Items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableList<CourseItemViewModel> Items, int fieldId) {
         // Only field id 0 of the items list counts as a change; other ids return false and set no
         // bit.
         if (fieldId == 0) {
@@ -138,11 +138,11 @@ public class CourseBinding extends CourseBindingBase {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setCourseViewModel((CourseViewModel) variable);
@@ -153,7 +153,7 @@ public class CourseBinding extends CourseBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -165,8 +165,8 @@ public class CourseBinding extends CourseBindingBase {
         // These three stay null when there is no view model, and null is then passed to the
         // recycler view call below.
         com.zalnora.online.ui.course.adapter.CourseAdapter courseViewModelAdapter = null;
-        me.tatarka.bindingcollectionadapter2.b courseViewModelItemBinding = null;
-        android.databinding.k Items = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding courseViewModelItemBinding = null;
+        android.databinding.ObservableList Items = null;
         com.zalnora.online.ui.course.model.CourseViewModel courseViewModel = this.courseViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -179,7 +179,7 @@ public class CourseBinding extends CourseBindingBase {
                     if (courseViewModel != null) {
                         Count = courseViewModel.emptyVisibility;
                     }
-                    a(0, Count);
+                    updateRegistration(0, Count);
 
                 if (Count != null) {
                     viewVisibilityEmpty = Count.get();
@@ -194,7 +194,7 @@ public class CourseBinding extends CourseBindingBase {
                         courseViewModelItemBinding = courseViewModel.itemBinding;
                         Items = courseViewModel.items;
                     }
-                    a(1, Items);
+                    updateRegistration(1, Items);
 
 
             }
@@ -202,13 +202,13 @@ public class CourseBinding extends CourseBindingBase {
         // This call is made only on a full rebind, and always before the list call below.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView, me.tatarka.bindingcollectionadapter2.c.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         // Runs when the items list changes too, not only when the view model is replaced.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView, courseViewModelItemBinding, Items,
-                    courseViewModelAdapter, (BindingRecyclerViewAdapter.b) null, (BindingRecyclerViewAdapter.c) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, courseViewModelItemBinding, Items,
+                    courseViewModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -217,7 +217,7 @@ public class CourseBinding extends CourseBindingBase {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

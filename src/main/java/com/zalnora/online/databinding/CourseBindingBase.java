@@ -43,7 +43,7 @@ public abstract class CourseBindingBase extends ViewDataBinding {
    * The argument order differs from the slot order in the subclass, and views are matched by
    * position only. Swapping two arguments of the same type compiles but wires the wrong view.
    */
-  protected CourseBindingBase(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected CourseBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
     , HeadView headView, TwinklingRefreshLayout refreshLayout, RecyclerView recyclerView
     , ImageView screeningFlImage, LinearLayout screeningFlLayout, TextView screeningFlText
     , ImageView screeningJbImage, LinearLayout screeningJbLayout, TextView screeningJbText

@@ -19,7 +19,7 @@ import com.zalnora.online.widget.bar.NavigationLayout;
  */
 public class CourseDetailBinding extends CourseDetailBindingBase {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.course_video_layout, 1);
@@ -39,12 +39,12 @@ public class CourseDetailBinding extends CourseDetailBindingBase {
         this.courseDetailViewModel = courseDetailViewModel;
     }
 
-    public CourseDetailBinding(android.databinding.e bindingComponent, View root) {
+    public CourseDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root at 0 and the six ids above at 1 to 6.
-        this(bindingComponent, root, a(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private CourseDetailBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CourseDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 goes to the base as rootLayout, which is why its tag is cleared through the
         // inherited field below.
         super(bindingComponent, root, 0
@@ -57,19 +57,19 @@ public class CourseDetailBinding extends CourseDetailBindingBase {
                 , (LinearLayout) bindings[4]
                 );
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -77,7 +77,7 @@ public class CourseDetailBinding extends CourseDetailBindingBase {
      * Only variable id 3 is accepted; any other id returns false and stores nothing.
      */
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setCourseDetailViewModel((CourseDetailViewModel) variable);
@@ -88,7 +88,7 @@ public class CourseDetailBinding extends CourseDetailBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -97,7 +97,7 @@ public class CourseDetailBinding extends CourseDetailBindingBase {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

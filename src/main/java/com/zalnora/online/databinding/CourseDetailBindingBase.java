@@ -31,7 +31,7 @@ public abstract class CourseDetailBindingBase extends ViewDataBinding {
    * Two arguments are ConstraintLayout; swapping rootLayout and videoDetailLayout would compile
    * but wire the wrong views.
    */
-  protected CourseDetailBindingBase(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected CourseDetailBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
     , NavigationLayout navigationLayout, CourseDetailBottomView bottomView
     , ConstraintLayout rootLayout, ViewPager viewPager, CourseVideoView videoView
     , ConstraintLayout videoDetailLayout, LinearLayout videoDetailViewLayout

@@ -247,7 +247,7 @@ public class CourseIntroductionBinding extends AbstractCourseIntroductionBinding
         String levelTextGet;
         String priceNow;
         String price;
-        me.goldze.mvvmhabit.binding.a.b playCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand playCommand;
         // 255 covers all eight bits. With none set, nothing is read and every value keeps its
         // default.
         if ((dirtyFlags & 255) != 0) {
@@ -443,7 +443,7 @@ public class CourseIntroductionBinding extends AbstractCourseIntroductionBinding
         if ((dirtyFlags & 192) != 0) {
             // Runs only on a new model or full rebind; a null playCommand is passed through
             // unchanged.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.couponCountText, playCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.couponCountText, playCommand, false);
         }
         if ((dirtyFlags & 208) != 0) {
             // scoreLayout takes its text from discountTypeLabel (0x10) and its visibility from

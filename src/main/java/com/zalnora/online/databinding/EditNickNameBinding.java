@@ -14,7 +14,7 @@ import com.zalnora.online.widget.HeadView;
 
 public class EditNickNameBinding extends EditNickNameBindingBase {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.enn_headView, 3);
@@ -23,12 +23,12 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
     }
 
     // Writes the edited text back into the model's nickName field
-    private android.databinding.g nickNameListener = new android.databinding.g() {
+    private android.databinding.InverseBindingListener nickNameListener = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Reads the model when called, so after setEditNickNameModel the listener writes into
             // the new model without being passed again.
-            String nickNameGet = android.databinding.a.b.a(nickNameEdit);
+            String nickNameGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(nickNameEdit);
             com.zalnora.online.ui.setting.model.EditNickNameModel editNickNameModel = EditNickNameBinding.this.editNickNameModel;
             boolean editNickNameModelNickNameJavaLangObjectNull = false;
             editNickNameModelNickNameJavaLangObjectNull = (editNickNameModel) != (null);
@@ -49,7 +49,7 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
     };
     /**
      * Bits: 0x1 nickName changed, 0x2 model replaced, 0x4 full rebind. Starts with all bits set
-     * until markAllDirty replaces it.
+     * until invalidateAll replaces it.
      */
     private long mDirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
@@ -60,15 +60,15 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
-    public EditNickNameBinding(android.databinding.e bindingComponent, View root) {
+    public EditNickNameBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots, indices 0 to 5.
-        this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private EditNickNameBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private EditNickNameBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed field: id 0 is the model's nickName.
         super(bindingComponent, root, 1
                 , (RelativeLayout) bindings[5]
@@ -81,20 +81,20 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
         this.nickNameEdit.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeNickName((android.databinding.ObservableField<String>) object, fieldId);
@@ -112,7 +112,7 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (3 == variableId) {
             setEditNickNameModel((EditNickNameModel) variable);
@@ -123,7 +123,7 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -133,7 +133,7 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
         com.zalnora.online.ui.setting.model.EditNickNameModel editNickNameModel = this.editNickNameModel;
         // Stays null when there is no model, and null is then passed as the avatar image's
         // command.
-        me.goldze.mvvmhabit.binding.a.b editNickNameModelClearCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand editNickNameModelClearCommand = null;
         // Stays null when there is no model or no nickName field, and null is then passed as the
         // edit's text.
         java.lang.String editNickNameModelNickNameGet = null;
@@ -153,7 +153,7 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
                 if (editNickNameModel != null) {
                     NickName = editNickNameModel.nickName;
                 }
-                a(0, NickName);
+                updateRegistration(0, NickName);
 
 
                 if (NickName != null) {
@@ -162,25 +162,25 @@ public class EditNickNameBinding extends EditNickNameBindingBase {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.avatarImage, editNickNameModelClearCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.avatarImage, editNickNameModelClearCommand, false);
         }
         // 0x7 = 0x4|0x2|0x1. The text is pushed whenever nickName changes, a new model arrives, or
         // everything is rebound.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b.a(this.nickNameEdit, editNickNameModelNickNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickNameEdit, editNickNameModelNickNameGet);
         }
-        // 0x4 is set only by markAllDirty, so the listener is passed only on those passes and not
+        // 0x4 is set only by invalidateAll, so the listener is passed only on those passes and not
         // on a model swap.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            android.databinding.a.b.a(this.nickNameEdit, (android.databinding.a.b.b_2) null,
-                    (android.databinding.a.b.c) null, (android.databinding.a.b.a) null, nickNameListener);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nickNameEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, nickNameListener);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

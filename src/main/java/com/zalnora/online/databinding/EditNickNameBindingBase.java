@@ -28,7 +28,7 @@ public abstract class EditNickNameBindingBase extends ViewDataBinding {
    * Views are assigned in argument order, so a subclass must pass them in this order whatever
    * their slots.
    */
-  protected EditNickNameBindingBase(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected EditNickNameBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
     , RelativeLayout editLayout, ImageView avatarImage, HeadView headView, ConstraintLayout nickNameLayout
     , EditText nickNameEdit
     ) {

@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
  */
 public class ErrorBinding extends ErrorBindingBase {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.error_text, 1);
@@ -31,12 +31,12 @@ public class ErrorBinding extends ErrorBindingBase {
         this.baseViewModel = baseViewModel;
     }
 
-    public ErrorBinding(android.databinding.e bindingComponent, View root) {
+    public ErrorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0, error text at 1, restart button at 2, close button at 3.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ErrorBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ErrorBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order is close, text, restart, so the slots are passed as 3, 1, 2 rather
         // than in order.
         super(bindingComponent, root, 0
@@ -46,24 +46,24 @@ public class ErrorBinding extends ErrorBindingBase {
                 );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 3 is accepted. It is cast to BaseViewModel, so any subclass of it fits.
         if (3 == variableId) {
@@ -75,7 +75,7 @@ public class ErrorBinding extends ErrorBindingBase {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -84,7 +84,7 @@ public class ErrorBinding extends ErrorBindingBase {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;

@@ -19,7 +19,7 @@ public abstract class ErrorBindingBase extends ViewDataBinding {
   public final TextView errorText;
   public final Button restartButton;
 
-  protected ErrorBindingBase(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected ErrorBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
     , Button closeButton, TextView errorText, Button restartButton
     ) {
     super(bindingComponent, root_, localFieldCount);

@@ -16,7 +16,7 @@ import com.zalnora.online.widget.HeadView;
  */
 public abstract class FeedbackBindingBase extends ViewDataBinding {
 
-  protected FeedbackModel feedbackModel;
+  protected FeedbackModel mFeedbackModel;
 
   public final LinearLayout contentLayout;
   public final TextView titleText;
@@ -28,7 +28,7 @@ public abstract class FeedbackBindingBase extends ViewDataBinding {
    * Views are assigned in argument order, so a subclass must pass them in this order whatever
    * their slots.
    */
-  protected FeedbackBindingBase(android.databinding.e bindingComponent, View root_, int localFieldCount
+  protected FeedbackBindingBase(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
     , LinearLayout contentLayout, TextView titleText, EditText feedbackEdit
     , HeadView headView, ConstraintLayout rootLayout
     ) {

@@ -88,7 +88,7 @@ public class FeedbackBindingImpl extends FeedbackBindingBase {
         );
         // Clears the tag mapBindings used to find the view, which leaves the tag free for other
         // code.
-        this.submitText.setTag(null);
+        this.titleText.setTag(null);
         this.feedbackEdit.setTag(null);
         this.rootLayout2 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
@@ -171,7 +171,7 @@ public class FeedbackBindingImpl extends FeedbackBindingBase {
         // feedbackModel
         com.zalnora.online.ui.mine.model.FeedbackModel feedbackModel = mFeedbackModel;
         // feedbackModel.submitCommand
-        me.goldze.mvvmhabit.binding.a.b feedbackModelSubmitCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand feedbackModelSubmitCommand = null;
         // feedbackModel.content
         ObservableField<String> feedbackModelContent = null;
         // feedbackModel.content.get()
@@ -200,7 +200,7 @@ public class FeedbackBindingImpl extends FeedbackBindingBase {
         }
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.submitText, feedbackModelSubmitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, feedbackModelSubmitCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             TextViewBindingAdapter.setText(this.feedbackEdit, feedbackModelContentGet);

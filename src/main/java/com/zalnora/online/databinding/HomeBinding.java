@@ -58,7 +58,7 @@ public class HomeBinding extends HomeBaseBinding  {
         sViewsWithIds.put(R.id.home_tab_top_View, 19);
     }
 
-    // bit 0: model.remindText, bit 1: model.categoryItems, bit 2: model, bit 3: full rebind
+    // bit 0: model.courseName, bit 1: model.items, bit 2: model, bit 3: full rebind
     private long mDirtyFlags = -1L;
     @NonNull
     private final LinearLayout rootLayout;
@@ -94,9 +94,9 @@ public class HomeBinding extends HomeBaseBinding  {
             );
         // Tags on the bound views are cleared once mapping is done. setRootTag then ties this
         // binding to the root.
-        this.categoryRv.setTag(null);
-        this.video.setTag(null);
-        this.videoRemindText.setTag(null);
+        this.courseRecyclerView.setTag(null);
+        this.statusLayout.setTag(null);
+        this.statusText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -160,7 +160,7 @@ public class HomeBinding extends HomeBaseBinding  {
             case 0 :
                 return onChangeRemindText((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeCategoryItems((android.databinding.k<HomeItemViewModel>) object, fieldId);
+                return onChangeCategoryItems((android.databinding.ObservableList<HomeItemViewModel>) object, fieldId);
         }
         return false;
     }
@@ -175,7 +175,7 @@ public class HomeBinding extends HomeBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeCategoryItems(android.databinding.k<HomeItemViewModel> CategoryItems, int fieldId) {
+    private boolean onChangeCategoryItems(android.databinding.ObservableList<HomeItemViewModel> CategoryItems, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -196,12 +196,12 @@ public class HomeBinding extends HomeBaseBinding  {
         }
         java.lang.String remindTextGet = null;
         java.lang.String videoRemindString = null;
-        me.goldze.mvvmhabit.binding.a.b videoClick = null;
-        android.databinding.k<HomeItemViewModel> categoryItems = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand videoClick = null;
+        android.databinding.ObservableList<HomeItemViewModel> categoryItems = null;
         com.zalnora.online.ui.home.model.HomeModel model = this.model;
         int videoVisible = 0;
         android.databinding.ObservableField<java.lang.String> remindText = null;
-        me.tatarka.bindingcollectionadapter2.b categoryItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding categoryItemBinding = null;
         CategoryAdapter categoryAdapter = null;
 
         // 0xf means any of bits 0 to 3, so nothing is read when no flag is set.
@@ -212,8 +212,8 @@ public class HomeBinding extends HomeBaseBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (model != null) {
-                        // read model.remindText
-                        remindText = model.remindText;
+                        // read model.courseName
+                        remindText = model.courseName;
                     }
                     // This is called even when remindText is null, so a listener left on a
                     // previous model's field is dropped.
@@ -221,13 +221,13 @@ public class HomeBinding extends HomeBaseBinding  {
 
 
                     if (remindText != null) {
-                        // read model.remindText.get()
+                        // read model.courseName.get()
                         remindTextGet = remindText.get();
                     }
 
                 // Java turns a null remindTextGet into the text "null". With no model the label
                 // reads as the home_video_remind text followed by "null".
-                videoRemindString = videoRemindText.getResources().getString(R.string.home_video_remind) + remindTextGet;
+                videoRemindString = statusText.getResources().getString(R.string.home_video_remind) + remindTextGet;
 
                 // the video entry is hidden while the remind text is empty
                 boolean remindTextEmpty = "".equals(remindTextGet);
@@ -242,12 +242,12 @@ public class HomeBinding extends HomeBaseBinding  {
 
 
                     if (model != null) {
-                        // read model.categoryItemBinding
-                        categoryItemBinding = model.categoryItemBinding;
+                        // read model.itemBinding
+                        categoryItemBinding = model.itemBinding;
                         // read model.categoryAdapter
                         categoryAdapter = model.categoryAdapter;
-                        // read model.categoryItems
-                        categoryItems = model.categoryItems;
+                        // read model.items
+                        categoryItems = model.items;
                     }
                     updateRegistration(1, categoryItems);
             }
@@ -256,8 +256,8 @@ public class HomeBinding extends HomeBaseBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
 
                     if (model != null) {
-                        // read model.videoClick
-                        videoClick = model.videoClick;
+                        // read model.courseClickCommand
+                        videoClick = model.courseClickCommand;
                     }
             }
         }
@@ -265,16 +265,16 @@ public class HomeBinding extends HomeBaseBinding  {
         // read block that fills its values.
         if ((dirtyFlags & 0xeL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.categoryRv, categoryItemBinding, categoryItems, categoryAdapter, (BindingRecyclerViewAdapter.b) null, (BindingRecyclerViewAdapter.c) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.courseRecyclerView, categoryItemBinding, categoryItems, categoryAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            this.video.setVisibility(videoVisible);
-            android.databinding.a.b.a(this.videoRemindText, videoRemindString);
+            this.statusLayout.setVisibility(videoVisible);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, videoRemindString);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.video, videoClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.statusLayout, videoClick, false);
         }
     }
 }

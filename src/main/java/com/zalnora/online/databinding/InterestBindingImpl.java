@@ -116,9 +116,9 @@ public class InterestBindingImpl extends InterestBinding {
         // interestViewModel
         com.zalnora.online.ui.loading.model.InterestViewModel interestViewModel = this.interestViewModel;
         // interestViewModel.confirmCommand
-        me.goldze.mvvmhabit.binding.a.b interestViewModelConfirmCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand interestViewModelConfirmCommand = null;
         // interestViewModel.skipCommand
-        me.goldze.mvvmhabit.binding.a.b skipCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand skipCommand = null;
 
         // With a null model both commands stay null and are still passed on, which replaces
         // whatever command the views had before.
@@ -132,8 +132,8 @@ public class InterestBindingImpl extends InterestBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.yxText, interestViewModelConfirmCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.tjText, skipCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.yxText, interestViewModelConfirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tjText, skipCommand, false);
         }
     }
 }

@@ -121,7 +121,7 @@ public class ItemCategoryBinding extends ItemCategoryBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.goldze.mvvmhabit.binding.a.b clickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = null;
         String titleJavaLangString = null;
         String imageHomeItemImage = null;
         ObservableField<HomeFL> homeItem = null;
@@ -171,7 +171,7 @@ public class ItemCategoryBinding extends ItemCategoryBaseBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.layout, clickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layout, clickCommand, false);
         }
     }
     /* flag mapping

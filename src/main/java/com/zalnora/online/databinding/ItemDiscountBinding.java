@@ -170,8 +170,8 @@ public class ItemDiscountBinding extends CourseDetailBaseBinding2 {
             mDirtyFlags = 0;
         }
         String price = null;
-        me.tatarka.bindingcollectionadapter2.b courseItemBinding = null;
-        me.goldze.mvvmhabit.binding.a.b clickCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding courseItemBinding = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = null;
         String priceNow = null;
         String dRMoneyPriceNow = null;
         DiscountCourseAdapter discountCourseDiscountCourseAdapter = null;
@@ -249,13 +249,13 @@ public class ItemDiscountBinding extends CourseDetailBaseBinding2 {
         // 0xe, texts on 0xd.
         if ((dirtyFlags & 0xcL) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.title, clickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.title, clickCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView, courseItemBinding, discountCourses,
-                    discountCourseDiscountCourseAdapter, (BindingRecyclerViewAdapter.b) null,
-                    (BindingRecyclerViewAdapter.c) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, courseItemBinding, discountCourses,
+                    discountCourseDiscountCourseAdapter, (BindingRecyclerViewAdapter.ItemIds) null,
+                    (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

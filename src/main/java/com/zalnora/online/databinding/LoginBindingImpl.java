@@ -256,9 +256,9 @@ public class LoginBindingImpl extends LoginBinding  {
         // loginModel.phone
         ObservableField<String> loginModelPhone = null;
         // loginModel.togglePasswordCommand
-        me.goldze.mvvmhabit.binding.a.b loginModelTogglePasswordCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loginModelTogglePasswordCommand = null;
         // loginModel.clearPhoneCommand
-        me.goldze.mvvmhabit.binding.a.b loginModelClearPhoneCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loginModelClearPhoneCommand = null;
         // loginModel.password != null ? loginModel.password.get() : null
         java.lang.String loginModelPasswordGet = null;
         // loginModel.password
@@ -268,13 +268,13 @@ public class LoginBindingImpl extends LoginBinding  {
         // loginModel.loadingVisibility.get()
         int loginModelLoadingVisibilityGet = 0;
         // loginModel.secretPasswordCommand
-        me.goldze.mvvmhabit.binding.a.b loginModelSecretPasswordCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loginModelSecretPasswordCommand = null;
         // loginModel.progressCommand
-        me.goldze.mvvmhabit.binding.a.b<java.lang.Boolean> loginModelProgressCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Boolean> loginModelProgressCommand = null;
         // loginModel.loginCommand
-        me.goldze.mvvmhabit.binding.a.b loginModelLoginCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loginModelLoginCommand = null;
         // loginModel.wxClickCommand
-        me.goldze.mvvmhabit.binding.a.b loginModelWxClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loginModelWxClickCommand = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // The commands are not observed, so they are re-read only when the model is replaced
@@ -287,10 +287,10 @@ public class LoginBindingImpl extends LoginBinding  {
                     loginModelProgressCommand = loginModel.progressCommand;
                     // read loginModel.loginCommand
                     loginModelLoginCommand = loginModel.loginCommand;
-                    // read loginModel.secretPasswordCommand
-                    loginModelSecretPasswordCommand = loginModel.secretPasswordCommand;
-                    // read loginModel.wxClickCommand
-                    loginModelWxClickCommand = loginModel.wxClickCommand;
+                    // read loginModel.secretLoginCommand
+                    loginModelSecretPasswordCommand = loginModel.secretLoginCommand;
+                    // read loginModel.setPasswordCommand
+                    loginModelWxClickCommand = loginModel.setPasswordCommand;
                     // read loginModel.clearPhoneCommand
                     loginModelClearPhoneCommand = loginModel.clearPhoneCommand;
                 }
@@ -334,12 +334,12 @@ public class LoginBindingImpl extends LoginBinding  {
             this.iconImage.setVisibility((loginModelLoadingVisibilityGet));
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.iconImage, loginModelClearPhoneCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.passwordEdit, loginModelProgressCommand);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.loginButton, loginModelLoginCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.loginHeadImage, loginModelSecretPasswordCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.forgotPasswordText, loginModelTogglePasswordCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.wxIcon, loginModelWxClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, loginModelClearPhoneCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onFocusChangeCommand(this.passwordEdit, loginModelProgressCommand);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.loginButton, loginModelLoginCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.loginHeadImage, loginModelSecretPasswordCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.forgotPasswordText, loginModelTogglePasswordCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.wxIcon, loginModelWxClickCommand, false);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             TextViewBindingAdapter.setText(this.phoneEdit, loginModelPhoneGet);

@@ -193,22 +193,22 @@ public class MineBinding extends FragmentMineBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.goldze.mvvmhabit.binding.a.b accountCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand accountCommand = null;
         java.lang.String userEntityGetImg = null;
         java.lang.String userEntityGetV_name = null;
         com.zalnora.online.ui.mine.model.MineModel model = this.model;
-        me.goldze.mvvmhabit.binding.a.b couponsCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand couponsCommand = null;
         java.lang.String stringValueUserEntityGetBalance = null;
         android.databinding.ObservableField<com.zalnora.online.entity.UserEntity> userEntity = null;
         java.lang.String userEntityGetBalance = null;
         com.zalnora.online.entity.UserEntity userEntityGet = null;
-        me.goldze.mvvmhabit.binding.a.b myfavoriteCommand = null;
-        me.goldze.mvvmhabit.binding.a.b settingCommand = null;
-        me.goldze.mvvmhabit.binding.a.b balanceCommand = null;
-        me.goldze.mvvmhabit.binding.a.b orderCommand = null;
-        me.goldze.mvvmhabit.binding.a.b feedBackCommand = null;
-        me.goldze.mvvmhabit.binding.a.b playRecordsCommand = null;
-        me.goldze.mvvmhabit.binding.a.b signCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand myfavoriteCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand settingCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand balanceCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand orderCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand feedBackCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand playRecordsCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand signCommand = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -217,24 +217,24 @@ public class MineBinding extends FragmentMineBinding  {
                 // user changed, they stay null locally. The write block below uses the same 0x6
                 // mask, so those nulls never reach the views. Both masks must stay equal.
                 if ((dirtyFlags & 0x6L) != 0 && model != null) {
-                    // read model.couponsCommand
-                    couponsCommand = model.couponsCommand;
+                    // read model.couponCommand
+                    couponsCommand = model.couponCommand;
                     // read model.settingCommand
                     settingCommand = model.settingCommand;
                     // read model.orderCommand
                     orderCommand = model.orderCommand;
                     // read model.signCommand
                     signCommand = model.signCommand;
-                    // read model.myfavoriteCommand
-                    myfavoriteCommand = model.myfavoriteCommand;
+                    // read model.collectionCommand
+                    myfavoriteCommand = model.collectionCommand;
                     // read model.accountCommand
                     accountCommand = model.accountCommand;
                     // read model.balanceCommand
                     balanceCommand = model.balanceCommand;
-                    // read model.playRecordsCommand
-                    playRecordsCommand = model.playRecordsCommand;
-                    // read model.feedBackCommand
-                    feedBackCommand = model.feedBackCommand;
+                    // read model.playRecordCommand
+                    playRecordsCommand = model.playRecordCommand;
+                    // read model.feedbackCommand
+                    feedBackCommand = model.feedbackCommand;
                 }
 
                 // model.user is read on every pass under 0x7, because the balance, name and image
@@ -270,26 +270,26 @@ public class MineBinding extends FragmentMineBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.cvBalance, balanceCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.cvSign, signCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.feedbackLayout, feedBackCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.mineMenuLayout1, orderCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.mineMenuLayout2, playRecordsCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.mineMenuLayout3, myfavoriteCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.mineMenuLayout4, couponsCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.settingLayout, settingCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.userImg, accountCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cvBalance, balanceCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cvSign, signCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.feedbackLayout, feedBackCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mineMenuLayout1, orderCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mineMenuLayout2, playRecordsCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mineMenuLayout3, myfavoriteCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mineMenuLayout4, couponsCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.settingLayout, settingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.userImg, accountCommand, false);
             // The avatar and the name share accountCommand, so tapping either one runs the same
             // command.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.userNameTv, accountCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.userNameTv, accountCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b.a(this.tvTopBalance, stringValueUserEntityGetBalance);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTopBalance, stringValueUserEntityGetBalance);
             // R.mipmap.login_img is passed with the image URL, which is null whenever no user is
             // set.
             com.zalnora.online.ui.mine.model.MineModel.loadImage(this.userImg, userEntityGetImg, R.mipmap.login_img);
-            android.databinding.a.b.a(this.userNameTv, userEntityGetV_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userNameTv, userEntityGetV_name);
         }
     }
 }

@@ -39,7 +39,7 @@ public abstract class MyBalanceBinding extends ViewDataBinding {
    * _localFieldCount goes straight to the superclass. The view arguments are positional, so
    * swapping two of the same type still compiles but fills the wrong field.
    */
-  protected MyBalanceBinding(android.databinding.e _bindingComponent, View _root,
+  protected MyBalanceBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView balanceText, TextView balanceAmount, HeadView headView,
       LinearLayout layoutView, AdsorptionRelayout balanceList, TextView recordsLink,
       LinearLayout recordsLayout, View divider, ImageView avatarImage) {

@@ -17,7 +17,7 @@ import com.zalnora.online.widget.HeadView;
 
 public class MyBalanceBindingImpl extends MyBalanceBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Maps each layout id to a slot of the bindings array, and the private constructor casts by
      * that slot number, so the two must agree. Slots 0, 1 and 2 (root, amount text, avatar) have
@@ -38,11 +38,11 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
     // views
     private final ConstraintLayout mRoot;
 
-    public MyBalanceBindingImpl(android.databinding.e bindingComponent, View root) {
+    public MyBalanceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots, numbered 0 to 9, one more than the highest index cast below.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private MyBalanceBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private MyBalanceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field: id 0, the user field, which is the only case a(int, Object, int)
         // handles.
         super(bindingComponent, root, 1
@@ -60,9 +60,9 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.avatarImage.setTag(null);
-        a(root);
-        // j() replaces the all-ones starting flags with just 0x4.
-        j();
+        setRootTag(root);
+        // invalidateAll() replaces the all-ones starting flags with just 0x4.
+        invalidateAll();
     }
 
     /**
@@ -88,11 +88,11 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((MyBalanceViewModel) variable);
@@ -104,7 +104,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeUser((ObservableField<UserEntity>) object, fieldId);
@@ -113,7 +113,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during the rest of
         // this pass sets fresh bits instead of being lost.
         long dirtyFlags = 0;
@@ -130,7 +130,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
         viewModel = this.viewModel;
         java.lang.String viewModelUserImg = null;
 
-        // 0x7 = 0x1 (user change) + 0x2 (new view model) + 0x4 (from j()), so any of them
+        // 0x7 = 0x1 (user change) + 0x2 (new view model) + 0x4 (from invalidateAll()), so any of them
         // recomputes both the balance text and the avatar.
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -142,7 +142,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
                 }
                 // Called even when the field is null, under id 0, which a(int, Object, int) routes
                 // to onChangeUser.
-                a(0, viewModelUserObservableField);
+                updateRegistration(0, viewModelUserObservableField);
 
 
                 if (viewModelUserObservableField != null) {
@@ -166,7 +166,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            android.databinding.a.b.a(this.balanceAmount, balanceAmountAndroidResourcesGetResourcesGetStringViewModelUserBalance);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.balanceAmount, balanceAmountAndroidResourcesGetResourcesGetStringViewModelUserBalance);
             // With no user the image value is null. R.mipmap.login_img is always passed as the
             // third argument.
             com.zalnora.online.ui.mine.model.MyBalanceViewModel.loadImage(this.avatarImage, viewModelUserImg, R.mipmap.login_img);
@@ -175,7 +175,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -184,10 +184,10 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
         return false;
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 }

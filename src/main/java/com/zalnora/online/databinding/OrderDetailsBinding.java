@@ -94,7 +94,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
    * position. Many share the TextView type, so a swapped pair compiles and quietly fills the wrong
    * field.
    */
-  protected OrderDetailsBinding(android.databinding.e _bindingComponent, View _root,
+  protected OrderDetailsBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView balanceText, View bottomBackground, CheckBox agreementCheckBox,
       TextView couponContent, RelativeLayout couponLayout, TextView couponTitle,
       ImageView courseImage, RelativeLayout courseLayout, TextView courseLevel,

@@ -25,7 +25,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Each id maps to a slot of the bindings array, and the casts in the private constructor
      * depend on these numbers. Slots 0 to 3 (root, course list, coupon layout, balance text) have
@@ -65,11 +65,11 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
         sViewsWithIds.put(R.id.pay_immediately, 31);
     }
 
-    public OrderDetailsBindingImpl(android.databinding.e bindingComponent, View root) {
+    public OrderDetailsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 32 slots, numbered 0 to 31, one more than the highest index cast below.
-        this(bindingComponent, root, a(bindingComponent, root, 32, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
-    private OrderDetailsBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private OrderDetailsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: id 0 for the user field and id 1 for the combinations list.
         super(bindingComponent, root, 2
             , (TextView) bindings[3]
@@ -109,9 +109,9 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
         this.couponLayout.setTag(null);
         this.rootLayout.setTag(null);
         this.courseListView.setTag(null);
-        a(root);
-        // j() replaces the all-ones starting flags with just 0x8.
-        j();
+        setRootTag(root);
+        // invalidateAll() replaces the all-ones starting flags with just 0x8.
+        invalidateAll();
     }
 
     /**
@@ -129,7 +129,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
     /**
      * Bit 0x2 means the list held as local field 1 changed. Only fieldId 0 counts.
      */
-    private boolean onChangeCourseList(android.databinding.k<CombinationItemModel> courseList, int fieldId) {
+    private boolean onChangeCourseList(android.databinding.ObservableList<CombinationItemModel> courseList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -148,11 +148,11 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((OrderDetailsModel) variable);
@@ -164,20 +164,20 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 and 1 must match the ids passed to a(0, ...) and a(1, ...) in b(). Unknown
         // ids return false.
         switch (localFieldId) {
             case 0 :
                 return onChangeUser((ObservableField<UserEntity>) object, fieldId);
             case 1 :
-                return onChangeCourseList((android.databinding.k<CombinationItemModel>) object, fieldId);
+                return onChangeCourseList((android.databinding.ObservableList<CombinationItemModel>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -186,13 +186,13 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
         OrderDetailsModel viewModel = this.viewModel;
         UserEntity user = null;
         ObservableField<UserEntity> viewModelUserObservableField = null;
-        me.goldze.mvvmhabit.binding.a.b viewModelCouponCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCouponCommand = null;
         String viewModelUserBalance = null;
-        me.tatarka.bindingcollectionadapter2.b viewModelItemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
         CombinationAdapter viewModelCombinationAdapter = null;
-        android.databinding.k viewModelCombinations = null;
+        android.databinding.ObservableList viewModelCombinations = null;
 
-        // Bits: 0x1 user, 0x2 list, 0x4 view model, 0x8 set by j(). 0xf means any of them.
+        // Bits: 0x1 user, 0x2 list, 0x4 view model, 0x8 set by invalidateAll(). 0xf means any of them.
         if ((dirtyFlags & 0xfL) != 0) {
 
                 // 0xd = 0x1 + 0x4 + 0x8, so a list change alone skips the user read.
@@ -201,7 +201,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
                         // read viewModel.user
                         viewModelUserObservableField = viewModel.user;
                     }
-                    a(0, viewModelUserObservableField);
+                    updateRegistration(0, viewModelUserObservableField);
 
 
                     if (viewModelUserObservableField != null) {
@@ -217,7 +217,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
                 }
 
                 // 0xc = 0x4 + 0x8, so the coupon command is reread only for a new view model or
-                // the j() pass.
+                // the invalidateAll() pass.
                 if ((dirtyFlags & 0xcL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.couponCommand
@@ -236,36 +236,36 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
                     }
                     // Passed even when null, under id 1, which a(int, Object, int) routes to
                     // onChangeCourseList.
-                    a(1, viewModelCombinations);
+                    updateRegistration(1, viewModelCombinations);
                 }
         }
         // batch finished
         if ((dirtyFlags & 0xdL) != 0) {
 
             // With no view model or user, a null balance is passed here.
-            android.databinding.a.b.a(this.balanceText, viewModelUserBalance);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, viewModelUserBalance);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.couponLayout, viewModelCouponCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.couponLayout, viewModelCouponCommand, false);
         }
         // Runs only on a pass carrying bit 0x8, and always before the list binding below in that
         // same pass.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.courseListView, me.tatarka.bindingcollectionadapter2.c.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.courseListView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            // Runs on a list change, a new view model or the j() pass. Both listener arguments are
+            // Runs on a list change, a new view model or the invalidateAll() pass. Both listener arguments are
             // null.
-            me.tatarka.bindingcollectionadapter2.a.a(this.courseListView, viewModelItemBinding, viewModelCombinations, viewModelCombinationAdapter, (BindingRecyclerViewAdapter.b)null, (BindingRecyclerViewAdapter.c)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.courseListView, viewModelItemBinding, viewModelCombinations, viewModelCombinationAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -274,10 +274,10 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
         return false;
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 }

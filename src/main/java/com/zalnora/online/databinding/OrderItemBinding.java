@@ -77,7 +77,7 @@ public class OrderItemBinding extends OrderBaseBinding {
                 , (android.widget.TextView) bindings[14]
                 , (android.widget.TextView) bindings[15]
                 );
-        this.orderRecycler.setTag(null);
+        this.recyclerView.setTag(null);
         this.totalText.setTag(null);
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -145,7 +145,7 @@ public class OrderItemBinding extends OrderBaseBinding {
     /**
      * Same rule as for order, but sets bit 0x2, which only the recycler step reacts to.
      */
-    private boolean onChangeOrderModelItems(android.databinding.k<CombinationItemModel> orderModelItems, int fieldId) {
+    private boolean onChangeOrderModelItems(android.databinding.ObservableList<CombinationItemModel> orderModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -164,7 +164,7 @@ public class OrderItemBinding extends OrderBaseBinding {
             case 0 :
                 return onChangeOrderModelOrder((ObservableField<OrderEntity>) object, fieldId);
             case 1 :
-                return onChangeOrderModelItems((android.databinding.k<CombinationItemModel>) object, fieldId);
+                return onChangeOrderModelItems((android.databinding.ObservableList<CombinationItemModel>) object, fieldId);
             default:
                 return false;
         }
@@ -183,7 +183,7 @@ public class OrderItemBinding extends OrderBaseBinding {
         java.lang.String moneyOrderModelOrderAllPrice;
         ItemBinding orderModelItemBinding;
         CombinationAdapter orderModelAdapter;
-        android.databinding.k orderModelItems;
+        android.databinding.ObservableList orderModelItems;
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // 0xe is items, model and invalidate. A change in the order field (0x1) alone
@@ -246,7 +246,7 @@ public class OrderItemBinding extends OrderBaseBinding {
         }
         // The adapter is only reapplied when one of its three inputs could have changed.
         if ((dirtyFlags & 0xeL) != 0) {
-            BindingRecyclerViewAdapters.setAdapter(this.orderRecycler, orderModelItemBinding, orderModelItems, orderModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, orderModelItemBinding, orderModelItems, orderModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.totalText, moneyOrderModelOrderAllPrice);

@@ -38,7 +38,7 @@ public class OrderListBinding extends OrderListBaseBinding  {
         sViewsWithIds.put(R.id.order_list_layout, 3);
     }
 
-    // bit 0: orderListModel.count, bit 1: orderListModel.items, bit 2: orderListModel, bit 3: full rebind
+    // bit 0: orderListModel.emptyVisibility, bit 1: orderListModel.orders, bit 2: orderListModel, bit 3: full rebind
     private long mDirtyFlags = -1L;
     @NonNull
     private final RelativeLayout rootLayout;
@@ -110,7 +110,7 @@ public class OrderListBinding extends OrderListBaseBinding  {
             case 0 :
                 return onChangeCount((android.databinding.ObservableInt) object, fieldId);
             case 1 :
-                return onChangeItems((android.databinding.k<com.zalnora.online.base.ListItemModel>) object, fieldId);
+                return onChangeItems((android.databinding.ObservableList<com.zalnora.online.base.ListItemModel>) object, fieldId);
         }
         return false;
     }
@@ -124,7 +124,7 @@ public class OrderListBinding extends OrderListBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeItems(android.databinding.k<com.zalnora.online.base.ListItemModel> Items, int fieldId) {
+    private boolean onChangeItems(android.databinding.ObservableList<com.zalnora.online.base.ListItemModel> Items, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -144,10 +144,10 @@ public class OrderListBinding extends OrderListBaseBinding  {
             mDirtyFlags = 0;
         }
         android.databinding.ObservableInt count = null;
-        android.databinding.k<com.zalnora.online.base.ListItemModel> items = null;
+        android.databinding.ObservableList<com.zalnora.online.base.ListItemModel> items = null;
         com.zalnora.online.ui.order.model.OrderListModel orderListModel = this.orderListModel;
         int countGet = 0;
-        me.tatarka.bindingcollectionadapter2.b itemBinding = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding = null;
         OrderListAdapter adapter = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -157,8 +157,8 @@ public class OrderListBinding extends OrderListBaseBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (orderListModel != null) {
-                        // read orderListModel.count
-                        count = orderListModel.count;
+                        // read orderListModel.emptyVisibility
+                        count = orderListModel.emptyVisibility;
                     }
                     // This is called even with null, so the listener on a previous model's count
                     // is dropped.
@@ -166,7 +166,7 @@ public class OrderListBinding extends OrderListBaseBinding  {
 
 
                     if (count != null) {
-                        // read orderListModel.count.get()
+                        // read orderListModel.emptyVisibility.get()
                         countGet = count.get();
                     }
             }
@@ -177,8 +177,8 @@ public class OrderListBinding extends OrderListBaseBinding  {
                         itemBinding = orderListModel.itemBinding;
                         // read orderListModel.adapter
                         adapter = orderListModel.adapter;
-                        // read orderListModel.items
-                        items = orderListModel.items;
+                        // read orderListModel.orders
+                        items = orderListModel.orders;
                     }
                     updateRegistration(1, items);
             }
@@ -195,11 +195,11 @@ public class OrderListBinding extends OrderListBaseBinding  {
         // Within a pass it runs before the item binding below.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView, me.tatarka.bindingcollectionadapter2.c.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.a.a(this.recyclerView, itemBinding, items, adapter, (BindingRecyclerViewAdapter.b) null, (BindingRecyclerViewAdapter.c) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, items, adapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }
 }

@@ -21,7 +21,7 @@ public abstract class OrderManagementBinding extends ViewDataBinding {
 
   protected OrderManagementModel viewModel;
 
-  protected OrderManagementBinding(android.databinding.e _bindingComponent, View _root,
+  protected OrderManagementBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, BarLayout tabBar, HeadView headView, ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tabBar = tabBar;

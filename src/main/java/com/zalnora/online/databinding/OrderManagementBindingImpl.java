@@ -13,7 +13,7 @@ import com.zalnora.online.widget.bar.BarLayout;
 
 public class OrderManagementBindingImpl extends OrderManagementBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -25,10 +25,10 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
     // views
     private final ConstraintLayout mRoot;
 
-    public OrderManagementBindingImpl(android.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public OrderManagementBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private OrderManagementBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private OrderManagementBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed local fields, so a(int, Object, int) has nothing to dispatch.
         super(bindingComponent, root, 0
             , (BarLayout) bindings[2]
@@ -37,8 +37,8 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
             );
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -49,7 +49,7 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((OrderManagementModel) variable);
@@ -61,13 +61,13 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so every change report is unhandled.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -77,7 +77,7 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,11 +86,11 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
         return false;
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the only bit this class ever sets.
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 }

@@ -21,11 +21,11 @@ import com.zalnora.online.widget.MyGridView;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
- * Dirty bits: 0x1 list change, 0x2 new view model, 0x4 set by j().
+ * Dirty bits: 0x1 list change, 0x2 new view model, 0x4 set by invalidateAll().
  */
 public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     /**
      * Each id maps to a slot that the private constructor casts by number. Slots 0 to 3 (root,
      * order price, continue button, combination list) are read by index without an entry here.
@@ -59,11 +59,11 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
     // views
     private final ConstraintLayout mRoot;
 
-    public PaySuccessBindingImpl(android.databinding.e bindingComponent, View root) {
+    public PaySuccessBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 25 slots, numbered 0 to 24, one more than the highest index cast below.
-        this(bindingComponent, root, a(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
     }
-    private PaySuccessBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PaySuccessBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed local field: id 0 for the combination items list.
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[3]
@@ -92,19 +92,19 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
             , (RelativeLayout) bindings[21]
             );
         this.combinationList.setTag(null);
-        this.continuePayButton.setTag(null);
+        this.continuePayText.setTag(null);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.orderPrice.setTag(null);
-        a(root);
-        // j() replaces the all-ones starting flags with just 0x4.
-        j();
+        setRootTag(root);
+        // invalidateAll() replaces the all-ones starting flags with just 0x4.
+        invalidateAll();
     }
 
     /**
      * Bit 0x1 means the list changed. Only fieldId 0 counts.
      */
-    private boolean onChangeCourseList(android.databinding.k<CombinationItemModel> courseList, int fieldId) {
+    private boolean onChangeCourseList(android.databinding.ObservableList<CombinationItemModel> courseList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -123,11 +123,11 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(3);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
             setViewModel((PaySuccessModel) variable);
@@ -139,27 +139,27 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCourseList((android.databinding.k<CombinationItemModel>) object, fieldId);
+                return onChangeCourseList((android.databinding.ObservableList<CombinationItemModel>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         PaySuccessModel viewModel = this.viewModel;
-        me.goldze.mvvmhabit.binding.a.b viewModelContinuePayCommand = null;
-        me.tatarka.bindingcollectionadapter2.b viewModelItemBinding = null;
-        android.databinding.k viewModelCombinationItems = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelContinuePayCommand = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
+        android.databinding.ObservableList viewModelCombinationItems = null;
         CombinationAdapter viewModelAdapter = null;
-        me.goldze.mvvmhabit.binding.a.b viewModelCourseDetailCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCourseDetailCommand = null;
 
         // 0x7 = 0x1 + 0x2 + 0x4, so any bit starts this block.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -185,32 +185,32 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
                 }
                 // Passed even when null, under id 0, which a(int, Object, int) routes to
                 // onChangeCourseList.
-                a(0, viewModelCombinationItems);
+                updateRegistration(0, viewModelCombinationItems);
         }
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // Runs only on the pass carrying 0x4 from j(), and always before the list binding
+            // Runs only on the pass carrying 0x4 from invalidateAll(), and always before the list binding
             // below.
-            me.tatarka.bindingcollectionadapter2.a.a(this.combinationList, me.tatarka.bindingcollectionadapter2.c.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.combinationList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Runs on any dirty bit. Both listener arguments are null.
-            me.tatarka.bindingcollectionadapter2.a.a(this.combinationList, viewModelItemBinding, viewModelCombinationItems, viewModelAdapter, (BindingRecyclerViewAdapter.b)null, (BindingRecyclerViewAdapter.c)null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.combinationList, viewModelItemBinding, viewModelCombinationItems, viewModelAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // Both command bindings are refreshed together under 0x6. With no view model both
             // commands are null.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.continuePayButton, viewModelCourseDetailCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.orderPrice, viewModelContinuePayCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.continuePayText, viewModelCourseDetailCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.orderPrice, viewModelContinuePayCommand, false);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -219,10 +219,10 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
         return false;
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 }

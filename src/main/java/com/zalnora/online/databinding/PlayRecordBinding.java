@@ -21,7 +21,7 @@ public abstract class PlayRecordBinding extends ViewDataBinding {
 
   protected PlayRecordModel viewModel;
 
-  protected PlayRecordBinding(android.databinding.e _bindingComponent, View _root,
+  protected PlayRecordBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView titleText, AdsorptionRelayout recordList, HeadView headView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;

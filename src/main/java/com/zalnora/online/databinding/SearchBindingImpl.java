@@ -18,14 +18,14 @@ import android.widget.TextView;
 import com.zalnora.online.R;
 import com.zalnora.online.ui.search.adapter.SearchRecordAdapter;
 import com.zalnora.online.ui.search.model.SearchModel;
-import com.zalnora.online.ui.search.model.SearchRecordItemModel;
+import com.zalnora.online.ui.search.model.SearchItemViewModel;
 import com.zalnora.online.widget.flowlayout.TagFlowLayout;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
- * Binds SearchModel to the search layout. Observed local fields are 0 model.resultList, 1
- * model.tagVisibility, 2 model.searchText, 3 model.recentVisibility and 4 model.recentList. Bit
+ * Binds SearchModel to the search layout. Observed local fields are 0 model.searchResults, 1
+ * model.tagVisibility, 2 model.searchText, 3 model.historyVisibility and 4 model.historyItems. Bit
  * 0x20 means the model was replaced, and 0x40 means a full rebind.
  */
 public class SearchBindingImpl extends SearchLayoutBinding {
@@ -181,7 +181,7 @@ public class SearchBindingImpl extends SearchLayoutBinding {
             case 0 :
                 // Case numbers match the ids given to updateRegistration in executeBindings, not
                 // the handler names. For example, case 0 is model.resultList.
-                return onChangeHotList((android.databinding.k<SearchRecordItemModel>) object, fieldId);
+                return onChangeHotList((android.databinding.ObservableList<SearchItemViewModel>) object, fieldId);
             case 1 :
                 return onChangeHotVisible((ObservableInt) object, fieldId);
             case 2 :
@@ -189,11 +189,11 @@ public class SearchBindingImpl extends SearchLayoutBinding {
             case 3 :
                 return onChangeResultVisible((ObservableInt) object, fieldId);
             case 4 :
-                return onChangeRecentList((android.databinding.k<SearchRecordItemModel>) object, fieldId);
+                return onChangeRecentList((android.databinding.ObservableList<SearchItemViewModel>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeHotList(android.databinding.k<SearchRecordItemModel> HotList, int fieldId) {
+    private boolean onChangeHotList(android.databinding.ObservableList<SearchItemViewModel> HotList, int fieldId) {
         // Each handler sets bit 1 << localFieldId. Here that is 0x1 for local field 0.
         if (fieldId == 0) {
             synchronized(this) {
@@ -230,7 +230,7 @@ public class SearchBindingImpl extends SearchLayoutBinding {
         }
         return false;
     }
-    private boolean onChangeRecentList(android.databinding.k<SearchRecordItemModel> RecentList, int fieldId) {
+    private boolean onChangeRecentList(android.databinding.ObservableList<SearchItemViewModel> RecentList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -250,17 +250,17 @@ public class SearchBindingImpl extends SearchLayoutBinding {
             this.dirtyFlags = 0;
         }
         SearchModel model = this.model;
-        me.goldze.mvvmhabit.binding.a.b clearTextCommand = null;
-        me.goldze.mvvmhabit.binding.a.b searchCommand = null;
-        me.goldze.mvvmhabit.binding.a.b clearHistoryCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clearTextCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand searchCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clearHistoryCommand = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding resultListItemBinding = null;
         int hotVisibleGet = 0;
         java.lang.String keywordGet = null;
         int resultVisibleGet = 0;
-        android.databinding.k resultListItems = null;
+        android.databinding.ObservableList resultListItems = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding recentListItemBinding = null;
         SearchRecordAdapter recentListAdapter = null;
-        android.databinding.k recentListItems = null;
+        android.databinding.ObservableList recentListItems = null;
         SearchRecordAdapter resultListAdapter = null;
 
         // 0x7f covers all seven bits, so any pending change enters this block.
@@ -284,7 +284,7 @@ public class SearchBindingImpl extends SearchLayoutBinding {
                 if ((dirtyFlags & 0x61L) != 0) {
 
                         if (model != null) {
-                            resultListItems = model.resultList;
+                            resultListItems = model.searchResults;
                             resultListItemBinding = model.resultItemBinding;
                             resultListAdapter = model.resultAdapter;
                         }
@@ -295,9 +295,9 @@ public class SearchBindingImpl extends SearchLayoutBinding {
                 if ((dirtyFlags & 0x70L) != 0) {
 
                         if (model != null) {
-                            recentListItemBinding = model.recentListItemBinding;
-                            recentListAdapter = model.recentListAdapter;
-                            recentListItems = model.recentList;
+                            recentListItemBinding = model.historyItemBinding;
+                            recentListAdapter = model.historyAdapter;
+                            recentListItems = model.historyItems;
                         }
                         updateRegistration(4, recentListItems);
                 }
@@ -329,13 +329,13 @@ public class SearchBindingImpl extends SearchLayoutBinding {
                             keywordGet = keyword.get();
                         }
                 }
-                // Local field 3 is model.recentVisibility, even though the variables are named
+                // Local field 3 is model.historyVisibility, even though the variables are named
                 // resultVisible.
                 if ((dirtyFlags & 0x68L) != 0) {
                         ObservableInt resultVisible = null;
 
                         if (model != null) {
-                            resultVisible = model.recentVisibility;
+                            resultVisible = model.historyVisibility;
                         }
                         updateRegistration(3, resultVisible);
 
@@ -348,9 +348,9 @@ public class SearchBindingImpl extends SearchLayoutBinding {
         // batch finished
         if ((dirtyFlags & 0x60L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.clearText, clearHistoryCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.searchIcon, clearTextCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.searchButton, searchCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.clearText, clearHistoryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.searchIcon, clearTextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.searchButton, searchCommand, false);
         }
         // A single tagVisibility value drives three views, so they always show and hide together.
         if ((dirtyFlags & 0x62L) != 0) {

@@ -32,7 +32,7 @@ public class SearchEntryBinding extends SearchEntryBaseBinding {
     }
 
     private SearchEntryBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed slot: 0 is entry.entry.
+        // One observed slot: 0 is entry.entity.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.RelativeLayout) bindings[0]
@@ -129,8 +129,8 @@ public class SearchEntryBinding extends SearchEntryBaseBinding {
 
                 ObservableField<SearchEntity> entryEntry;
                 if (entry != null) {
-                    // read entry.entry
-                    entryEntry = entry.entry;
+                    // read entry.entity
+                    entryEntry = entry.entity;
                 } else {
                     entryEntry = null;
                 }
@@ -140,7 +140,7 @@ public class SearchEntryBinding extends SearchEntryBaseBinding {
 
                 SearchEntity entryGet;
                 if (entryEntry != null) {
-                    // read entry.entry.get()
+                    // read entry.entity.get()
                     entryGet = entryEntry.get();
                 } else {
                     entryGet = null;
@@ -148,9 +148,9 @@ public class SearchEntryBinding extends SearchEntryBaseBinding {
 
                 int entryGetType;
                 if (entryGet != null) {
-                    // read entry.entry.get().type
+                    // read entry.entity.get().type
                     entryGetType = entryGet.getType();
-                    // read entry.entry.get().text
+                    // read entry.entity.get().text
                     entryGetText = entryGet.getText();
                 } else {
                     // With no entry, type falls back to 0, which hides the delete icon, and the
@@ -159,7 +159,7 @@ public class SearchEntryBinding extends SearchEntryBaseBinding {
                     entryGetType = 0;
                 }
 
-                // read entry.entry.get().type == 2
+                // read entry.entity.get().type == 2
                 boolean entryGetType2 = (entryGetType) == (2);
             if((dirtyFlags & 0x7L) != 0) {
                 if(entryGetType2) {
@@ -170,7 +170,7 @@ public class SearchEntryBinding extends SearchEntryBaseBinding {
                 }
             }
 
-                // read entry.entry.get().type == 2 ? View.VISIBLE : View.GONE
+                // read entry.entity.get().type == 2 ? View.VISIBLE : View.GONE
                 entryGetTypeViewVISIBLEViewGONE = ((entryGetType2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         } else {
                 entryGetText = null;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zalnora.online.R;
 import com.zalnora.online.ui.search.adapter.SearchListAdapter;
-import com.zalnora.online.ui.search.model.SearchListItemModel;
+import com.zalnora.online.ui.search.model.CourseItemViewModel;
 import com.zalnora.online.ui.search.model.SearchListModel;
 import com.zalnora.online.widget.NoDataView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -24,8 +24,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
- * Binds SearchListModel. Observed local fields are 0 model.listVisible, 1 model.searchText and 2
- * model.itemList. Bit 0x8 means the model was replaced, and 0x10 means a full rebind.
+ * Binds SearchListModel. Observed local fields are 0 model.emptyVisibility, 1 model.searchText and 2
+ * model.items. Bit 0x8 means the model was replaced, and 0x10 means a full rebind.
  */
 public class SearchListBindingImpl extends SearchListLayoutBinding {
 
@@ -200,7 +200,7 @@ public class SearchListBindingImpl extends SearchListLayoutBinding {
             case 1 :
                 return onChangeKeyword((ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeItemList((android.databinding.k<SearchListItemModel>) object, fieldId);
+                return onChangeItemList((android.databinding.ObservableList<CourseItemViewModel>) object, fieldId);
         }
         return false;
     }
@@ -213,7 +213,7 @@ public class SearchListBindingImpl extends SearchListLayoutBinding {
         }
         return false;
     }
-    private boolean onChangeItemList(android.databinding.k<SearchListItemModel> ItemList, int fieldId) {
+    private boolean onChangeItemList(android.databinding.ObservableList<CourseItemViewModel> ItemList, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -242,11 +242,11 @@ public class SearchListBindingImpl extends SearchListLayoutBinding {
             this.dirtyFlags = 0;
         }
         java.lang.String keywordGet = null;
-        me.goldze.mvvmhabit.binding.a.b clearClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clearClick = null;
         int listVisibleGet = 0;
-        android.databinding.k itemListItems = null;
+        android.databinding.ObservableList itemListItems = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding itemListItemBinding = null;
-        me.goldze.mvvmhabit.binding.a.b backClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand backClick = null;
         SearchListModel model = this.model;
         SearchListAdapter itemListAdapter = null;
 
@@ -260,7 +260,7 @@ public class SearchListBindingImpl extends SearchListLayoutBinding {
                         ObservableInt listVisible = null;
 
                         if (model != null) {
-                            listVisible = model.listVisible;
+                            listVisible = model.emptyVisibility;
                         }
                         // With a null model this registers null, which drops the listener on the
                         // old listVisible.
@@ -285,9 +285,9 @@ public class SearchListBindingImpl extends SearchListLayoutBinding {
                 if ((dirtyFlags & 0x1cL) != 0) {
 
                         if (model != null) {
-                            itemListItemBinding = model.itemListItemBinding;
-                            itemListAdapter = model.itemListAdapter;
-                            itemListItems = model.itemList;
+                            itemListItemBinding = model.itemBinding;
+                            itemListAdapter = model.adapter;
+                            itemListItems = model.items;
                         }
                         updateRegistration(2, itemListItems);
                 }
@@ -310,9 +310,9 @@ public class SearchListBindingImpl extends SearchListLayoutBinding {
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.courseIcon, clearClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.searchContainer, backClick, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.emptyText, backClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.courseIcon, clearClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.searchContainer, backClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.emptyText, backClick, false);
         }
         // One-time setup on a full rebind. Setting a new model does not reinstall the layout
         // manager or the text watcher.

@@ -259,19 +259,19 @@ public class SecretLoginBindingImpl extends SecretLoginBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String modelPhoneGet = null;
-        me.goldze.mvvmhabit.binding.a.b backCommand = null;
-        me.goldze.mvvmhabit.binding.a.b getCodeCommand = null;
-        me.goldze.mvvmhabit.binding.a.b<Boolean> progressVisibilityCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand backCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand getCodeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Boolean> progressVisibilityCommand = null;
         java.lang.String modelCodeButtonTextGet = null;
         java.lang.String modelVerificationCodeGet = null;
         android.databinding.ObservableInt modelProgressVisibility = null;
         int modelProgressVisibilityGet = 0;
-        me.goldze.mvvmhabit.binding.a.b loginCommand = null;
-        me.goldze.mvvmhabit.binding.a.b thirdPartyLoginCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loginCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand thirdPartyLoginCommand = null;
         android.databinding.ObservableField<java.lang.String> modelPhone = null;
         android.databinding.ObservableField<java.lang.String> modelCodeButtonText = null;
         android.databinding.ObservableField<java.lang.String> modelVerificationCode = null;
-        me.goldze.mvvmhabit.binding.a.b clearPhoneCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clearPhoneCommand = null;
         SecretLoginModel model = mModel;
 
         // 0x3f is the union of all six bits.
@@ -367,12 +367,12 @@ public class SecretLoginBindingImpl extends SecretLoginBinding  {
         // flag argument.
         if ((dirtyFlags & 0x30L) != 0) {
 
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.loginTipText, backCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.logoImage, clearPhoneCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.phoneEdit, progressVisibilityCommand);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.sendCodeText, getCodeCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.loginButton, loginCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.mboundView7, thirdPartyLoginCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.loginTipText, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.logoImage, clearPhoneCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onFocusChangeCommand(this.phoneEdit, progressVisibilityCommand);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.sendCodeText, getCodeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.loginButton, loginCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView7, thirdPartyLoginCommand, false);
         }
         // With a null model or a null progressVisibility, 0 is applied here, which is
         // View.VISIBLE.

@@ -156,8 +156,8 @@ public class SetPasswordBindingImpl extends SetPasswordBinding  {
         }
         java.lang.String modelPasswordGet = null;
         android.databinding.ObservableField<java.lang.String> modelPassword = null;
-        me.goldze.mvvmhabit.binding.a.b submitCommand = null;
-        me.goldze.mvvmhabit.binding.a.b toggleVisibilityCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand submitCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand toggleVisibilityCommand = null;
         SetPasswordModel model = mModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -195,8 +195,8 @@ public class SetPasswordBindingImpl extends SetPasswordBinding  {
 
             // Commands are read only on 0x6, a new model or a full invalidation. confirmButton
             // gets submitCommand and logoImage gets toggleVisibilityCommand.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.confirmButton, submitCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.logoImage, toggleVisibilityCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmButton, submitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.logoImage, toggleVisibilityCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -144,12 +144,12 @@ public class SettingBindingImpl extends SettingBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String modelNameGet = null;
-        me.goldze.mvvmhabit.binding.a.b accountCommand = null;
-        me.goldze.mvvmhabit.binding.a.b aboutUsCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand accountCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand aboutUsCommand = null;
         android.databinding.ObservableField<java.lang.String> modelName = null;
         android.databinding.ObservableField<java.lang.String> modelCache = null;
-        me.goldze.mvvmhabit.binding.a.b clearCacheCommand = null;
-        me.goldze.mvvmhabit.binding.a.b logoutCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clearCacheCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand logoutCommand = null;
         java.lang.String modelCacheGet = null;
         SettingModel model = mModel;
 
@@ -209,10 +209,10 @@ public class SettingBindingImpl extends SettingBinding  {
             // Pairings as coded: cacheLayout gets aboutUsCommand, itemLayout gets
             // clearCacheCommand, loginOutButton gets logoutCommand, and mboundView1 gets
             // accountCommand.
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.cacheLayout, aboutUsCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.itemLayout, clearCacheCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.loginOutButton, logoutCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.mboundView1, accountCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cacheLayout, aboutUsCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.itemLayout, clearCacheCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.loginOutButton, logoutCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, accountCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

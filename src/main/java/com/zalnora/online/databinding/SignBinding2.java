@@ -63,7 +63,7 @@ public class SignBinding2 extends SignBinding {
     }
 
     public void setModel(SignModel model) {
-        this.model = model;
+        this.mModel = model;
     }
 
     @Override

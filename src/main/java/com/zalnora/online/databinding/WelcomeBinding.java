@@ -76,7 +76,7 @@ public class WelcomeBinding extends AbstractWelcomeBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        me.goldze.mvvmhabit.binding.a.b viewModelInterestCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelInterestCommand = null;
         WelcomeViewModel viewModel = this.viewModel;
 
         // Mask 3 matches either a new view model or a full invalidation. With a null view model,
@@ -86,7 +86,7 @@ public class WelcomeBinding extends AbstractWelcomeBinding {
 
         }
         if ((dirtyFlags & 3) != 0) {
-            me.goldze.mvvmhabit.binding.viewadapter.a.a.a(this.textView, viewModelInterestCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textView, viewModelInterestCommand, false);
         }
     }
 

@@ -14,10 +14,10 @@ import com.zalnora.online.widget.dialog.UpdateDialog;
 
 import java.io.File;
 
-import me.goldze.mvvmhabit.b.f;
-import me.goldze.mvvmhabit.http.download.b;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.goldze.mvvmhabit.http.download.ProgressCallBack;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 @SuppressLint("CheckResult")
 public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
@@ -42,7 +42,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
             if (type != 1) {
                 return;
             }
-            f.a("已经是最新版本了");
+            ToastUtils.showShort("已经是最新版本了");
             return;
         }
         if (!updateEntity.getUpdate_url().isEmpty()) {
@@ -58,7 +58,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
             if (type != 1) {
                 return;
             }
-            f.a("暂无更新");
+            ToastUtils.showShort("暂无更新");
         }
     }
 
@@ -66,7 +66,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
     public void onUpdateClick() {
         String url = updateEntity.getUpdate_url();
         if (url.isEmpty()) {
-            f.a("下载地址不能为空!");
+            ToastUtils.showShort("下载地址不能为空!");
             return;
         }
         if (CommonUtils.isNetworkAvailable(activity)) {
@@ -87,33 +87,33 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
         progressDialog.show();
         String fileName = "示例应用"+updateEntity.getNew_version()+".apk";
         final File apkFile = new File(ScreenAdapter.getInstance().rootDir + fileName);
-        me.goldze.mvvmhabit.http.a.a().a(updateEntity.getUpdate_url(), new b<ab>(ScreenAdapter.getInstance().rootDir,fileName) {
+        me.goldze.mvvmhabit.http.DownLoadManager.getInstance().load(updateEntity.getUpdate_url(), new ProgressCallBack<ResponseBody>(ScreenAdapter.getInstance().rootDir,fileName) {
 
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(long bytesRead, long contentLength) {
+            public void progress(long bytesRead, long contentLength) {
                 progressDialog.setMax((int) contentLength);
                 progressDialog.setProgress((int) bytesRead);
             }
 
             @Override
-            public void a(Throwable e) {
-                me.goldze.mvvmhabit.b.b.a("UpdateManage",e.getMessage());
-                f.a("文件下载失败！");
+            public void onError(Throwable e) {
+                me.goldze.mvvmhabit.utils.KLog.e("UpdateManage",e.getMessage());
+                ToastUtils.showShort("文件下载失败！");
                 progressDialog.dismiss();
             }
 
             @Override
-            public void a(ab abb) {
+            public void onSuccess(ResponseBody abb) {
                 CommonUtils.getInstance().installApk(activity,apkFile);
             }
 
             @Override
-            public void b() {
+            public void onCompleted() {
                 progressDialog.dismiss();
             }
         });

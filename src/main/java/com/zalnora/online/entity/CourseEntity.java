@@ -32,7 +32,7 @@ public class CourseEntity extends AdsorptionEntity implements Parcelable {
         // The formatted result overwrites the field, so every later call parses the already
         // formatted text again. Null and empty values are returned untouched.
         if (end_time != null && !end_time.isEmpty()){
-            end_time =TimeUtil.formatTime(TimeUtil.parseTime(end_time));
+            end_time =TimeUtil.formatTimestamp(TimeUtil.parseToMillis(end_time));
         }
         return end_time;
     }

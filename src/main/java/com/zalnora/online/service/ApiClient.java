@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.util.SslUtils;
+import com.zalnora.online.util.SslUtil;
 
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import me.goldze.mvvmhabit.b.g;
+import me.goldze.mvvmhabit.utils.Utils;
 import me.goldze.mvvmhabit.http.interceptor.logging.Level;
 
 import okhttp3.Cache;
@@ -27,7 +27,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class ApiClient {
     public static String BASE_URL = "http://api.edu.example/c/";
     private static OkHttpClient okHttpClient;
-    private static Context context = g.a();
+    private static Context context = Utils.getContext();
     private Cache cache = null;
     private static Retrofit retrofit;
     private File cacheDir;
@@ -58,18 +58,18 @@ public class ApiClient {
                 cache = new Cache(cacheDir, 10*1024*1024);
             }
         } catch (Exception e) {
-            me.goldze.mvvmhabit.b.b.a("Could not create http cache", e);
+            me.goldze.mvvmhabit.utils.KLog.e("Could not create http cache", e);
         }
 
-        SslUtils.SslParams sslParams = SslUtils.getSslParams();
+        SslUtil.SslConfig sslParams = SslUtil.defaultSslConfig();
         okHttpClient = new OkHttpClient.Builder()
-                .cookieJar(new me.goldze.mvvmhabit.http.cookie.a(new me.goldze.mvvmhabit.http.cookie.store.b(context)))//持久化cookies
+                .cookieJar(new me.goldze.mvvmhabit.http.cookie.CookieJarImpl(new me.goldze.mvvmhabit.http.cookie.store.PersistentCookieStore(context)))//持久化cookies
                 .cache(cache)
-                .addInterceptor(new me.goldze.mvvmhabit.http.interceptor.a(headers))//统一添加头部的拦截器
-                .addInterceptor(new me.goldze.mvvmhabit.http.interceptor.b(context))
-                .sslSocketFactory(sslParams.sslSocketFactory, sslParams.trustManager)//ssl证书
-                .addInterceptor(new me.goldze.mvvmhabit.http.interceptor.logging.c.a().b(false).a(Level.BASIC).a(4)
-                        .a("Request").b("Response").a("log-header", "I am the log request header.").e())//日志拦截器
+                .addInterceptor(new me.goldze.mvvmhabit.http.interceptor.BaseInterceptor(headers))//统一添加头部的拦截器
+                .addInterceptor(new me.goldze.mvvmhabit.http.interceptor.CacheInterceptor(context))
+                .sslSocketFactory(sslParams.socketFactory, sslParams.trustManager)//ssl证书
+                .addInterceptor(new me.goldze.mvvmhabit.http.interceptor.logging.LoggingInterceptor.Builder().loggable(false).setLevel(Level.BASIC).log(4)
+                        .request("Request").response("Response").addHeader("log-header", "I am the log request header.").build())//日志拦截器
                 .connectTimeout(20, TimeUnit.SECONDS)//连接超时时间
                 .writeTimeout(20, TimeUnit.SECONDS)//写操作超时时间
                 .connectionPool(new ConnectionPool(8, 15, TimeUnit.SECONDS))//设置连接池
@@ -78,7 +78,7 @@ public class ApiClient {
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.createDefault())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
     }

@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 import retrofit2.Converter;
 
 final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -33,6 +33,6 @@ final class RequestBodyConverter<T> implements Converter<T, RequestBody> {
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.p());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -26,16 +26,16 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         String response = value.string().replace("\"error\"", "\"errorCode\"");
         Result jsonResult = gson.fromJson(response,Result.class);
 
-        me.goldze.mvvmhabit.b.b.a("json","++++++++++++++++++++++++++++++++++++++++++++++++");
-        me.goldze.mvvmhabit.b.b.a("json",response);
+        me.goldze.mvvmhabit.utils.KLog.e("json","++++++++++++++++++++++++++++++++++++++++++++++++");
+        me.goldze.mvvmhabit.utils.KLog.e("json",response);
         if (jsonResult.getErrorCode() != 0) {
             MyException.ERROR.ErrorCode = jsonResult.getErrorCode();
             throw new IOException(jsonResult.getMessage());
         }
         // 截取data部分，拼接密钥后计算签名
         String dataStr = response.substring(22,response.indexOf(",\"message\":"));
-        String toSign = dataStr + ScreenAdapter.getInstance().secretKey;
-        String sign = CryptoUtil.digest(toSign);
+        String toSign = dataStr + ScreenAdapter.getInstance().placeholder;
+        String sign = CryptoUtil.md5(toSign);
 
         Gson g = new Gson().newBuilder().disableHtmlEscaping().create();
         String retData = null;
@@ -46,7 +46,7 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         }else {
             retData = response;
         }
-        me.goldze.mvvmhabit.b.b.a("json","---------------------------------------------------------------");
+        me.goldze.mvvmhabit.utils.KLog.e("json","---------------------------------------------------------------");
         return adapter.read(gson.newJsonReader(new StringReader(retData)));
     }
 }

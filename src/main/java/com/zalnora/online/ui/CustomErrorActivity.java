@@ -21,45 +21,45 @@ public class CustomErrorActivity extends BaseActivity<ErrorBindingBase,BaseViewM
     private CaocConfig errorConfig;
 
     @Override
-    public int a() {
+    public int initVariableId() {
         return 3;
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_custom_error;
     }
 
     @Override
-    public void b() {
+    public void initData() {
         Intent intent = getIntent();
-        CustomActivityOnCrash.a(intent);
-        CustomActivityOnCrash.c(intent);
-        CustomActivityOnCrash.a(this, intent);
+        CustomActivityOnCrash.getStackTraceFromIntent(intent);
+        CustomActivityOnCrash.getActivityLogFromIntent(intent);
+        CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, intent);
         // errorConfig stays null when the intent carries no configuration, so both click handlers
         // check it before use.
-        errorConfig = CustomActivityOnCrash.b(intent);
+        errorConfig = CustomActivityOnCrash.getConfigFromIntent(intent);
         //设置文本
-        a_4.errorText.setText("抱歉！应用出现了预期之外的问题，您可以直接重启应用或者关闭应用之后重启。");
+        binding.errorText.setText("抱歉！应用出现了预期之外的问题，您可以直接重启应用或者关闭应用之后重启。");
         binding_restart:
-        a_4.restartButton.setOnClickListener(new View.OnClickListener() {
+        binding.restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Restart runs only when the configuration names a restart activity. Otherwise the
                 // tap does nothing.
                 if (errorConfig != null && errorConfig.getRestartActivityClass() != null) {
                     //重启应用
-                    CustomActivityOnCrash.a(CustomErrorActivity.this, errorConfig);
+                    CustomActivityOnCrash.restartApplication(CustomErrorActivity.this, errorConfig);
                 }
             }
         });
 
         //设置关闭事件
-        a_4.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (errorConfig != null) {
-                    CustomActivityOnCrash.b(CustomErrorActivity.this, errorConfig);
+                    CustomActivityOnCrash.closeApplication(CustomErrorActivity.this, errorConfig);
                 }
             }
         });

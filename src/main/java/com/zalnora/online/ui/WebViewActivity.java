@@ -28,28 +28,28 @@ public class WebViewActivity extends ZalnoRaBaseActivity<AbstractLinearBinding, 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
 
         // The URL is loaded as soon as the view is built, so agentWeb is set before the lifecycle
         // overrides below use it.
-        agentWeb = AgentWeb.a(this)
-                .a(binding.linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-                .a(-1, 3)
-                .a(AgentWeb.SecurityType.STRICT_CHECK)
-                .a(R.layout.agentweb_error_page, -1)
-                .a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
-                .b()
-                .a()
-                .a()
-                .a("https://www.baidu.com");
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(binding.linearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+                .useDefaultIndicator(-1, 3)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go("https://www.baidu.com");
     }
 
     @Override
     public void onBackPressed() {
 
-        // The activity finishes only when agentWeb.d() returns false. Otherwise the back press is
+        // The activity finishes only when agentWeb.back() returns false. Otherwise the back press is
         // left to agentWeb.
-        if (!agentWeb.d()) {
+        if (!agentWeb.back()) {
             finish();
         }
 
@@ -59,20 +59,20 @@ public class WebViewActivity extends ZalnoRaBaseActivity<AbstractLinearBinding, 
     protected void onDestroy() {
 
         // Runs before super.onDestroy(), while the activity is still alive.
-        agentWeb.b().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroy();
 
     }
 
     @Override
     public void onPause() {
-        agentWeb.b().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        agentWeb.b().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 

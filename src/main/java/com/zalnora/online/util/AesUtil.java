@@ -44,7 +44,7 @@ public class AesUtil {
             // Base64.DEFAULT inserts line breaks into the output.
             return new String(Base64.encode(cache, Base64.DEFAULT));
         } catch (Exception ex) {
-            me.goldze.mvvmhabit.b.b.a("RSA", ex.getMessage());
+            me.goldze.mvvmhabit.utils.KLog.e("RSA", ex.getMessage());
             // Any failure is logged and returns an empty string, not an exception.
             return "";
         }

@@ -44,7 +44,7 @@ public class BackPressHandler {
             if (toast != null) {
                 toast.cancel();
             }
-            me.goldze.mvvmhabit.base.a.a().c();
+            me.goldze.mvvmhabit.base.AppManager.getAppManager().AppExit();
             return true;
         }
         exitPending = true;

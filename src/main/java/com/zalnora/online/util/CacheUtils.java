@@ -48,7 +48,7 @@ public class CacheUtils {
             }
         } else {
             file.createNewFile();
-            me.goldze.mvvmhabit.b.b.a("获取文件大小", "文件不存在!");
+            me.goldze.mvvmhabit.utils.KLog.e("获取文件大小", "文件不存在!");
         }
         return size;
     }
@@ -90,7 +90,7 @@ public class CacheUtils {
                 file.mkdir();
             }
         } catch (Exception e) {
-            me.goldze.mvvmhabit.b.b.a("文件夹创建失败:", e+"");
+            me.goldze.mvvmhabit.utils.KLog.e("文件夹创建失败:", e+"");
         }
     }
     /**
@@ -117,7 +117,7 @@ public class CacheUtils {
                     }
                 }
             }catch (Exception e){
-                me.goldze.mvvmhabit.b.b.a("FileUtil", "文件删除失败"  + e.getMessage());
+                me.goldze.mvvmhabit.utils.KLog.e("FileUtil", "文件删除失败"  + e.getMessage());
                 return false;
             }
         }
@@ -134,7 +134,7 @@ public class CacheUtils {
                 return true;
             }
         } catch (Exception e) {
-            me.goldze.mvvmhabit.b.b.a("文件夹创建失败:", e+"");
+            me.goldze.mvvmhabit.utils.KLog.e("文件夹创建失败:", e+"");
         }
         return false;
     }
@@ -155,7 +155,7 @@ public class CacheUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            me.goldze.mvvmhabit.b.b.a("获取文件大小", "获取失败!");
+            me.goldze.mvvmhabit.utils.KLog.e("获取文件大小", "获取失败!");
         }
         return formatFileSize(fileS);
     }

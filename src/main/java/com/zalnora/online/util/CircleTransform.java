@@ -8,11 +8,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.bumptech.glide.load.resource.bitmap.t;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
-public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.e {
+public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     /**
      * Static, so the most recently constructed instance sets the radius for every instance.
@@ -29,11 +29,11 @@ public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.e {
         radius = Resources.getSystem().getDisplayMetrics().density * dp;
     }
 
-    private static Bitmap circleCrop(com.bumptech.glide.load.engine.a.e pool, Bitmap source) {
+    private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // Reuses a pooled ARGB_8888 bitmap of the same size when one is available.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -51,14 +51,14 @@ public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.e {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.engine.a.e pool,
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool,
                           Bitmap toTransform, int width, int height) {
-        // The input goes through t.a at the target size before the corners are rounded.
-        Bitmap result = t.a(pool, toTransform, width, height);
+        // The input goes through TransformationUtils.centerCrop at the target size before the corners are rounded.
+        Bitmap result = TransformationUtils.centerCrop(pool, toTransform, width, height);
         return circleCrop(pool, result);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zalnora.online.R;
 
 import java.io.File;
@@ -282,15 +282,15 @@ public class CommonUtils {
      * 加载圆形图片
      */
     public void loadImage(String avatar, ImageView avatarImg, Context activity) {
-        com.bumptech.glide.request.e mRequestOptions = new com.bumptech.glide.request.e()
-                .a(R.mipmap.course)
-                .a(new CircleTransform(activity))
-                .b(R.mipmap.course);
-        c_2.b(activity)
-                .f()
-                .a(avatar)
-                .a(mRequestOptions)
-                .a(avatarImg);
+        com.bumptech.glide.request.RequestOptions mRequestOptions = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.mipmap.course)
+                .transform(new CircleTransform(activity))
+                .error(R.mipmap.course);
+        Glide.with(activity)
+                .asBitmap()
+                .load(avatar)
+                .apply(mRequestOptions)
+                .into(avatarImg);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zalnora.online.R;
 
 /**
@@ -19,19 +19,19 @@ public class NetImageLoadHolder extends Holder<String> {
         this.context = context;
     }
     @Override
-    protected void a(View itemView) {
-        // Runs before a(String), which needs item_image to exist in the item layout.
+    protected void initView(View itemView) {
+        // Runs before updateUI(String), which needs item_image to exist in the item layout.
         imageView = itemView.findViewById(R.id.item_image);
     }
     @Override
-    public void a(String string) {
+    public void updateUI(String string) {
         // The home_banner drawable is passed to two of the request options, so a page is not left
         // empty while its URL is unresolved.
-        com.bumptech.glide.request.e options = new com.bumptech.glide.request.e()
-                .a(R.mipmap.home_banner)
-                .b(com.bumptech.glide.load.engine.h.e)
-                .b(R.mipmap.home_banner);
-        c_2.b(context).f().a(string).a(options).a(imageView);//这里的string是网络图片的URL
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.mipmap.home_banner)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                .error(R.mipmap.home_banner);
+        Glide.with(context).asBitmap().load(string).apply(options).into(imageView);//这里的string是网络图片的URL
     }
 
 }

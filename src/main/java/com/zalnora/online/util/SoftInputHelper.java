@@ -69,11 +69,11 @@ public class SoftInputHelper {
     public void showKeyboard(final EditText editText) {
         // The show request waits 100 ms. Height is measured in the same callback right after it,
         // so it reflects the layout at that moment.
-        io.reactivex.h.b("")
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(me.goldze.mvvmhabit.b.d.a(activity))
-                .a(me.goldze.mvvmhabit.b.d.a())
-                .c(new io.reactivex.a.e<Object>() {
+        io.reactivex.Observable.just("")
+                .delay(100L, TimeUnit.MILLISECONDS)
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(activity))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         //调用系统输入法

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.database.AppDatabase;
@@ -30,15 +30,15 @@ import com.zalnora.online.video.adapter.VideoDefinitionAdapter;
 import com.zalnora.online.video.adapter.VideoEpisodeAdapter;
 import com.zalnora.online.video.control.MediaPlayerGestureController;
 
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import me.goldze.mvvmhabit.a.b;
-import me.goldze.mvvmhabit.b.e;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.SPUtils;
 
 /**
  * Player chrome around a BDCloudVideoView. It has a top bar, a bottom controller, a resolution
@@ -306,10 +306,10 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
         // past 55100.
         if (progress - recordBaseTime > 100 && videoImage.getVisibility() == VISIBLE) {
             videoImage.setVisibility(GONE);
-            e.a().a("hx.online.record.course.id", viewModel.courseIntro.getCo_id());
-            e.a().a("hx.online.record.course.name", "“" + viewModel.courseIntro.getCo_name() + "”");
+            SPUtils.getInstance().put("hx.online.record.course.id", viewModel.courseIntro.getCo_id());
+            SPUtils.getInstance().put("hx.online.record.course.name", "“" + viewModel.courseIntro.getCo_name() + "”");
         }
-        b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", viewModel.currentVideo.getCoc_id()));
+        RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", viewModel.currentVideo.getCoc_id()));
 
         //每隔5秒上报一次播放进度
         if (progressSeconds >= sendTime / 1000) {
@@ -342,7 +342,7 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
     public void pausePlaying(){
         videoView.pause();
         controller.setPlayBtnImg(1);
-        b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", 0));
+        RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", 0));
     }
 
     @Override
@@ -379,13 +379,13 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
             if (moreLayout.getVisibility() == VISIBLE) {
                 hideMorePanel();
             } else {
-                h.a(new io.reactivex.j<List<VideoEntity>>() {
+                Observable.create(new io.reactivex.ObservableOnSubscribe<List<VideoEntity>>() {
                     @Override
-                    public void a(i<List<VideoEntity>> emitter) {
+                    public void subscribe(ObservableEmitter<List<VideoEntity>> emitter) {
                         List<VideoEntity> videoEntityList = AppDatabase.getInstance(activity).videoDao().getList();
                         emitter.onNext(videoEntityList);
                     }
-                }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new io.reactivex.a.e<List<VideoEntity>>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<VideoEntity>>() {
                     @Override
                     public void accept(List<VideoEntity> videoEntityList) {
                         // The panel opens only after the list arrives, and it hides the bars and
@@ -493,14 +493,14 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
      */
     public void setVideoImage(String url){
         videoImage.setVisibility(VISIBLE);
-        com.bumptech.glide.request.e options=new com.bumptech.glide.request.e()
-                .a(R.mipmap.home_banner)
-                .b(R.mipmap.home_banner);
-        c_2.a(activity)
-                .f()
-                .a(url)
-                .a(options)
-                .a(videoImage);
+        com.bumptech.glide.request.RequestOptions options=new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.mipmap.home_banner)
+                .error(R.mipmap.home_banner);
+        Glide.with(activity)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(videoImage);
     }
 
     /**

@@ -68,7 +68,7 @@ public class HeadView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 CommonUtils.hideKeyboard(activity);
-                me.goldze.mvvmhabit.base.a.a().c(activity);
+                me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(activity);
             }
         });
     }

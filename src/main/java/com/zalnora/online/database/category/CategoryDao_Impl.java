@@ -1,10 +1,10 @@
 package com.zalnora.online.database.category;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import com.zalnora.online.entity.CategoryEntity;
@@ -15,45 +15,45 @@ import java.util.List;
 public class CategoryDao_Impl implements CategoryDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfCategoryEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfCategoryEntity;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public CategoryDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCategoryEntity = new c<CategoryEntity>(__db) {
+    this.__insertionAdapterOfCategoryEntity = new EntityInsertionAdapter<CategoryEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `CategoryEntity`(`ca_id`,`ca_name`,`p_id`,`domain`,`color`,`checked`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, CategoryEntity value) {
-        stmt.a(1, value.getCa_id());
+      public void bind(SupportSQLiteStatement stmt, CategoryEntity value) {
+        stmt.bindLong(1, value.getCa_id());
         if (value.getCa_name() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getCa_name());
+          stmt.bindString(2, value.getCa_name());
         }
-        stmt.a(3, value.getP_id());
+        stmt.bindLong(3, value.getP_id());
         if (value.getDomain() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getDomain());
+          stmt.bindString(4, value.getDomain());
         }
         if (value.getColor() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getColor());
+          stmt.bindString(5, value.getColor());
         }
         final int _tmp;
         _tmp = value.isChecked() ? 1 : 0;
-        stmt.a(6, _tmp);
+        stmt.bindLong(6, _tmp);
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from categoryentity";
         return _query;
       }
@@ -64,7 +64,7 @@ public class CategoryDao_Impl implements CategoryDao {
   public void insert(CategoryEntity... categoryEntities) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCategoryEntity.a(categoryEntities);
+      __insertionAdapterOfCategoryEntity.insert(categoryEntities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -73,22 +73,22 @@ public class CategoryDao_Impl implements CategoryDao {
 
   @Override
   public void deleteAll() {
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public List<CategoryEntity> getList(int parentId) {
-    final h _sql = h.a("select * from categoryentity where p_id=?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from categoryentity where p_id=?", 1);
     int _argIndex = 1;
-    _sql.a(_argIndex, parentId);
+    _sql.bindLong(_argIndex, parentId);
     final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfCaId = _cursor.getColumnIndexOrThrow("ca_id");
@@ -126,15 +126,15 @@ public class CategoryDao_Impl implements CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.b();
+      _sql.release();
     }
   }
 
   @Override
   public CategoryEntity getCategory(int ca_id) {
-    final h _sql = h.a("select * from categoryentity where ca_id=?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from categoryentity where ca_id=?", 1);
     int _argIndex = 1;
-    _sql.a(_argIndex, ca_id);
+    _sql.bindLong(_argIndex, ca_id);
     final Cursor _cursor = __db.query(_sql);
     try {
       final int _cursorIndexOfCaId = _cursor.getColumnIndexOrThrow("ca_id");
@@ -172,18 +172,18 @@ public class CategoryDao_Impl implements CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.b();
+      _sql.release();
     }
   }
 
   @Override
   public CategoryEntity getCategory(String domain) {
-    final h _sql = h.a("select * from categoryentity where domain=?", 1);
+    final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("select * from categoryentity where domain=?", 1);
     int _argIndex = 1;
     if (domain == null) {
-      _sql.a(_argIndex);
+      _sql.bindNull(_argIndex);
     } else {
-      _sql.a(_argIndex, domain);
+      _sql.bindString(_argIndex, domain);
     }
     final Cursor _cursor = __db.query(_sql);
     try {
@@ -222,7 +222,7 @@ public class CategoryDao_Impl implements CategoryDao {
       return _result;
     } finally {
       _cursor.close();
-      _sql.b();
+      _sql.release();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.zalnora.online.database.home;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,50 +14,50 @@ import java.util.List;
 public class HomeFLDao_Impl implements HomeFLDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfHomeFL;
+  private final EntityInsertionAdapter __insertionAdapterOfHomeFL;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public HomeFLDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeFL = new c<HomeFL>(__db) {
+    this.__insertionAdapterOfHomeFL = new EntityInsertionAdapter<HomeFL>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif stores an fid of 0 as NULL, so 0 is never kept as a real key. A row clashing on a
         // unique key is replaced, not rejected.
         return "INSERT OR REPLACE INTO `HomeFL`(`fid`,`url`,`title`,`image`,`type`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, HomeFL value) {
+      public void bind(SupportSQLiteStatement stmt, HomeFL value) {
         // fid is a primitive int, so it is always bound as a number.
-        stmt.a(1, value.getFid());
+        stmt.bindLong(1, value.getFid());
         // url, title, image and type may each be null and are bound one by one.
         if (value.getUrl() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getTitle() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getImage() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getImage());
+          stmt.bindString(4, value.getImage());
         }
         if (value.getType() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getType());
+          stmt.bindString(5, value.getType());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from homefl";
         return _query;
       }
@@ -70,7 +70,7 @@ public class HomeFLDao_Impl implements HomeFLDao {
     // insert back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfHomeFL.a(homeFL);
+      __insertionAdapterOfHomeFL.insert(homeFL);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -81,21 +81,21 @@ public class HomeFLDao_Impl implements HomeFLDao {
   public void deleteAll() {
     // The statement is passed back to __preparedStmtOfDeleteAll in finally, after endTransaction,
     // even when the delete throws.
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public List<HomeFL> getAll() {
     final String _sql = "select * from homefl";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The cursor is closed in finally, also when a column lookup throws for a missing column.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -119,7 +119,7 @@ public class HomeFLDao_Impl implements HomeFLDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.zalnora.online.database.home;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,48 +14,48 @@ import java.util.List;
 public class HomeFreeCourseDao_Impl implements HomeFreeCourseDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfHomeFreeCourseEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfHomeFreeCourseEntity;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public HomeFreeCourseDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeFreeCourseEntity = new c<HomeFreeCourseEntity>(__db) {
+    this.__insertionAdapterOfHomeFreeCourseEntity = new EntityInsertionAdapter<HomeFreeCourseEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // co_id is bound without nullif, so an id of 0 is stored as 0, unlike fid and the homerm
         // id. A row clashing on a unique key is replaced.
         return "INSERT OR REPLACE INTO `HomeFreeCourseEntity`(`co_id`,`co_name`,`co_image`,`price`,`level`,`view`,`sales_num`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, HomeFreeCourseEntity value) {
+      public void bind(SupportSQLiteStatement stmt, HomeFreeCourseEntity value) {
         // co_id, level, view and sales_num are primitives and always bound. Only the three strings
         // may be null.
-        stmt.a(1, value.getCo_id());
+        stmt.bindLong(1, value.getCo_id());
         if (value.getCo_name() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getCo_name());
+          stmt.bindString(2, value.getCo_name());
         }
         if (value.getCo_image() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getCo_image());
+          stmt.bindString(3, value.getCo_image());
         }
         if (value.getPrice() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getPrice());
+          stmt.bindString(4, value.getPrice());
         }
-        stmt.a(5, value.getLevel());
-        stmt.a(6, value.getView());
-        stmt.a(7, value.getSales_num());
+        stmt.bindLong(5, value.getLevel());
+        stmt.bindLong(6, value.getView());
+        stmt.bindLong(7, value.getSales_num());
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from homefreecourseentity";
         return _query;
       }
@@ -68,7 +68,7 @@ public class HomeFreeCourseDao_Impl implements HomeFreeCourseDao {
     try {
       // All entities go in under one transaction: if any insert throws, endTransaction rolls back
       // the whole batch, not just the failing one.
-      __insertionAdapterOfHomeFreeCourseEntity.a(entity);
+      __insertionAdapterOfHomeFreeCourseEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -79,21 +79,21 @@ public class HomeFreeCourseDao_Impl implements HomeFreeCourseDao {
   public void deleteAll() {
     // The statement is passed back to __preparedStmtOfDeleteAll in finally, after endTransaction,
     // even when the delete throws.
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public List<HomeFreeCourseEntity> getAll() {
     final String _sql = "select * from homefreecourseentity";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The cursor is closed in finally, also when a column lookup throws for a missing column.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -122,7 +122,7 @@ public class HomeFreeCourseDao_Impl implements HomeFreeCourseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.zalnora.online.database.home;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,53 +14,53 @@ import java.util.List;
 public class HomeLBDao_Impl implements HomeLBDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfHomeLB;
+  private final EntityInsertionAdapter __insertionAdapterOfHomeLB;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public HomeLBDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeLB = new c<HomeLB>(__db) {
+    this.__insertionAdapterOfHomeLB = new EntityInsertionAdapter<HomeLB>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // There is no nullif here. id is a nullable Long, so a null id reaches the table as NULL
         // directly. A row clashing on a unique key is replaced.
         return "INSERT OR REPLACE INTO `HomeLB`(`id`,`url`,`title`,`image`,`type`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, HomeLB value) {
+      public void bind(SupportSQLiteStatement stmt, HomeLB value) {
         // All five columns may be null, id included.
         if (value.getId() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getUrl() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUrl());
+          stmt.bindString(2, value.getUrl());
         }
         if (value.getTitle() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getImage() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getImage());
+          stmt.bindString(4, value.getImage());
         }
         if (value.getType() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getType());
+          stmt.bindString(5, value.getType());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from homelb";
         return _query;
       }
@@ -73,7 +73,7 @@ public class HomeLBDao_Impl implements HomeLBDao {
     try {
       // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
       // insert back.
-      __insertionAdapterOfHomeLB.a(homeLB);
+      __insertionAdapterOfHomeLB.insert(homeLB);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -84,21 +84,21 @@ public class HomeLBDao_Impl implements HomeLBDao {
   public void deleteAll() {
     // The statement is passed back to __preparedStmtOfDeleteAll in finally, after endTransaction,
     // even when the delete throws.
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public List<HomeLB> getAll() {
     final String _sql = "select * from homelb";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The cursor is closed in finally, also when a column lookup throws.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -129,7 +129,7 @@ public class HomeLBDao_Impl implements HomeLBDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

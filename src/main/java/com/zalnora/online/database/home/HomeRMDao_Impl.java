@@ -1,10 +1,10 @@
 package com.zalnora.online.database.home;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -14,77 +14,77 @@ import java.util.List;
 public class HomeRMDao_Impl implements HomeRMDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfHomeRM;
+  private final EntityInsertionAdapter __insertionAdapterOfHomeRM;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   // This is kept apart from deleteAll because it removes only the categoryId -1 rows.
-  private final i __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
   public HomeRMDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfHomeRM = new c<HomeRM>(__db) {
+    this.__insertionAdapterOfHomeRM = new EntityInsertionAdapter<HomeRM>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif stores an id of 0 as NULL. The twelve columns are bound in this order, so the
         // indexes used below must follow it. A row clashing on a unique key is replaced.
         return "INSERT OR REPLACE INTO `HomeRM`(`id`,`cid`,`categoryId`,`title`,`name`,`level`,`img`,`number`,`price1`,`price2`,`priceType`,`rebate`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f stmt, HomeRM value) {
+      public void bind(SupportSQLiteStatement stmt, HomeRM value) {
         // id, cid, categoryId, level, number and priceType are primitives and always bound. The
         // six string columns may be null.
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getCid());
-        stmt.a(3, value.getCategoryId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getCid());
+        stmt.bindLong(3, value.getCategoryId());
         if (value.getTitle() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getName() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getName());
+          stmt.bindString(5, value.getName());
         }
-        stmt.a(6, value.getLevel());
+        stmt.bindLong(6, value.getLevel());
         if (value.getImg() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getImg());
+          stmt.bindString(7, value.getImg());
         }
-        stmt.a(8, value.getNumber());
+        stmt.bindLong(8, value.getNumber());
         if (value.getPrice1() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getPrice1());
+          stmt.bindString(9, value.getPrice1());
         }
         if (value.getPrice2() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getPrice2());
+          stmt.bindString(10, value.getPrice2());
         }
         // priceType sits between price2 and rebate, so index 11 must keep matching its place in
         // the column list.
-        stmt.a(11, value.getPriceType());
+        stmt.bindLong(11, value.getPriceType());
         if (value.getRebate() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getRebate());
+          stmt.bindString(12, value.getRebate());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from homerm";
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new i(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "delete from homerm where categoryId=-1";
         return _query;
       }
@@ -97,7 +97,7 @@ public class HomeRMDao_Impl implements HomeRMDao {
     try {
       // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
       // insert back.
-      __insertionAdapterOfHomeRM.a(homeRM);
+      __insertionAdapterOfHomeRM.insert(homeRM);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -108,14 +108,14 @@ public class HomeRMDao_Impl implements HomeRMDao {
   public void deleteAll() {
     // This clears every row, including the categoryId -1 ones that delete alone would remove. The
     // statement is passed back in finally, even on failure.
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -123,21 +123,21 @@ public class HomeRMDao_Impl implements HomeRMDao {
   public void delete() {
     // The statement is passed back to __preparedStmtOfDelete in finally, after endTransaction,
     // even when the delete throws.
-    final f _stmt = __preparedStmtOfDelete.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfDelete.a(_stmt);
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 
   @Override
   public List<HomeRM> getAll() {
     final String _sql = "select * from homerm";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The cursor is closed in finally, also when a column lookup throws for a missing column.
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -175,7 +175,7 @@ public class HomeRMDao_Impl implements HomeRMDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -185,7 +185,7 @@ public class HomeRMDao_Impl implements HomeRMDao {
     // columns that are not grouped from one arbitrary row of each group, so title, name and prices
     // belong to no particular member.
     final String _sql = "select * from homerm where categoryId!=-1 group by categoryId order by categoryId asc";
-    final h _statement = h.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -222,7 +222,7 @@ public class HomeRMDao_Impl implements HomeRMDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -230,11 +230,11 @@ public class HomeRMDao_Impl implements HomeRMDao {
   public List<HomeRM> getList(int categoryId) {
     final String _sql = "select * from homerm where categoryId=?";
     // There is one argument, for the single categoryId placeholder.
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The value is bound as an integer. A categoryId with no rows gives an empty list, and -1
     // gives the rows that delete would remove.
-    _statement.a(_argIndex, categoryId);
+    _statement.bindLong(_argIndex, categoryId);
     final Cursor _cursor = __db.query(_statement);
     // The cursor is closed in finally, also when a column lookup throws.
     try {
@@ -271,7 +271,7 @@ public class HomeRMDao_Impl implements HomeRMDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

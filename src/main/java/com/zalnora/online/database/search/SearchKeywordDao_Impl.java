@@ -1,11 +1,11 @@
 package com.zalnora.online.database.search;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.b_2;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
-import android.arch.persistence.room.i;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -19,19 +19,19 @@ import java.util.List;
 public class SearchKeywordDao_Impl implements SearchKeywordDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfSearchKeyword;
+  private final EntityInsertionAdapter __insertionAdapterOfSearchKeyword;
 
-  private final b_2 __deletionAdapterOfSearchKeyword;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSearchKeyword;
 
-  private final b_2 __updateAdapterOfSearchKeyword;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfSearchKeyword;
 
-  private final i __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SearchKeywordDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSearchKeyword = new c<SearchKeyword>(__db) {
+    this.__insertionAdapterOfSearchKeyword = new EntityInsertionAdapter<SearchKeyword>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif sends an id of 0 as NULL, so an entity whose id was never set does not name a
         // stored id. OR REPLACE overwrites a row that conflicts with the new one instead of
         // failing.
@@ -39,33 +39,33 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
       }
 
       @Override
-      public void a(f stmt, SearchKeyword value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getUserId());
+      public void bind(SupportSQLiteStatement stmt, SearchKeyword value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getUserId());
         if (value.getKeyword() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getKeyword());
+          stmt.bindString(3, value.getKeyword());
         }
-        stmt.a(4, value.getTime());
+        stmt.bindLong(4, value.getTime());
       }
     };
-    this.__deletionAdapterOfSearchKeyword = new b_2<SearchKeyword>(__db) {
+    this.__deletionAdapterOfSearchKeyword = new EntityDeletionOrUpdateAdapter<SearchKeyword>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Only the id is bound; the argument's keyword, userId and time play no part in which row
         // goes.
         return "DELETE FROM `SearchKeyword` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f stmt, SearchKeyword value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, SearchKeyword value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.__updateAdapterOfSearchKeyword = new b_2<SearchKeyword>(__db) {
+    this.__updateAdapterOfSearchKeyword = new EntityDeletionOrUpdateAdapter<SearchKeyword>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Every column is rewritten, not just time, and the row is found by the id bound at both 1
         // and 5. The argument must carry the stored id and all current field values, or they are
         // overwritten.
@@ -73,21 +73,21 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
       }
 
       @Override
-      public void a(f stmt, SearchKeyword value) {
-        stmt.a(1, value.getId());
-        stmt.a(2, value.getUserId());
+      public void bind(SupportSQLiteStatement stmt, SearchKeyword value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getUserId());
         if (value.getKeyword() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getKeyword());
+          stmt.bindString(3, value.getKeyword());
         }
-        stmt.a(4, value.getTime());
-        stmt.a(5, value.getId());
+        stmt.bindLong(4, value.getTime());
+        stmt.bindLong(5, value.getId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new i(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // SQLite table names are case-insensitive, so this lower-case name matches the
         // SearchKeyword table.
         final String _query = "delete from searchkeyword";
@@ -100,7 +100,7 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
   public void insert(SearchKeyword keyword) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfSearchKeyword.a(keyword);
+      __insertionAdapterOfSearchKeyword.insert(keyword);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -109,15 +109,15 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
 
   @Override
   public void deleteAll() {
-    final f _stmt = __preparedStmtOfDeleteAll.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
       // The statement is handed back after the transaction ends, also when execution throws.
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -125,7 +125,7 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
   public void deleteKeyword(SearchKeyword keyword) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfSearchKeyword.a(keyword);
+      __deletionAdapterOfSearchKeyword.handle(keyword);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -136,7 +136,7 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
   public void updateTime(SearchKeyword keyword) {
     __db.beginTransaction();
     try {
-      __updateAdapterOfSearchKeyword.a(keyword);
+      __updateAdapterOfSearchKeyword.handle(keyword);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -148,9 +148,9 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
     // Returns at most the ten newest rows for this user, newest first, and an empty list when none
     // match.
     final String _sql = "select * from SearchKeyword where userId=? order by time desc limit 10";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column indexes are looked up once, before the loop; a missing column throws rather than
@@ -182,7 +182,7 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
       // The cursor is closed and the statement handed back on every exit path, including a throw
       // while reading.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -191,13 +191,13 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
     // Not filtered by userId, so a keyword saved under any user matches. Only the first row is
     // read, and null is returned when there is none.
     final String _sql = "select * from SearchKeyword where keyword=?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null title never finds a row, because keyword = NULL is never true in SQL.
     if (title == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -226,7 +226,7 @@ public class SearchKeywordDao_Impl implements SearchKeywordDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

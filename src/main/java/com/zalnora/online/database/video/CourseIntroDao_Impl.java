@@ -1,9 +1,9 @@
 package com.zalnora.online.database.video;
 
-import android.arch.persistence.db.f;
+import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.c;
-import android.arch.persistence.room.h;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.zalnora.online.entity.CourseDetailIntroEntity;
@@ -16,13 +16,13 @@ import com.zalnora.online.entity.CourseDetailIntroEntity;
 public class CourseIntroDao_Impl implements CourseIntroDao {
   private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfCourseDetailIntroEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfCourseDetailIntroEntity;
 
   public CourseIntroDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfCourseDetailIntroEntity = new c<CourseDetailIntroEntity>(__db) {
+    this.__insertionAdapterOfCourseDetailIntroEntity = new EntityInsertionAdapter<CourseDetailIntroEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Each ? takes the column at the same position in the list: 1 is co_id and 26 is
         // valid_type. OR REPLACE overwrites a stored row that conflicts instead of failing, so
         // saving a course again refreshes it.
@@ -30,111 +30,111 @@ public class CourseIntroDao_Impl implements CourseIntroDao {
       }
 
       @Override
-      public void a(f stmt, CourseDetailIntroEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CourseDetailIntroEntity value) {
         // co_id is an int and is bound as it is. Each String getter is checked for null first and,
-        // when null, takes the call with only the index.
-        stmt.a(1, value.getCo_id());
+        // when null, is bound with bindNull.
+        stmt.bindLong(1, value.getCo_id());
         if (value.getCo_name() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getCo_name());
+          stmt.bindString(2, value.getCo_name());
         }
         // Prices, rebate and the activity and end times are stored as text exactly as held;
         // nothing is parsed or checked here.
         if (value.getPrice() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getPrice());
+          stmt.bindString(3, value.getPrice());
         }
         if (value.getCo_teacher() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getCo_teacher());
+          stmt.bindString(4, value.getCo_teacher());
         }
         if (value.getCo_reference() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getCo_reference());
+          stmt.bindString(5, value.getCo_reference());
         }
         if (value.getCo_intro() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getCo_intro());
+          stmt.bindString(6, value.getCo_intro());
         }
         if (value.getCo_context() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getCo_context());
+          stmt.bindString(7, value.getCo_context());
         }
         // level and sales_num are ints and are never null-checked. The same holds for is_buy,
         // is_collect, video_time, coc_id and valid_type below.
-        stmt.a(8, value.getLevel());
-        stmt.a(9, value.getSales_num());
+        stmt.bindLong(8, value.getLevel());
+        stmt.bindLong(9, value.getSales_num());
         if (value.getCo_detail() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getCo_detail());
+          stmt.bindString(10, value.getCo_detail());
         }
         if (value.getCo_image() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getCo_image());
+          stmt.bindString(11, value.getCo_image());
         }
         if (value.getAct_type() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getAct_type());
+          stmt.bindString(12, value.getAct_type());
         }
         if (value.getPrice_now() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getPrice_now());
+          stmt.bindString(13, value.getPrice_now());
         }
         if (value.getRebate() == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getRebate());
+          stmt.bindString(14, value.getRebate());
         }
         if (value.getFree_chapter() == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getFree_chapter());
+          stmt.bindString(15, value.getFree_chapter());
         }
         if (value.getAct_status() == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getAct_status());
+          stmt.bindString(16, value.getAct_status());
         }
         if (value.getAct_start_time() == null) {
-          stmt.a(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getAct_start_time());
+          stmt.bindString(17, value.getAct_start_time());
         }
         if (value.getAct_end_time() == null) {
-          stmt.a(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getAct_end_time());
+          stmt.bindString(18, value.getAct_end_time());
         }
         if (value.getSc_name() == null) {
-          stmt.a(19);
+          stmt.bindNull(19);
         } else {
-          stmt.a(19, value.getSc_name());
+          stmt.bindString(19, value.getSc_name());
         }
-        stmt.a(20, value.getIs_buy());
-        stmt.a(21, value.getIs_collect());
+        stmt.bindLong(20, value.getIs_buy());
+        stmt.bindLong(21, value.getIs_collect());
         if (value.getVideo_url() == null) {
-          stmt.a(22);
+          stmt.bindNull(22);
         } else {
-          stmt.a(22, value.getVideo_url());
+          stmt.bindString(22, value.getVideo_url());
         }
-        stmt.a(23, value.getVideo_time());
-        stmt.a(24, value.getCoc_id());
+        stmt.bindLong(23, value.getVideo_time());
+        stmt.bindLong(24, value.getCoc_id());
         if (value.getEnd_time() == null) {
-          stmt.a(25);
+          stmt.bindNull(25);
         } else {
-          stmt.a(25, value.getEnd_time());
+          stmt.bindString(25, value.getEnd_time());
         }
-        stmt.a(26, value.getValid_type());
+        stmt.bindLong(26, value.getValid_type());
       }
     };
   }
@@ -145,7 +145,7 @@ public class CourseIntroDao_Impl implements CourseIntroDao {
     // inserts nothing and still commits.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCourseDetailIntroEntity.a(detailIntroEntity);
+      __insertionAdapterOfCourseDetailIntroEntity.insert(detailIntroEntity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -157,9 +157,9 @@ public class CourseIntroDao_Impl implements CourseIntroDao {
     // The lower-case table name matches because SQLite names are case-insensitive. Only the first
     // matching row is read, and null is returned when there is none.
     final String _sql = "select * from coursedetailintroentity where co_id=?";
-    final h _statement = h.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, coId);
+    _statement.bindLong(_argIndex, coId);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Indexes are resolved once by name. A column missing from the table makes
@@ -280,7 +280,7 @@ public class CourseIntroDao_Impl implements CourseIntroDao {
     } finally {
       // The cursor is closed and the statement handed back even when a read throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

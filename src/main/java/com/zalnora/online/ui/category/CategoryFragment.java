@@ -41,7 +41,7 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
     private List<CategoryEntity> subCategories;       //子分类
     private CategoryAdapter2 subCategoryAdapter;     //子分类适配器
     /**
-     * Set from ScreenAdapter.heightUnit in initView, not from display density. Used to size the
+     * Set from ScreenAdapter.heightUnit in initData, not from display density. Used to size the
      * header and the child grid.
      */
     private float density;
@@ -122,7 +122,7 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
     }
 
     @Override
-    public void initViewObservable() {
+    public void initListener() {
         //订阅ViewModel通知，刷新页面
         viewModel.refreshState.dataChanged.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
@@ -143,9 +143,9 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
     }
 
     @Override
-    public void initView() {
+    public void initData() {
 
-        com.gyf.barlibrary.e.a(this).a(binding.categoryView).a(true).b(true).a();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarView(binding.categoryView).statusBarDarkFont(true).keyboardEnable(true).init();
 
         density = ScreenAdapter.getInstance().heightUnit;
         binding.categoryHead.setTitleText(getString(R.string.category));
@@ -195,9 +195,9 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
 
     @Override
     public void onDestroy() {
-        // The com.gyf.barlibrary call after super pairs with the one made in initView.
+        // The com.gyf.barlibrary call after super pairs with the one made in initData.
         super.onDestroy();
         //不要遗漏
-        com.gyf.barlibrary.e.a(this).b();
+        com.gyf.barlibrary.ImmersionBar.with(this).destroy();
     }
 }

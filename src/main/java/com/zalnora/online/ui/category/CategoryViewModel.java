@@ -27,9 +27,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 /**
@@ -80,15 +80,15 @@ public class CategoryViewModel extends HXBaseViewModel {
                 List<CategoryEntity> categoryEntities = AppDatabase.getInstance(context).categoryDao().getList(0);     //从本地缓存读取
                 // This timestamp is written only after a successful save below, so a failed fetch
                 // leaves it unchanged and the next call tries again.
-                int lastTime = e.a().c("hx.online.category.time");
-                // Goes to the network when isExpired(lastTime, 24) is true or the cache has no
+                int lastTime = SPUtils.getInstance().getInt("hx.online.category.time");
+                // Goes to the network when isOlderThanHours(lastTime, 24) is true or the cache has no
                 // top-level rows. Otherwise the cached rows are signalled at once.
-                if (TimeUtil.getInstance().isExpired(lastTime, 24) || categoryEntities.size() == 0) {
+                if (TimeUtil.getInstance().isOlderThanHours(lastTime, 24) || categoryEntities.size() == 0) {
 
                     Map<String, Object> params = new HashMap<>();
-                    params.put("public_key",CryptoUtil.encode(ScreenAdapter.getInstance().placeholder));
+                    params.put("public_key",CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
                     ApiClient.getInstance().create(ApiService.class).getCategories(params)
-                            .compose(d.a(a()))
+                            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                             .compose(RxExceptionHandler.errorTransformer())
                             .subscribe(new Consumer<ResultList<CategoryEntity>>() {
                                 @Override
@@ -96,9 +96,7 @@ public class CategoryViewModel extends HXBaseViewModel {
                                     // 1007 leaves both the cache and the timestamp untouched.
                                     if (categoryList.getErrorCode() == 1007) {
 
-                                        Looper.prepare();
-                                        f.b("返回数据异常，请稍后再试");
-                                        Looper.loop();
+                                        ToastUtils.showLong("返回数据异常，请稍后再试");
 
                                     } else if (categoryList.getData().size() > 0) {
 
@@ -112,7 +110,7 @@ public class CategoryViewModel extends HXBaseViewModel {
                                             categoryDao.insert(item);
                                         }
 
-                                        e.a().a("hx.online.category.time", TimeUtil.getInstance().getCurrentTime());
+                                        SPUtils.getInstance().put("hx.online.category.time", TimeUtil.getInstance().currentTimeSeconds());
 
                                         // Signalled only after every row is written, so the
                                         // fragment never rereads a partly filled table.
@@ -129,10 +127,8 @@ public class CategoryViewModel extends HXBaseViewModel {
 
                                     } else {
 
-                                        Looper.prepare();
                                         Log.e(logTag, "accept: " + responseThrowable.message + ",code:" + responseThrowable.code);
-                                        f.b(responseThrowable.message);
-                                        Looper.loop();
+                                        ToastUtils.showLong(responseThrowable.message);
                                     }
                                 }
                             });

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -69,12 +69,12 @@ public class CouponActivity extends ZalnoRaBaseActivity<CouponBindingBase, Coupo
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        e.a(this)
-                .a(true)
-                .b(true)
-                .a();
+    public void initData() {
+        super.initData();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
 
         // Must be set before initViewPager, which hands it to the adapter.
         fragmentManager = getSupportFragmentManager();
@@ -86,7 +86,7 @@ public class CouponActivity extends ZalnoRaBaseActivity<CouponBindingBase, Coupo
     protected void onDestroy() {
         super.onDestroy();
 
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
 }

@@ -30,8 +30,8 @@ public class CouponFragment extends ZalnoRaBaseFragment<AbstractCouponBinding, C
      * ScreenAdapter.
      */
     @Override
-    public void initView() {
-        super.initView();
+    public void initData() {
+        super.initData();
 
         ScreenAdapter.setMediumTextSize(binding.noCouponsText);
     }

@@ -21,11 +21,10 @@ import com.zalnora.online.util.CommonUtils;
 import com.zalnora.online.widget.popupwindow.CourseFLPopWindow;
 import com.zalnora.online.widget.popupwindow.CoursePXPopWindow;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
-import io.reactivex.h;
-import io.reactivex.j;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 
@@ -45,7 +44,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
      * p_id and resets to categoryId 0, parentId -1. p_id is read as 0 when absent.
      */
     @Override
-    public void readIntentExtras() {
+    public void initParam() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             categoryIdText = extras.getString("ca_id");
@@ -98,11 +97,11 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
     private ArrayList<CourseScreeningEntity> levelItems;
 
     @Override
-    public void initView() {
-        com.gyf.barlibrary.e.a(this)
-                .a(true)
-                .b(true)
-                .a();
+    public void initData() {
+        com.gyf.barlibrary.ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
 
         context = this;
 
@@ -129,27 +128,27 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
         SinaRefreshView sinaRefreshView = new SinaRefreshView(this);
         binding.refreshLayout.setHeaderView(sinaRefreshView);
 
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
 
         findViewById(R.id.right_image).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View v){
-                openActivity(SearchActivity.class);
+                startActivity(SearchActivity.class);
             }
         });
     }
 
     @Override
-    public void setListeners() {
-        binding.refreshLayout.setOnRefreshListener(new f() {
+    public void initListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -158,7 +157,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
         viewModel.uiState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.f();
+                binding.refreshLayout.finishRefreshing();
                 // Load-more stays enabled only while currentPage differs from lastPage. Both
                 // callbacks reapply this after each load.
                 binding.refreshLayout.setEnableLoadmore(viewModel.currentPage != viewModel.lastPage);
@@ -168,7 +167,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
         viewModel.uiState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.g();
+                binding.refreshLayout.finishLoadmore();
                 binding.refreshLayout.setEnableLoadmore(viewModel.currentPage != viewModel.lastPage);
             }
         });
@@ -263,9 +262,9 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
 
     @SuppressLint("CheckResult")
     private void loadCategory(){
-        h.a(new j<CategoryEntity>() {
+        io.reactivex.Observable.create(new ObservableOnSubscribe<CategoryEntity>() {
             @Override
-            public void a(io.reactivex.i<CategoryEntity> emitter) {
+            public void subscribe(io.reactivex.ObservableEmitter<CategoryEntity> emitter) {
                 CategoryEntity entity;
 
                 // "-2" looks the category up by domain. With no match, a top-level placeholder
@@ -287,7 +286,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
 
                 emitter.onNext(entity);
             }
-        }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new io.reactivex.a.e<CategoryEntity>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<CategoryEntity>() {
 
             @Override
             public void accept(CategoryEntity entity) {
@@ -406,7 +405,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
         categoryIdText = String.valueOf(categoryId);
         viewModel.setCategoryId(categoryIdText);
 
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
@@ -440,16 +439,16 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
             return;
         }
 
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        com.gyf.barlibrary.e.a(this).b();
+        com.gyf.barlibrary.ImmersionBar.with(this).destroy();
 
-        // Null checks cover a destroy that comes before initView has created the popups.
+        // Null checks cover a destroy that comes before initData has created the popups.
         if(sortPopup != null) {
             sortPopup.dismiss();
         }

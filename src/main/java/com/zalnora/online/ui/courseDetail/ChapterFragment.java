@@ -15,7 +15,7 @@ import com.zalnora.online.entity.RxBusEntity;
 import com.zalnora.online.ui.courseDetail.adapter.ChapterListAdapter;
 import com.zalnora.online.ui.courseDetail.model.ChapterModel;
 
-import me.goldze.mvvmhabit.a.b;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * 课程详情 - 章节
@@ -42,8 +42,8 @@ public class ChapterFragment extends ZalnoRaBaseFragment<AbstractChapterBinding,
     }
 
     @Override
-    public int getVariableId() {
-        return 3;
+    public int getBindingVariable() {
+        return 4;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChapterFragment extends ZalnoRaBaseFragment<AbstractChapterBinding,
                 // currentCocId is updated before refreshChapters so the refresh sees the newly
                 // picked chapter.
                 viewModel.currentCocId = entity.getCoc_id();
-                b.a().a(new RxBusEntity("com.zalnora.online.rxbus.bfsp", entity.getCoc_id()));
+                RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.bfsp", entity.getCoc_id()));
                 viewModel.refreshChapters(1);
                 // Returning false leaves the click unconsumed.
                 return false;

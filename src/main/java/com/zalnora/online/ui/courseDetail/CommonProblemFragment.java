@@ -1,7 +1,7 @@
 package com.zalnora.online.ui.courseDetail;
 
 import android.annotation.SuppressLint;
-import android.databinding.j;
+import android.databinding.Observable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.zalnora.online.base.ZalnoRaBaseFragment;
 import com.zalnora.online.databinding.AbstractCommonProblemBinding;
 import com.zalnora.online.ui.courseDetail.model.CommonProblemModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 /**
@@ -37,7 +37,7 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
     }
 
     @Override
-    public int getVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -45,25 +45,25 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
     public void initData() {
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         binding.refreshLayout.setHeaderView(headerView);
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
         // Only pull-down refresh is used, and loading more is switched off.
         binding.refreshLayout.setEnableLoadmore(false);
     }
 
     @Override
-    public void bindListeners() {
-        binding.refreshLayout.setOnRefreshListener(new f() {
+    public void initListener() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadProblems(type);
             }
         });
-        // Any change of refreshFinished calls f() on the refresh layout, whatever the new value
+        // Any change of dataChanged calls f() on the refresh layout, whatever the new value
         // is.
-        viewModel.refreshFlags.refreshFinished.addOnPropertyChangedCallback(new j.a() {
+        viewModel.refreshFlags.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j sender, int i) {
-                binding.refreshLayout.f();
+            public void onPropertyChanged(Observable sender, int i) {
+                binding.refreshLayout.finishRefreshing();
             }
         });
     }

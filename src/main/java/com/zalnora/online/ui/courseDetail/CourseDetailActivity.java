@@ -36,15 +36,15 @@ import com.zalnora.online.video.OrientationSensorListener;
 import com.zalnora.online.widget.CourseDetailBottomView;
 import com.zalnora.online.widget.popupwindow.SharePopWindow;
 
-import io.reactivex.a.e;
-import io.reactivex.h;
-import io.reactivex.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.b.b;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 课程详情
@@ -81,19 +81,19 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         // landscape through onScreenModeChanged.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        me.goldze.mvvmhabit.base.a.a().a(this);
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().addActivity(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Both units are read once and reused. The video box is 30 height units tall and the tab
         // bar 6, so with a unit of 20 px they are 600 px and 120 px.
         scaleRatio = ScreenAdapter.getInstance().heightUnit;
         widthRatio = ScreenAdapter.getInstance().widthUnit;
         fragmentManager = getSupportFragmentManager();
-        me.goldze.mvvmhabit.base.a.a().a(this);
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().addActivity(this);
         return R.layout.activity_course_detail;
     }
 
     @Override
-    public void initParams() {
+    public void initParam() {
         context = this;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -103,12 +103,12 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
     }
 
     @Override
-    public int getVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
-    public void initViews() {
+    public void initData() {
         // The width is read while the page is locked to portrait, so it equals the screen height
         // after turning to landscape. That is the height the video takes in full screen.
         screenHeight = CommonUtils.getInstance().getScreenWidth(this);
@@ -128,18 +128,18 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
     }
 
     @Override
-    public void bindViewModel() {
-        super.bindViewModel();
-        viewModel.uiFlags.playToggle.addOnPropertyChangedCallback(new android.databinding.j.a() {
+    public void initListener() {
+        super.initListener();
+        viewModel.uiFlags.playChanged.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.j sender, int i) {
+            public void onPropertyChanged(android.databinding.Observable sender, int i) {
                 binding.videoView.togglePlay();
             }
         });
 
-        viewModel.uiFlags.courseLoaded.addOnPropertyChangedCallback(new android.databinding.j.a() {
+        viewModel.uiFlags.favoriteChanged.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.j sender, int i) {
+            public void onPropertyChanged(android.databinding.Observable sender, int i) {
                 // A bought course (is_buy 1) shows its end time. Otherwise, act_status "1" shows
                 // the price and "2" the second button mode, while null or any other value leaves
                 // the button untouched.
@@ -159,7 +159,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 //播放视频
                 if (!viewModel.currentVideo.getVideo().isEmpty()) {
                     // This is reached only with a non-empty address. currentVideo must already be
-                    // set when courseLoaded fires.
+                    // set when favoriteChanged fires.
                     playUrl(viewModel.currentVideo.getVideo());
                 }
                 // This keeps the next onPrepared on the resume-from-last-position path for this
@@ -167,9 +167,9 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 firstPlay = true;
             }
         });
-        viewModel.uiFlags.videoChanged.addOnPropertyChangedCallback(new android.databinding.j.a() {
+        viewModel.uiFlags.videoChanged.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.j sender, int i) {
+            public void onPropertyChanged(android.databinding.Observable sender, int i) {
                 //播放视频
                 if (sender != null) {
                     playUrl(viewModel.currentVideo.getVideo());
@@ -193,9 +193,9 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 // Consulting is offered only for courses not yet bought. An empty stored hotline
                 // shows a notice instead of dialing.
                 if (viewModel.courseIntro.getIs_buy() != 1) {
-                    String hotLine = me.goldze.mvvmhabit.b.e.a().b("hx.online.hot.line", "");
+                    String hotLine = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.hot.line", "");
                     if (hotLine.isEmpty()) {
-                        f.b("暂无咨询方式");
+                        ToastUtils.showLong("暂无咨询方式");
                     } else {
                         dialHotline(hotLine);
                     }
@@ -244,7 +244,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
 
     @Override
     public void onScreenModeChanged(int mode) {
-        // Mode 0 is portrait. The height returns to the 30 units set in initViews, and the
+        // Mode 0 is portrait. The height returns to the 30 units set in initData, and the
         // orientation handler runs only in full screen.
         if (mode == 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -267,7 +267,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         // from this one. firstPlay is left unchanged.
         viewModel.currentVideo = entity;
         playUrl(entity.getVideo());
-        me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", entity.getCoc_id()));
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", entity.getCoc_id()));
     }
 
     @Override
@@ -293,21 +293,26 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
             //比总时长相差3秒以内，不记录
             if (duration / 1000 - time > 3) {
                 //设置上次播放位置
-                videoView.seekTo(time);
+                videoView.seekTo(time * 1000);
                 position = time;
             }
-            // On the first play the video is paused 10 ms after preparing instead of started, and
-            // firstPlay is cleared from this worker thread.
+            // On the first play the video is paused 10 ms after preparing instead of started; the
+            // pause runs on the main thread, and firstPlay is cleared from this worker thread.
             new Thread() {
                 @Override
                 public void run() {
                     super.run();
                     try {
                         Thread.sleep(10);
-                        binding.videoView.pausePlaying();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                binding.videoView.pausePlaying();
+                            }
+                        });
                         firstPlay = false;
                     } catch (InterruptedException e) {
-                        b.a("CourseDetailActivity", e.getMessage());
+                        KLog.e("CourseDetailActivity", e.getMessage());
                     }
                 }
             }.start();
@@ -327,7 +332,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         // url must not be null, since isEmpty is called on it. An empty one only shows a notice
         // and leaves the current playback as it is.
         if (url.isEmpty()) {
-            f.a("视频地址错误");
+            ToastUtils.showShort("视频地址错误");
         } else {
             // The old stream is stopped and the render reset before the new path is set.
             videoView.stopPlayback();
@@ -345,14 +350,14 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         // From Android 6.0, CALL_PHONE must be granted at run time. Older versions hold it from
         // install and dial directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            com.tbruyelle.rxpermissions2.b rxPermission = new com.tbruyelle.rxpermissions2.b(this);
-            rxPermission.b(Manifest.permission.CALL_PHONE).c(new e<Boolean>() {
+            com.tbruyelle.rxpermissions2.RxPermissions rxPermission = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+            rxPermission.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) {
                     if (granted) {
                         CommonUtils.dialPhone(phone, context);
                     } else {
-                        f.b("未授权权限，部分功能不能使用");
+                        ToastUtils.showLong("未授权权限，部分功能不能使用");
                     }
                 }
             });
@@ -408,9 +413,9 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
             viewModel.uploadProgress(videoView.getDuration() / 1000, 100);
         }
         //从数据库查找下一个视频，rxjava+线程切换
-        h.a(new io.reactivex.j<VideoEntity>() {
+        Observable.create(new io.reactivex.ObservableOnSubscribe<VideoEntity>() {
             @Override
-            public void a(i<VideoEntity> e) {
+            public void subscribe(ObservableEmitter<VideoEntity> e) {
                 VideoEntity videoEntity = AppDatabase.getInstance(
                         CourseDetailActivity.this.context).videoDao().getUPVideo(viewModel.currentVideo.getCoc_id());
                 if (videoEntity == null) {
@@ -420,7 +425,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 }
                 e.onNext(videoEntity);
             }
-        }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new io.reactivex.a.e<VideoEntity>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<VideoEntity>() {
             @Override
             public void accept(VideoEntity videoEntity) {
                 // The placeholder is told apart from a real next video only by an empty video
@@ -428,10 +433,10 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 if (videoEntity != null && !videoEntity.getVideo().isEmpty()) {
                     viewModel.currentVideo = videoEntity;
                     playUrl(videoEntity.getVideo());
-                    me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id",
+                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id",
                             videoEntity.getCoc_id()));
                 } else {
-                    b.a("CourseDetailActivity", "onCompletion: 播放完成");
+                    KLog.e("CourseDetailActivity", "onCompletion: 播放完成");
                     stopPlayback();
                 }
             }
@@ -447,14 +452,14 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
             videoView.release();
         }
         videoView = null;
-        me.goldze.mvvmhabit.base.a.a().b(this);
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
     }
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         Log.e("CourseDetailActivity", "播放失败: " + what + "---" + extra);
-        f.a("视频播放失败");
+        ToastUtils.showShort("视频播放失败");
         return false;
     }
 
@@ -518,7 +523,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
      */
     private void stopPlayback() {
         binding.videoView.pausePlaying();
-        me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", 0));
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id", 0));
     }
     //初始化videoView
     private void initVideoPlayer() {
@@ -534,7 +539,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         videoView.setOnBufferingUpdateListener(this);
         videoView.setOnPlayerStateListener(this);
         // The cache is always enabled. With no course video directory, an empty path is passed.
-        if (CacheUtils.isNotEmpty(ScreenAdapter.getInstance().courseVideoDir)) {
+        if (CacheUtils.fileExists(ScreenAdapter.getInstance().courseVideoDir)) {
             videoView.setVideoCacheEnabled(true, ScreenAdapter.getInstance().courseVideoDir);
         } else {
             videoView.setVideoCacheEnabled(true, "");

@@ -63,8 +63,8 @@ public class CourseIntroductionFragment extends ZalnoRaBaseFragment<AbstractCour
         context = getContext();
         initViews();
         loadData();
-        model.showCourseIntro(getContext(), courseId, binding.webView);
-        model.loadIntroduction(getContext(), courseId, binding.webView);
+        viewModel.showCourseIntro(getContext(), courseId, binding.webView);
+        viewModel.loadIntroduction(getContext(), courseId, binding.webView);
     }
 
 

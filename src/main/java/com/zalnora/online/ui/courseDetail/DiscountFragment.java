@@ -41,12 +41,12 @@ public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, D
     public void initData() {
 
         // The model gets the context before any refresh can trigger a load.
-        model.attachContext(getContext());
+        viewModel.attachContext(getContext());
 
         SinaRefreshView sinaRefreshView = new SinaRefreshView(getContext());
         // The header view is set before the refresh layout calls below.
         binding.refreshLayout.setHeaderView(sinaRefreshView);
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
         // Only pull-down refresh is used; loading more at the bottom stays off.
         binding.refreshLayout.setEnableLoadmore(false);
     }
@@ -55,16 +55,16 @@ public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, D
     public void initListener() {
         binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                model.loadDiscounts(courseId);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                viewModel.loadDiscounts(courseId);
             }
         });
-        // Any change to finishRefresh triggers the call on the refresh layout, whatever the new
+        // Any change to refreshing triggers the call on the refresh layout, whatever the new
         // value is.
-        model.refreshState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.refreshLayout.f();
+                binding.refreshLayout.finishRefreshing();
             }
         });
     }

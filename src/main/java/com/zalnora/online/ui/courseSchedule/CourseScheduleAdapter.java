@@ -4,8 +4,8 @@ import android.content.Context;
 import android.databinding.ViewDataBinding;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.databinding.CourseScheduleBaseBinding2;
@@ -24,15 +24,15 @@ public class CourseScheduleAdapter extends BindingRecyclerViewAdapter {
     private static Context context;
 
     public static void loadImage(ImageView imageView, String url,int inc){
-        e options = new e()
-                .a(inc)
-                .a(new CircleTransform(context))
-                .b(inc);
-        c_2.b(context)
-                .f()
-                .a(url)
-                .a(options)
-                .a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(inc)
+                .transform(new CircleTransform(context))
+                .error(inc);
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public void setContext(Context ctx){
@@ -40,7 +40,7 @@ public class CourseScheduleAdapter extends BindingRecyclerViewAdapter {
     }
 
     @Override
-    public void a(ViewDataBinding binding, int variableId, int layoutRes, int position, Object item) {
+    public void onBindBinding(ViewDataBinding binding, int variableId, int layoutRes, int position, Object item) {
         CourseScheduleBaseBinding2 itemBinding = (CourseScheduleBaseBinding2) binding;
         float widthUnit = ScreenAdapter.getInstance().widthUnit;
         float heightUnit = ScreenAdapter.getInstance().heightUnit;
@@ -62,7 +62,7 @@ public class CourseScheduleAdapter extends BindingRecyclerViewAdapter {
         // The level value indexes the string array directly, so a level outside the array's range
         // throws while binding.
         itemBinding.nameText.setText(level[courseEntity.getLevel()]);
-        super.a(binding, variableId, layoutRes, position, item);
+        super.onBindBinding(binding, variableId, layoutRes, position, item);
     }
 
 

@@ -15,12 +15,12 @@ public class CourseScheduleItemViewModel extends BaseItemViewModel<CourseSchedul
      * Reads entity at click time and passes its co_id under the key co_id along with
      * CourseDetailActivity.
      */
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             Bundle bundle = new Bundle();
             bundle.putInt("co_id", entity.get().getCo_id());
-            viewModel.a(CourseDetailActivity.class, bundle);
+            viewModel.startActivity(CourseDetailActivity.class, bundle);
         }
     });
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
-import android.databinding.k;
+import android.databinding.ObservableList;
 import android.util.Log;
 import android.view.View;
 
@@ -25,9 +25,9 @@ import com.zalnora.online.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -51,10 +51,10 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
 
     public RefreshState refreshState = new RefreshState();
 
-    public k<CourseScheduleItemViewModel> courseItems = new ObservableArrayList<>();
+    public ObservableList<CourseScheduleItemViewModel> courseItems = new ObservableArrayList<>();
     public ObservableInt emptyVisible = new ObservableInt(View.GONE);
     // 3 is the data binding variable id of the item view model
-    public me.tatarka.bindingcollectionadapter2.b<CourseScheduleItemViewModel> itemBinding = me.tatarka.bindingcollectionadapter2.b.a(3, R.layout.item_course_schedule);
+    public me.tatarka.bindingcollectionadapter2.ItemBinding<CourseScheduleItemViewModel> itemBinding = me.tatarka.bindingcollectionadapter2.ItemBinding.of(3, R.layout.item_course_schedule);
 
     public final CourseScheduleAdapter adapter = new CourseScheduleAdapter();
 
@@ -67,7 +67,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
 
         adapter.setContext(context);
         // The same placeholder value is also the key used to encrypt param below.
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
     }
 
 
@@ -85,18 +85,18 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         // view is shown.
         courseItems.clear();
         Map<String, Object> device = new HashMap<>();
-        device.put("token", e.a().b("hx.online.token"));
+        device.put("token", SPUtils.getInstance().getString("hx.online.token"));
         device.put("current_page", currentPage);
         JSONObject jsonObject = new JSONObject(device);
         // param is the JSON text of token and current_page, for example token plus current_page 1,
         // encrypted with the placeholder.
-        map.put("param", AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class).getUserCourses(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new io.reactivex.a.e<Result<BaseEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<Result<BaseEntity>>() {
                     @Override
                     public void accept(Result<BaseEntity> result) {
                         // On error code 1007 the list stays empty and lastPage keeps its old
@@ -124,10 +124,10 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
                         // runs every time.
                         refreshState.refreshing.set(!refreshState.refreshing.get());
                     }
-                }, new io.reactivex.a.e<ResponseThrowable>() {
+                }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
-                        f.a(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         emptyVisible.set(View.VISIBLE);
                         refreshState.refreshing.set(!refreshState.refreshing.get());
                     }
@@ -138,16 +138,16 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         // Not decremented on error, so the next loadMore asks for the page after the failed one.
         currentPage++;
         Map<String, Object> device = new HashMap<>();
-        device.put("token", e.a().b("hx.online.token"));
+        device.put("token", SPUtils.getInstance().getString("hx.online.token"));
         device.put("current_page", currentPage);
         JSONObject jsonObject = new JSONObject(device);
-        map.put("param", AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class).getCoursePage(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new io.reactivex.a.e<Result<BaseEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<Result<BaseEntity>>() {
                     @Override
                     public void accept(Result<BaseEntity> result) {
                         if(result.getErrorCode() == 1007){
@@ -165,7 +165,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
                             refreshState.loadingMore.set(!refreshState.loadingMore.get());
                         }
                     }
-                }, new io.reactivex.a.e<ResponseThrowable>() {
+                }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("CourseScheduleViewModel", "收藏列表: " + throwable.message);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
-import com.zalnora.online.ui.category.OnItemClickListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
@@ -31,7 +31,7 @@ import com.zalnora.online.ui.home.model.HomeModel;
 import com.zalnora.online.ui.search.SearchActivity;
 import com.zalnora.online.util.CommonUtils;
 import com.zalnora.online.util.NetImageLoadHolder;
-import com.zalnora.online.util.TimeUtils;
+import com.zalnora.online.util.TimeUtil;
 import com.zalnora.online.widget.HomeListView;
 import com.zalnora.online.widget.MyScrollView;
 import com.zalnora.online.widget.dialog.HomeDialog;
@@ -51,8 +51,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 首页
@@ -81,18 +81,18 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
     private boolean dialogShown = false;
 
     @Override
-    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_home;
     }
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
     public void initData() {
-        ImmersionBar.with(this).a();
+        ImmersionBar.with(this).init();
         scale = ScreenAdapter.getInstance().heightUnit;
 
         density = ScreenAdapter.getInstance().widthUnit;
@@ -126,25 +126,25 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
                         && appDatabase.homeFLDao().getAll().size() != 0
                         && appDatabase.homeRMDao().getCategoryList().size() != 0);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean result) throws Exception {
                 // Fetch from the network when the stored load time has expired against the limit
                 // of 24, or when any of the three cached tables is empty. Otherwise the page is
                 // drawn from the database.
-                int last = me.goldze.mvvmhabit.b.e.a().b("hx.online.home.time", 0);
-                boolean can = TimeUtils.getInstance().isExpired(last, 24);
+                int last = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getInt("hx.online.home.time", 0);
+                boolean can = TimeUtil.getInstance().isOlderThanHours(last, 24);
                 if (can || !result) {
                     viewModel.loadHome();
                 } else {
                     loadHomeData();
 
-                    // Same finishing steps as the dataLoaded callback, so both the cached path and
+                    // Same finishing steps as the refreshing callback, so both the cached path and
                     // the network path end with the same visible state.
-                    binding.refreshLayout.f();
+                    binding.refreshLayout.finishRefreshing();
                     binding.infoLayout.setVisibility(View.VISIBLE);
                     if (!dialogShown) {
-                        boolean isGiftShow = me.goldze.mvvmhabit.b.e.a().d("hx.online.home.lqdlb");
+                        boolean isGiftShow = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getBoolean("hx.online.home.lqdlb");
                         if (!isGiftShow) homeDialog.show();
                         // Set even when the dialog is skipped, so later refreshes never bring it
                         // back.
@@ -156,40 +156,40 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
     }
 
     @Override
-    public void initViewObservable() {
+    public void initListener() {
         binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadHome();
             }
 
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout, float fraction) {
+            public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
                 // The info bar stays hidden while the header is pulled and comes back once the
                 // fraction returns to 0.
                 binding.infoLayout.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout, float fraction) {
+            public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
                 if (fraction == 0) binding.infoLayout.setVisibility(View.VISIBLE);
             }
         });
 
-        viewModel.refreshState.dataLoaded.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.refreshing.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @SuppressLint("CheckResult")
             @Override
             public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
                 // Each time new data is loaded, the page is rebuilt from the database rather than
                 // from the network response.
                 loadHomeData();
-                Observable.just("").a(d.a(getContext())).a(d.a()).c(new Consumer<Object>() {
+                Observable.just("").compose(RxUtils.bindToLifecycle(getContext())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        binding.refreshLayout.f();
+                        binding.refreshLayout.finishRefreshing();
                         binding.infoLayout.setVisibility(View.VISIBLE);
                         if (!dialogShown) {
-                            boolean isGiftShow = me.goldze.mvvmhabit.b.e.a().d("hx.online.home.lqdlb");
+                            boolean isGiftShow = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getBoolean("hx.online.home.lqdlb");
                             if (!isGiftShow) homeDialog.show();
                             dialogShown = true;
                         }
@@ -249,7 +249,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
                     emitter.onNext(new HomeObservableEntity<>(5, list, category));
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<HomeObservableEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<HomeObservableEntity>() {
             @Override
             public void accept(HomeObservableEntity entity) throws Exception {
                 if (entity.getType() == 1) {
@@ -420,7 +420,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
                     // positive. Without a user, the stored "hx.online.home.lqdlb" value decides.
                     claimed = user.getNovice_gift_id() > 0;
                 } else {
-                    claimed = me.goldze.mvvmhabit.b.e.a().d("hx.online.home.lqdlb");
+                    claimed = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getBoolean("hx.online.home.lqdlb");
                 }
                 if (claimed) {
                     // 1 means already claimed and shows a toast; 2 posts the open-gifts event.
@@ -429,13 +429,13 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
                     emitter.onNext(2);
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer result) throws Exception {
                 if (result == 1) {
-                    f.b("你已领取新人福利");
+                    ToastUtils.showLong("你已领取新人福利");
                 } else {
-                    me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.open.gifts"));
+                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.open.gifts"));
                 }
             }
         });
@@ -467,7 +467,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
         homeDialog.dismiss();
         // Only type 2 goes on to open the gifts. Any other type just closes the dialog.
         if (type == 2) {
-            me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.open.gifts"));
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.open.gifts"));
         }
     }
 
@@ -477,7 +477,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
         if (homeDialog != null) {
             homeDialog.dismiss();
         }
-        ImmersionBar.with(this).b();
+        ImmersionBar.with(this).destroy();
         super.onDestroy();
     }
 }

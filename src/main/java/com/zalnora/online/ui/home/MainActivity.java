@@ -37,7 +37,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> implements GiftDialog.OnClickListener {
 
@@ -55,19 +55,19 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int initContentView(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_main;
     }
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void initData() {
-        ImmersionBar.with(this).a();
+        ImmersionBar.with(this).init();
         // Must run before initTabs, because the fragments read ScreenAdapter units when they
         // initialise.
         ScreenAdapter.getInstance().initScreenSize(this);
@@ -76,10 +76,10 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
 
         initTabs();
 
-        viewModel.giftState.showGiftDialog.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.giftState.giftOpened.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
-                // The free courses are read again every time showGiftDialog changes, and a new
+                // The free courses are read again every time giftOpened changes, and a new
                 // dialog is built from them.
                 Observable.create(new ObservableOnSubscribe<List<HomeFreeCourseEntity>>() {
                     @Override
@@ -88,7 +88,7 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
                         List<HomeFreeCourseEntity> courses = appDatabase.homeFreeCourseDao().getAll();
                         emitter.onNext(courses);
                     }
-                }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<List<HomeFreeCourseEntity>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<HomeFreeCourseEntity>>() {
                     @Override
                     public void accept(List<HomeFreeCourseEntity> courses) throws Exception {
                         giftDialog = new GiftDialog(context, MainActivity.this).builder(courses);
@@ -101,17 +101,17 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
         viewModel.checkUpdate(this);
 
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.b(Manifest.permission
+        rxPermissions.request(Manifest.permission
             .WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .c(new Consumer<Boolean>() {
+            .subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean result) {
                     // The cache and video directories are created only when permission is granted.
                     if (result) {
-                        CacheUtils.createDir(ScreenAdapter.getInstance().rootDir);
-                        CacheUtils.createDir(ScreenAdapter.getInstance().courseVideoDir);
+                        CacheUtils.createDirectory(ScreenAdapter.getInstance().rootDir);
+                        CacheUtils.createDirectory(ScreenAdapter.getInstance().courseVideoDir);
                     } else {
-                        f.b("未授权权限，部分功能不能使用");
+                        ToastUtils.showLong("未授权权限，部分功能不能使用");
                     }
                 }
             });
@@ -123,13 +123,13 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
         fragments.add(new CourseScheduleFragment());
         fragments.add(new MineFragment());
 
-        binding.mainBar.a(tabTitles).a(tabIcons).b(selectedTabIcons).a(fragments).a(getSupportFragmentManager()).e(ContextCompat.getColor(context, R.color.textColor)) //普通状态下字体颜色
-            .f(ContextCompat.getColor(context, R.color.app_color)).a(new EasyNavigationBar.b() {  //选中状态下字体颜色
+        binding.mainBar.titleItems(tabTitles).normalIconItems(tabIcons).selectIconItems(selectedTabIcons).fragmentList(fragments).fragmentManager(getSupportFragmentManager()).normalTextColor(ContextCompat.getColor(context, R.color.textColor)) //普通状态下字体颜色
+            .selectTextColor(ContextCompat.getColor(context, R.color.app_color)).onTabClickListener(new EasyNavigationBar.OnTabClickListener() {  //选中状态下字体颜色
             @Override
-            public boolean a(View view, int position) {
+            public boolean onTabClickEvent(View view, int position) {
                 // The centre tab only shows a toast.
                 if (position == 2) {
-                    f.b("敬请期待");
+                    ToastUtils.showLong("敬请期待");
                     return true;
                 } else if (position == 3) {
                     // With flag 0, tapping position 3 opens SecretLoginActivity. Both this case
@@ -141,11 +141,11 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
                 }
                 return false;
             }
-        }).b(1).c(60).d(60).g(ContextCompat.getColor(context, R.color.lineGray)) //Tab位置上方有道分割线的颜色
-            .h(0)
-            .i(5)
-            .a(80)
-            .a();
+        }).mode(1).addIconSize(60).navigationHeight(60).lineColor(ContextCompat.getColor(context, R.color.lineGray)) //Tab位置上方有道分割线的颜色
+            .addLayoutRule(0)
+            .addLayoutBottom(5)
+            .addLayoutHeight(80)
+            .build();
     }
 
     @Override
@@ -157,13 +157,13 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
     @Override
     public void onClose() {
         // This is the same key HomeFragment checks before opening its gift dialog.
-        me.goldze.mvvmhabit.b.e.a().a("hx.online.home.lqdlb", false);
+        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.home.lqdlb", false);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).b();
+        ImmersionBar.with(this).destroy();
         // Null when the gift dialog was never built.
         if (giftDialog != null) {
             giftDialog.dismiss();
@@ -175,7 +175,7 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is left entirely to backPressHandler; other keys get the default
             // handling.
-            return backPressHandler.onKeyDown(keyCode, event);
+            return backPressHandler.onBackKey(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

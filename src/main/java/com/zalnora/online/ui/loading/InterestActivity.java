@@ -7,7 +7,7 @@ import android.support.constraint.ConstraintLayout;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -19,9 +19,9 @@ import com.zalnora.online.ui.home.MainActivity;
 import com.zalnora.online.ui.loading.model.InterestViewModel;
 import com.zalnora.online.widget.InterestListView;
 
-import io.reactivex.h;
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         density = ScreenAdapter.getInstance().heightUnit;
         scale = ScreenAdapter.getInstance().widthUnit;
         context = this;
-        e.a(this).a(true).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         //设置字体尺寸
         ScreenAdapter.setSmallMediumTextSize(binding.tjText);
         ScreenAdapter.setLargeTextSize(binding.xzText);
@@ -58,15 +58,15 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
         binding.bottomLayout.setPadding((int) (3 * scale), 0, (int) (3 * scale), 0);
         binding.contentLayout.setPadding((int) (3 * scale), 0, (int) (3 * scale), 0);
         binding.interestYxText.setText(getString(R.string.loading_yx, selectedCount, selectedCount));
-        me.goldze.mvvmhabit.b.e.a().a("hx.online.interest.isfull", false);
+        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.interest.isfull", false);
         loadCategories();
     }
 
     @SuppressLint("CheckResult")
     private void loadCategories() {
-        h.a(new j<InterestEntity>() {
+        Observable.create(new ObservableOnSubscribe<InterestEntity>() {
             @Override
-            public void a(i<InterestEntity> emitter) {
+            public void subscribe(ObservableEmitter<InterestEntity> emitter) {
                 //先查询顶级栏目
                 List<CategoryEntity> first = AppDatabase.getInstance(context).categoryDao().getList(0);
                 if (first.size() == 0) {
@@ -80,8 +80,8 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
                     emitter.onNext(item);
                 }
             }
-        }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a())
-                .c(new io.reactivex.a.e<InterestEntity>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<InterestEntity>() {
                     @Override
                     public void accept(InterestEntity interestEntity) {
                         if (interestEntity.getType() != 0) {
@@ -111,7 +111,7 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
     @Override
@@ -131,9 +131,9 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
         }
         binding.interestYxText.setText(getString(R.string.loading_yx, selectedCount, selectedCount));
         if (selectedCount >= 6) {
-            me.goldze.mvvmhabit.b.e.a().a("hx.online.interest.isfull", true);
+            me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.interest.isfull", true);
         } else {
-            me.goldze.mvvmhabit.b.e.a().a("hx.online.interest.isfull", false);
+            me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.interest.isfull", false);
         }
     }
 }

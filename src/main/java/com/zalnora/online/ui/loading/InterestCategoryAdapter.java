@@ -1,7 +1,7 @@
 package com.zalnora.online.ui.loading;
 
 import android.content.Context;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -17,7 +17,7 @@ import com.zalnora.online.util.CommonUtils;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.b.e;
+import me.goldze.mvvmhabit.utils.SPUtils;
 
 public class InterestCategoryAdapter extends BaseAdapter {
 
@@ -77,8 +77,8 @@ public class InterestCategoryAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            binding = (ItemCategoryNameBaseBinding) f.a(inflater, R.layout.item_interest_category, parent, false);
-            convertView = binding.e();
+            binding = (ItemCategoryNameBaseBinding) DataBindingUtil.inflate(inflater, R.layout.item_interest_category, parent, false);
+            convertView = binding.getRoot();
             convertView.setTag(binding);
         } else {
             binding = (ItemCategoryNameBaseBinding) convertView.getTag();
@@ -102,15 +102,15 @@ public class InterestCategoryAdapter extends BaseAdapter {
         binding.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isFull = e.a().d("hx.online.interest.isfull");
+                boolean isFull = SPUtils.getInstance().getBoolean("hx.online.interest.isfull");
                 if (!category.isChecked() && isFull) {
                     return;
                 }
                 itemClickListener.itemClick(position);
             }
         });
-        binding.a(1, category);
-        binding.setAdapter(this);
+        binding.setVariable(1, category);
+        binding.setLoadingModel(this);
         return convertView;
     }
 

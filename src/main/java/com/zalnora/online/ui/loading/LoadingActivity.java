@@ -2,7 +2,7 @@ package com.zalnora.online.ui.loading;
 
 import android.os.Bundle;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -22,9 +22,9 @@ public class LoadingActivity extends ZalnoRaBaseActivity<SimpleBinding, LoadingV
     }
 
     @Override
-    public void initView() {
-        e.a(this)
-                .a();//初始化
+    public void initData() {
+        ImmersionBar.with(this)
+                .init();//初始化
 
         ScreenAdapter.getInstance().initScreenSize(this);
         viewModel.loadPublicKeyAndStart(this);
@@ -33,7 +33,7 @@ public class LoadingActivity extends ZalnoRaBaseActivity<SimpleBinding, LoadingV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
 }

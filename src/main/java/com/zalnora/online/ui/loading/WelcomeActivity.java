@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -32,15 +32,15 @@ public class WelcomeActivity extends ZalnoRaBaseActivity<AbstractWelcomeBinding,
     }
 
     @Override
-    public void initView() {
-        e.a(this).a(true).b(true).a();
+    public void initData() {
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         initPager();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
     private void initPager() {

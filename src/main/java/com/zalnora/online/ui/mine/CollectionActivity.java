@@ -1,12 +1,12 @@
 package com.zalnora.online.ui.mine;
 
-import android.databinding.j;
+import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.daimajia.swipe.util.Attributes;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
 import com.zalnora.online.databinding.CollectionListBaseBinding;
@@ -15,7 +15,7 @@ import com.zalnora.online.ui.courseDetail.CourseDetailActivity;
 import com.zalnora.online.ui.mine.adapter.CollectionAdapter;
 import com.zalnora.online.ui.mine.model.CollectionModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 /**
@@ -29,7 +29,7 @@ public class CollectionActivity extends ZalnoRaBaseActivity<CollectionListBaseBi
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -37,23 +37,23 @@ public class CollectionActivity extends ZalnoRaBaseActivity<CollectionListBaseBi
     public void initData() {
         super.initData();
 
-        e.a(this).a(true).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         initTitleBar();
         // The refresh layout is triggered again at the end of initData, after the adapter is
         // attached.
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setTextColor(ContextCompat.getColor(this, R.color.text_grey));
         binding.refreshLayout.setHeaderView(headerView);
         CollectionAdapter collectionAdapter = new CollectionAdapter(this, this);
         // Single mode lets only one row be swiped open at a time.
         collectionAdapter.setMode(Attributes.Mode.Single);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setAdapter(collectionAdapter);
+        binding.relativeLayout.setLayoutManager(new LinearLayoutManager(this));
+        binding.relativeLayout.setAdapter(collectionAdapter);
         // The view model gets the same adapter instance the RecyclerView uses, so its updates
         // reach the list.
         viewModel.setAdapter(collectionAdapter);
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CollectionActivity extends ZalnoRaBaseActivity<CollectionListBaseBi
         Bundle bundle = new Bundle();
         // Only the course id is passed on. The detail screen gets nothing else from this row.
         bundle.putInt("co_id", courseEntity.getCo_id());
-        a(CourseDetailActivity.class, bundle);
+        startActivity(CourseDetailActivity.class, bundle);
     }
 
     @Override
@@ -72,32 +72,32 @@ public class CollectionActivity extends ZalnoRaBaseActivity<CollectionListBaseBi
 
     @Override
     public void initListener() {
-        binding.refreshLayout.setOnRefreshListener(new f() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
 
         // These callbacks fire on every change of the flag and stop the matching spinner.
-        viewModel.loadState.finishRefreshing.addOnPropertyChangedCallback(new j.a() {
+        viewModel.loadState.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j j, int i) {
-                binding.refreshLayout.f();
+            public void onPropertyChanged(Observable j, int i) {
+                binding.refreshLayout.finishRefreshing();
                 // Load-more stays on only while the current page differs from the last page, and
                 // it is re-checked after every refresh and load-more.
                 binding.refreshLayout.setEnableLoadmore(viewModel.page != viewModel.lastPage);
             }
         });
-        viewModel.loadState.finishLoadmore.addOnPropertyChangedCallback(new j.a() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j j, int i) {
-                binding.refreshLayout.g();
+            public void onPropertyChanged(Observable j, int i) {
+                binding.refreshLayout.finishLoadmore();
                 binding.refreshLayout.setEnableLoadmore(viewModel.page != viewModel.lastPage);
             }
         });
@@ -115,6 +115,6 @@ public class CollectionActivity extends ZalnoRaBaseActivity<CollectionListBaseBi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 }

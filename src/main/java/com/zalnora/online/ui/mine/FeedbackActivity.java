@@ -1,9 +1,9 @@
 package com.zalnora.online.ui.mine;
 
-import android.databinding.j;
+import android.databinding.Observable;
 import android.os.Bundle;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -21,13 +21,13 @@ public class FeedbackActivity extends ZalnoRaBaseActivity<FeedbackBindingBase, F
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
     public void initData() {
-        e.a(this).a(true).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         float heightUnit = ScreenAdapter.getInstance().heightUnit;
 
         binding.headView.onBackClick(this);
@@ -47,10 +47,10 @@ public class FeedbackActivity extends ZalnoRaBaseActivity<FeedbackBindingBase, F
 
     @Override
     public void initListener() {
-        // The dialog opens on every change of submitSuccess, not only on the first one.
-        viewModel.submitState.submitSuccess.addOnPropertyChangedCallback(new j.a() {
+        // The dialog opens on every change of submitted, not only on the first one.
+        viewModel.submitState.submitted.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j j, int i) {
+            public void onPropertyChanged(Observable j, int i) {
                 showSuccessDialog();
             }
         });

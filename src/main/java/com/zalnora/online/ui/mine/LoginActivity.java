@@ -1,6 +1,6 @@
 package com.zalnora.online.ui.mine;
 
-import android.databinding.j;
+import android.databinding.Observable;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
@@ -9,7 +9,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.text.method.TransformationMethod;
 import android.widget.EditText;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -17,7 +17,7 @@ import com.zalnora.online.databinding.LoginBinding;
 import com.zalnora.online.ui.mine.model.LoginModel;
 
 /**
- * Login screen whose masking toggle is driven by passwordState.passwordSwitch in the view model.
+ * Login screen whose masking toggle is driven by passwordState.visible in the view model.
  */
 public class LoginActivity extends ZalnoRaBaseActivity<LoginBinding, LoginModel> {
     @Override
@@ -26,7 +26,7 @@ public class LoginActivity extends ZalnoRaBaseActivity<LoginBinding, LoginModel>
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -34,29 +34,29 @@ public class LoginActivity extends ZalnoRaBaseActivity<LoginBinding, LoginModel>
     public void initData() {
         super.initData();
 
-        e.a(this).a(true).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         viewModel.setActivity(this);
-        // phoneEdit starts masked, and the toggle below flips that same field.
-        binding.phoneEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        // passwordEdit starts masked, and the toggle below flips that same field.
+        binding.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         initViews();
-        viewModel.passwordState.passwordSwitch.addOnPropertyChangedCallback(new j.a() {
+        viewModel.passwordState.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j j, int i) {
+            public void onPropertyChanged(Observable j, int i) {
                 EditText editText;
                 TransformationMethod method;
                 // Both transformation methods are singletons, so the identity check reliably tells
                 // which state is active.
-                if (binding.phoneEdit.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
-                    editText = binding.phoneEdit;
+                if (binding.passwordEdit.getTransformationMethod() == HideReturnsTransformationMethod.getInstance()) {
+                    editText = binding.passwordEdit;
                     method = PasswordTransformationMethod.getInstance();
                 } else {
-                    editText = binding.phoneEdit;
+                    editText = binding.passwordEdit;
                     method = HideReturnsTransformationMethod.getInstance();
                 }
                 editText.setTransformationMethod(method);
                 // Swapping the transformation can move the cursor. This puts it back at the end of
                 // the text, and getText may be null, hence the check.
-                Spannable text = binding.phoneEdit.getText();
+                Spannable text = binding.passwordEdit.getText();
                 if (text != null) {
                     Selection.setSelection(text, text.length());
                 }
@@ -80,6 +80,6 @@ public class LoginActivity extends ZalnoRaBaseActivity<LoginBinding, LoginModel>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 }

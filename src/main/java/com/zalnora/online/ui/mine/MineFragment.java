@@ -24,7 +24,7 @@ public class MineFragment extends ZalnoRaBaseFragment<FragmentMineBinding, MineM
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         context = getContext();
         return 3;
     }
@@ -50,11 +50,11 @@ public class MineFragment extends ZalnoRaBaseFragment<FragmentMineBinding, MineM
         // Sizes scale with screen width. For example, a widthUnit of 10.8 gives (int) 54.0 = 54 px
         // of side padding.
         binding.userLayout.setPadding((int)(5 * widthUnit), 0, (int)(5 * widthUnit), 0);
-        binding.nameText.setPadding((int)(3 * widthUnit), 0, 0, 0);
-        CommonUtils.getInstance().setViewSize(binding.avatarImage, 20 * widthUnit, 20 * widthUnit);
-        CommonUtils.getInstance().setViewSize(binding.nameText, 20 * widthUnit, 0);
+        binding.userNameTv.setPadding((int)(3 * widthUnit), 0, 0, 0);
+        CommonUtils.getInstance().setViewSize(binding.userImg, 20 * widthUnit, 20 * widthUnit);
+        CommonUtils.getInstance().setViewSize(binding.userNameTv, 20 * widthUnit, 0);
 
-        ScreenAdapter.setMediumLargeTextSize(binding.titleText);
+        ScreenAdapter.setMediumLargeTextSize(binding.tvTopBalance);
         ScreenAdapter.setMediumTextSize(binding.menuLayout);
         ScreenAdapter.setSmallMediumTextSize(binding.orderText);
         ScreenAdapter.setSmallMediumTextSize(binding.collectText);

@@ -1,9 +1,9 @@
 package com.zalnora.online.ui.mine;
 
-import android.databinding.j;
+import android.databinding.Observable;
 import android.os.Bundle;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -13,7 +13,7 @@ import com.zalnora.online.ui.mine.adapter.FlowRecordAdapter;
 import com.zalnora.online.ui.mine.model.MyBalanceViewModel;
 import com.zalnora.online.util.CommonUtils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 
 /**
  * Balance screen with a paged flow-record list. The header is filled only from the extras passed
@@ -30,7 +30,7 @@ public class MyBalanceActivity extends ZalnoRaBaseActivity<MyBalanceBinding, MyB
     }
 
     @Override
-    public void initIntentData() {
+    public void initParam() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Without a bundle the fields keep "". With a bundle but a missing key,
@@ -41,7 +41,7 @@ public class MyBalanceActivity extends ZalnoRaBaseActivity<MyBalanceBinding, MyB
     }
 
     @Override
-    public int getBindingVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -49,7 +49,7 @@ public class MyBalanceActivity extends ZalnoRaBaseActivity<MyBalanceBinding, MyB
     public void initData() {
         super.initData();
 
-        e.a(this).a(true).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         initViews();
         // A fresh UserEntity holds only the balance and image from the extras, and all other
         // fields are left unset.
@@ -68,30 +68,30 @@ public class MyBalanceActivity extends ZalnoRaBaseActivity<MyBalanceBinding, MyB
     public void initListener() {
         // refreshLayout is assigned in initViews, so initViews must have run before this line or
         // it is null.
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
-        viewModel.loadState.finishRefreshing.addOnPropertyChangedCallback(new j.a() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j j, int i) {
-                refreshLayout.f();
+            public void onPropertyChanged(Observable j, int i) {
+                refreshLayout.finishRefreshing();
                 // Load-more stays on only while currentPage differs from lastPage, and it is
                 // re-checked after every refresh and load-more.
                 refreshLayout.setEnableLoadmore(viewModel.currentPage != viewModel.lastPage);
             }
         });
-        viewModel.loadState.finishLoadmore.addOnPropertyChangedCallback(new j.a() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j j, int i) {
-                refreshLayout.g();
+            public void onPropertyChanged(Observable j, int i) {
+                refreshLayout.finishLoadmore();
                 refreshLayout.setEnableLoadmore(viewModel.currentPage != viewModel.lastPage);
             }
         });
@@ -120,12 +120,12 @@ public class MyBalanceActivity extends ZalnoRaBaseActivity<MyBalanceBinding, MyB
         refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setEnableRefresh(true);//启用刷新
         refreshLayout.setEnableLoadmore(true);//启用加载
-        refreshLayout.e();
+        refreshLayout.startRefresh();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 }

@@ -29,14 +29,14 @@ public class PlayRecordActivity extends ZalnoRaBaseActivity<PlayRecordBinding,Pl
         binding.headView.setTitleText(getResources().getString(R.string.play_record));
         binding.headView.setTitleTextColor(R.color.white);
         ScreenAdapter.setMediumTextSize(binding.titleText);
-        // bindListeners dereferences refreshLayout, so this lookup has to happen before listeners
+        // initListener dereferences refreshLayout, so this lookup has to happen before listeners
         // are bound.
         refreshLayout = (TwinklingRefreshLayout)findViewById(R.id.refresh_layout);
         refreshLayout.setEnableRefresh(true);
-        // Load-more starts enabled. The two finish callbacks in bindListeners re-evaluate it
+        // Load-more starts enabled. The two finish callbacks in initListener re-evaluate it
         // against the page counters.
         refreshLayout.setEnableLoadmore(true);
-        refreshLayout.e();
+        refreshLayout.startRefresh();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PlayRecordActivity extends ZalnoRaBaseActivity<PlayRecordBinding,Pl
     }
 
     @Override
-    public int getStatusBarMode() {
+    public int getBindingVariable() {
         // Same status bar mode as the other screens in this package.
         return 3;
     }
@@ -54,9 +54,9 @@ public class PlayRecordActivity extends ZalnoRaBaseActivity<PlayRecordBinding,Pl
     public void initData() {
         super.initData();
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         initViews();
         // context must be set here, before the adapter and the view model receive it.
         context=this;
@@ -67,34 +67,34 @@ public class PlayRecordActivity extends ZalnoRaBaseActivity<PlayRecordBinding,Pl
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         // Pull-down calls refresh and pull-up calls loadMore on the view model.
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter(){
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
 
         // Only the change notification matters; the flag's value is never read.
-        viewModel.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                refreshLayout.f();
+                refreshLayout.finishRefreshing();
                 // Load-more stays on until the current page equals the last page. For example,
                 // page 2 of lastPage 5 keeps it on, and page 5 of 5 switches it off.
                 refreshLayout.setEnableLoadmore(viewModel.currentPage != viewModel.lastPage);
             }
         });
-        viewModel.loadState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                refreshLayout.g();
+                refreshLayout.finishLoadmore();
                 refreshLayout.setEnableLoadmore(viewModel.currentPage != viewModel.lastPage);
             }
         });
@@ -113,6 +113,6 @@ public class PlayRecordActivity extends ZalnoRaBaseActivity<PlayRecordBinding,Pl
         // Pairs with the ImmersionBar calls in initData; each screen here repeats both.
         super.onDestroy();
         ImmersionBar.with(this)
-                .b();
+                .destroy();
     }
 }

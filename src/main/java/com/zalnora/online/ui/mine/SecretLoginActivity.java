@@ -21,7 +21,7 @@ public class SecretLoginActivity extends ZalnoRaBaseActivity<SecretLoginBinding,
     }
 
     @Override
-    public int getStatusBarMode() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -40,9 +40,9 @@ public class SecretLoginActivity extends ZalnoRaBaseActivity<SecretLoginBinding,
     public void initData() {
         super.initData();
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         // The model is given this activity before initViews runs.
         viewModel.setActivity((Activity) this);
         initViews();
@@ -51,6 +51,6 @@ public class SecretLoginActivity extends ZalnoRaBaseActivity<SecretLoginBinding,
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this)
-                .b();
+                .destroy();
     }
 }

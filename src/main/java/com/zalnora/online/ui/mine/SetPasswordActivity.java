@@ -30,12 +30,12 @@ public class SetPasswordActivity extends ZalnoRaBaseActivity<SetPasswordBinding,
     }
 
     @Override
-    public int getStatusBarMode() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
-    public void readIntent() {
+    public void initParam() {
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null){
             // A missing key also leaves token null.
@@ -47,9 +47,9 @@ public class SetPasswordActivity extends ZalnoRaBaseActivity<SetPasswordBinding,
     public void initData() {
         super.initData();
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         viewModel.initWithToken(this,token);
         binding.setPasswordHead.setTitleText(getResources().getString(R.string.account_login));
         binding.setPasswordHead.onBackClick(this);
@@ -58,7 +58,7 @@ public class SetPasswordActivity extends ZalnoRaBaseActivity<SetPasswordBinding,
         // The field starts masked. The toggle below decides the current mode from this
         // transformation method.
         binding.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        viewModel.passwordVisibility.toggleEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.passwordVisibility.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The comparison is by reference against the framework's shared instance. Any

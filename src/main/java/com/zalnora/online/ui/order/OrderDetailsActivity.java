@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -19,12 +19,12 @@ import com.zalnora.online.ui.order.model.OrderDetailsModel;
 import com.zalnora.online.util.CommonUtils;
 import com.zalnora.online.util.TimeUtil;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 订单详情
@@ -64,11 +64,11 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
     @Override
     public void initData() {
         context = this;
-        e.a(this)
-                .a(true)
-                .b(true)
-                .a();
-        me.goldze.mvvmhabit.base.a.a().a(this);
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().addActivity(this);
         viewModel.setContext(this);
         initViews();
         binding.totalAmount.setText(getString(R.string.money, String.valueOf(getPayAmount())));
@@ -78,8 +78,8 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
     }
 
     @Override
-    public void initViewObservable() {
-        super.initViewObservable();
+    public void initListener() {
+        super.initListener();
         binding.agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -92,7 +92,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
             public void onClick(View v) {
                 double amount =getPayAmount();
                 if (amount >0){
-                    f.a("暂未开通支付功能");
+                    ToastUtils.showShort("暂未开通支付功能");
                 }else {
                     String price = String.valueOf(parsePrice(binding.orderPrice.getText().toString()));
                     String balance = binding.agreementCheckBox.isChecked() ?
@@ -195,7 +195,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
         binding.orderPrice.setText(getString(R.string.money, discount.getPrice_now()));
 
         discountId = discount.getCb_id();
-        viewModel.setChildCourses(discount.getChild());
+        viewModel.loadCombinations(discount.getChild());
     }
 
     /**
@@ -205,9 +205,9 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
         if (startMode == 1) {
             binding.payTime.setVisibility(View.VISIBLE);
             countdownSeconds = TimeUtil.getInstance().nextDayTimestamp(countdownSeconds);
-            d_2.a(0, countdownSeconds, 0, 1, TimeUnit.SECONDS)
-                    .a(io.reactivex.android.b.a.a())
-                    .a(new io.reactivex.a.e() {
+            Flowable.intervalRange(0, Math.max(countdownSeconds, 0), 0, 1, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(new io.reactivex.functions.Consumer() {
 
                         public void onTick(Long aLong) {
                             String time = TimeUtil.getInstance().formatDurationChinese((int) (countdownSeconds - aLong));
@@ -221,16 +221,16 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
                             onTick((Long) tick);
                         }
                     })
-                    .a(new io.reactivex.a.a() {
+                    .doOnComplete(new io.reactivex.functions.Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             CommonUtils.getInstance().setHighlightText(getResources()
                                             .getString(R.string.pay_time, ""),
                                     ContextCompat.getColor(context, R.color.textColorRed),
                                     2, 8, binding.payTime);
                         }
                     })
-                    .f();
+                    .subscribe();
         } else {
             binding.payTime.setVisibility(View.INVISIBLE);
         }
@@ -262,8 +262,8 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this)
-                .b();
-        me.goldze.mvvmhabit.base.a.a().b(this);
+        ImmersionBar.with(this)
+                .destroy();
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().removeActivity(this);
     }
 }

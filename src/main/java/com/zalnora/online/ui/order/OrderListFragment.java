@@ -1,7 +1,7 @@
 package com.zalnora.online.ui.order;
 
 import android.annotation.SuppressLint;
-import android.databinding.j;
+import android.databinding.Observable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import com.zalnora.online.base.ZalnoRaBaseFragment;
 import com.zalnora.online.databinding.OrderListBaseBinding;
 import com.zalnora.online.ui.order.model.OrderListModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 /**
@@ -41,41 +41,41 @@ public class OrderListFragment extends ZalnoRaBaseFragment<OrderListBaseBinding,
     }
 
     @Override
-    public void initHeader() {
-        super.initHeader();
+    public void initData() {
+        super.initData();
         viewModel.init(getActivity(), orderType);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());
         headerView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_grey));
         binding.refreshLayout.setHeaderView(headerView);
-        binding.refreshLayout.e();
+        binding.refreshLayout.startRefresh();
     }
 
 
     @Override
     public void initListener() {
         super.initListener();
-        binding.refreshLayout.setOnRefreshListener(new f() {
+        binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 viewModel.refresh();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
-        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new j.a() {
+        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j sender, int propertyId) {
-                binding.refreshLayout.f();
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.refreshLayout.finishRefreshing();
                 binding.refreshLayout.setEnableLoadmore(viewModel.page!=viewModel.lastPage);
             }
         });
-        viewModel.loadingState.loadingMore.addOnPropertyChangedCallback(new j.a() {
+        viewModel.loadingState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(j sender, int propertyId) {
-                binding.refreshLayout.g();
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.refreshLayout.finishLoadmore();
                 binding.refreshLayout.setEnableLoadmore(viewModel.page!=viewModel.lastPage);
             }
         });

@@ -3,7 +3,7 @@ package com.zalnora.online.ui.order;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.ZalnoRaBaseActivity;
@@ -33,10 +33,10 @@ private ViewPagerAdapter pagerAdapter;
     @Override
     public void initData() {
         super.initData();
-        e.a(this)
-                .a(true)
-                .b(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         initToolbar();
         initViewPager();
     }
@@ -72,7 +72,7 @@ private ViewPagerAdapter pagerAdapter;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        e.a(this)
-                .b();
+        ImmersionBar.with(this)
+                .destroy();
     }
 }

@@ -16,13 +16,13 @@ import com.zalnora.online.ui.pay.model.RecommendCourseAdapter;
 import com.zalnora.online.util.CommonUtils;
 import com.zalnora.online.util.TimeUtil;
 
-import io.reactivex.a.e;
-import io.reactivex.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 支付成功或失败页
@@ -53,7 +53,7 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
     }
 
     @Override
-    public int getVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -72,18 +72,18 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
     }
 
     @Override
-    public void initOnCreate() {
-        super.initOnCreate();
+    public void initData() {
+        super.initData();
         //初始化沉浸式状态栏
-        com.gyf.barlibrary.e.a(this).a(true).b(true).a();
+        com.gyf.barlibrary.ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
 
         context = this;
         // Set before initView, because the success branch reaches loadCourses, which hands this
         // context to the adapter.
         viewModel.setContext(this);
-        me.goldze.mvvmhabit.base.a.a().a(this);
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().addActivity(this);
         initView();
-        initData();
+        initPageData();
     }
 
     private void initView() {
@@ -140,7 +140,7 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
         ScreenAdapter.setSmallMediumTextSize(binding.priceText);
         ScreenAdapter.setSmallMediumTextSize(binding.originalPriceText);
         ScreenAdapter.setSmallTextSize(binding.courseTypeText);
-        ScreenAdapter.setSmallMediumTextSize(binding.subTitleText);
+        ScreenAdapter.setSmallMediumTextSize(binding.orderPrice);
     }
 
     private void updateContent() {
@@ -187,13 +187,13 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
         }
     }
 
-    private void initData() {
+    private void initPageData() {
 
     }
 
     @Override
     public void onCourseClick(int courseId) {
-        f.a("推荐课程点击：" + courseId);
+        ToastUtils.showShort("推荐课程点击：" + courseId);
     }
 
     /**
@@ -204,27 +204,27 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
     public void startCountdown(boolean flag) {
         if (flag) {
             binding.countdownText.setVisibility(View.VISIBLE);
-            // countdownTime is replaced by the value getRemainingSeconds returns for it, and each
+            // countdownTime is replaced by the value nextDayTimestamp returns for it, and each
             // tick counts down from that value.
-            countdownTime = TimeUtil.getInstance().getRemainingSeconds(countdownTime);
-            d_2.a(0, countdownTime, 0, 1, TimeUnit.SECONDS)
-                    .a(io.reactivex.android.b.a.a()).a(new e<Long>() {
+            countdownTime = TimeUtil.getInstance().nextDayTimestamp(countdownTime);
+            Flowable.intervalRange(0, countdownTime, 0, 1, TimeUnit.SECONDS)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     // The shown time is countdownTime minus the emitted value.
-                    String times = TimeUtil.getInstance().formatCountdown((int) (countdownTime - aLong));
+                    String times = TimeUtil.getInstance().formatDurationChinese((int) (countdownTime - aLong));
                     // Characters 2 to 2 + times.length() are highlighted, which assumes the
                     // placeholder in pay_countdown_time starts at index 2.
                     CommonUtils.getInstance().setHighlightText(getResources().getString(R.string.pay_countdown_time, times), ContextCompat.getColor(context, R.color.textColorRed), 2, 2 + times.length(), binding.countdownText);
                 }
-            }).a(new io.reactivex.a.a() {
+            }).doOnComplete(new io.reactivex.functions.Action() {
                 @Override
-                public void a() {
+                public void run() {
                     // The fixed end 8 is 2 plus the six characters of "0分钟00秒", matching the span
                     // used on each tick.
                     CommonUtils.getInstance().setHighlightText(getResources().getString(R.string.pay_countdown_time, "0分钟00秒"), ContextCompat.getColor(context, R.color.textColorRed), 2, 8, binding.countdownText);
                 }
-            }).f();
+            }).subscribe();
             return;
         }
         binding.countdownText.setVisibility(View.GONE);
@@ -233,8 +233,8 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with the status bar setup and the registration call in initOnCreate.
-        com.gyf.barlibrary.e.a(this).b();
-        me.goldze.mvvmhabit.base.a.a().b(this);
+        // Paired with the status bar setup and the registration call in initData.
+        com.gyf.barlibrary.ImmersionBar.with(this).destroy();
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().removeActivity(this);
     }
 }

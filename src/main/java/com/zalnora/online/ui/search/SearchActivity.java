@@ -23,18 +23,18 @@ import com.zalnora.online.widget.flowlayout.FlowLayout;
 import com.zalnora.online.widget.flowlayout.TagFlowLayout;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import me.goldze.mvvmhabit.b.d;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * description ：搜索
  */
 public class SearchActivity extends ZalnoRaBaseActivity<SearchLayoutBinding, SearchModel> {
     /**
-     * Kept so the result callback below can pass the activity after initView has run.
+     * Kept so the result callback below can pass the activity after initData has run.
      */
     private Activity activity;
 
@@ -49,10 +49,10 @@ public class SearchActivity extends ZalnoRaBaseActivity<SearchLayoutBinding, Sea
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initData() {
+        super.initData();
         // ImmersionBar is set up here and released with the same call chain in onDestroy.
-        ImmersionBar.a(this).a(true).b(true).a();
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
 
         activity = this;
         viewModel.bindActivity(this);
@@ -144,15 +144,15 @@ public class SearchActivity extends ZalnoRaBaseActivity<SearchLayoutBinding, Sea
         if (requestCode == 1 && resultCode == 1) {
             String content = data.getStringExtra("searchText");
             viewModel.searchText.set(content);
-            h.b("")
-                    .a(10L, TimeUnit.MILLISECONDS)
-                    .a(d.a(activity)).a(d.a())
-                    .c(new Consumer<Object>() {
+            Observable.just("")
+                    .delay(10L, TimeUnit.MILLISECONDS)
+                    .compose(RxUtils.bindToLifecycle(activity)).compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) {
-                            CommonUtils.getInstance().hideKeyboard(binding.searchEdit);
+                            CommonUtils.hideKeyboard(activity);
                             //光标移至最后面
-                            new SoftInputHelper(activity).moveCursorToEnd(binding.searchEdit);
+                            CommonUtils.getInstance().moveCursorToEnd(binding.searchEdit);
                         }
                     });
         }
@@ -161,7 +161,7 @@ public class SearchActivity extends ZalnoRaBaseActivity<SearchLayoutBinding, Sea
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
 

@@ -51,7 +51,7 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
     }
 
     @Override
-    public void getIntentData() {
+    public void initParam() {
         // The caller must put a non-null "search_text" extra, because updateTitle reads its
         // length.
         searchText = getIntent().getStringExtra("search_text");
@@ -63,8 +63,8 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
     }
 
     @Override
-    public void initView() {
-        ImmersionBar.a(this).a(true).b(true).a();
+    public void initData() {
+        ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
 
         context = this;
         // initHeader must run before initCategoryPopup, which sizes its popup from density;
@@ -75,13 +75,13 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         initCategoryPopup();
         initLevelPopup();
 
-        // The keyword is set before bindActivity and before the refresh layout call at the end of
+        // The keyword is set before init and before the refresh layout call at the end of
         // this method.
         viewModel.keyword = searchText;
-        viewModel.bindActivity(this);
+        viewModel.init(this);
         SinaRefreshView headerRefreshView = new SinaRefreshView(this);
         binding.courseRefreshLayout.setHeaderView(headerRefreshView);
-        binding.courseRefreshLayout.e();
+        binding.courseRefreshLayout.startRefresh();
     }
 
     @Override
@@ -257,20 +257,20 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         //上拉刷新,加载更多
         binding.courseRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 //下拉加载,恢复初始状态,从第一页开始加载
                 viewModel.loadFirstPage();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 viewModel.loadNextPage();
             }
         });
-        viewModel.uiState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.courseRefreshLayout.f();
+                binding.courseRefreshLayout.finishRefreshing();
                 // Load more stays enabled only while the current page is not the last one.
                 binding.courseRefreshLayout.setEnableLoadmore(viewModel.page != viewModel.lastPage);
                 // The total count in the title is refreshed only after a full refresh, not after
@@ -278,10 +278,10 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
                 updateTitle(viewModel.total);
             }
         });
-        viewModel.uiState.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                binding.courseRefreshLayout.g();
+                binding.courseRefreshLayout.finishLoadmore();
                 binding.courseRefreshLayout.setEnableLoadmore(viewModel.page != viewModel.lastPage);
             }
         });
@@ -297,7 +297,7 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         categoryIdText = String.valueOf(categoryId);
 
         viewModel.categoryId = categoryIdText;
-        binding.courseRefreshLayout.e();
+        binding.courseRefreshLayout.startRefresh();
     }
 
     @Override
@@ -327,13 +327,13 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         }
         // Only the branch for the given type changes its filter; the other filters keep their
         // values.
-        binding.courseRefreshLayout.e();
+        binding.courseRefreshLayout.startRefresh();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.a(this).b();
+        ImmersionBar.with(this).destroy();
         // Popups still showing are dismissed so their windows do not outlive the activity.
         if (sortPopWindow != null) {
             sortPopWindow.dismiss();

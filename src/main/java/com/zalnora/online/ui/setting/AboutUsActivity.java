@@ -17,7 +17,7 @@ public class AboutUsActivity extends ZalnoRaBaseActivity<AboutUsBinding, AboutUs
     }
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -25,9 +25,9 @@ public class AboutUsActivity extends ZalnoRaBaseActivity<AboutUsBinding, AboutUs
     public void initData() {
         super.initData();
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         viewModel.setActivity(this);
         initViews();
     }
@@ -61,6 +61,6 @@ public class AboutUsActivity extends ZalnoRaBaseActivity<AboutUsBinding, AboutUs
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).b();
+        ImmersionBar.with(this).destroy();
     }
 }

@@ -42,7 +42,7 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
     }
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -50,9 +50,9 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
     public void initData() {
         context = this;
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         viewModel.setContext(this);
         initViews();
 
@@ -96,7 +96,7 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
             values.put(MediaStore.Images.Media.TITLE, "Image File name");
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             RxPermissions rxPermissions = new RxPermissions(this);
-            rxPermissions.b(Manifest.permission.CAMERA).c(new Consumer<Boolean>() {
+            rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean granted) {
                     if (granted) {
@@ -104,7 +104,7 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
                         camera.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                         startActivityForResult(camera, 300);
                     } else {
-                        ToastUtils.b("授权失败，部分功能受限");
+                        ToastUtils.showLong("授权失败，部分功能受限");
                     }
                 }
             });
@@ -124,14 +124,14 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                showProgress("上传中");
+                showDialog("上传中");
                 uri = photoUri;
                 break;
             case 301:
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                showProgress("上传中");
+                showDialog("上传中");
                 uri = Uri.parse(data.getDataString());
                 break;
             default:
@@ -162,7 +162,7 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
     @SuppressLint("CheckResult")
@@ -177,7 +177,7 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
                     emitter.onNext(userEntity);
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<UserEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserEntity>() {
             @Override
             public void accept(UserEntity userEntity) {
                 viewModel.user.set(userEntity);

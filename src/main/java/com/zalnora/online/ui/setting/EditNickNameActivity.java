@@ -28,16 +28,16 @@ public class EditNickNameActivity extends ZalnoRaBaseActivity<EditNickNameBindin
     }
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
     @Override
     public void initData() {
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         viewModel.setActivity(this);
         binding.headView.onBackClick(this);
         binding.headView.setBackImage(R.mipmap.back_img2);

@@ -30,7 +30,7 @@ public class SettingActivity extends ZalnoRaBaseActivity<SettingBinding, Setting
     }
 
     @Override
-    public int initVariableId() {
+    public int getBindingVariable() {
         return 3;
     }
 
@@ -38,9 +38,9 @@ public class SettingActivity extends ZalnoRaBaseActivity<SettingBinding, Setting
     public void initData() {
         super.initData();
         ImmersionBar.with(this)
-                .a(true)
-                .b(true)
-                .a();
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
         viewModel.setContext(this);
         initViews();
         viewModel.name.set(imgPath);
@@ -77,7 +77,7 @@ public class SettingActivity extends ZalnoRaBaseActivity<SettingBinding, Setting
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.with(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
 

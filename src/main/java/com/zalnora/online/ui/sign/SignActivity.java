@@ -41,7 +41,7 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
 
     @Override
     public void onSignClick(int position) {
-        viewModel.sign(this, user, signNum);
+        viewModel.signIn(this, user, signNum);
     }
 
     @Override
@@ -52,15 +52,15 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar.a(this).b();
+        ImmersionBar.with(this).destroy();
     }
 
     @Override
     public void initData() {
-        ImmersionBar.a(this)
-                .a(true)
-                .b(true)
-                .a();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .keyboardEnable(true)
+                .init();
 
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -69,9 +69,9 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
                 user = userDao.getUser(ScreenAdapter.getInstance().flag);
                 emitter.onNext(1);
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         signNum = user.getSign_num();
@@ -140,8 +140,8 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
     }
 
     @Override
-    public void initViewObservable() {
-        viewModel.uiChange.signStatus.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
+    public void initListener() {
+        viewModel.state.signed.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
                 Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -151,9 +151,9 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
                         user = userDao.getUser(ScreenAdapter.getInstance().flag);
                         emitter.onNext(1);
                     }
-                }).b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Consumer<Integer>() {
+                }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) {
                                 signNum = user.getSign_num();

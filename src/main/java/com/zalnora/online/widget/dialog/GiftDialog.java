@@ -20,7 +20,7 @@ import com.zalnora.online.util.CommonUtils;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 类描述：免费课程弹窗
@@ -133,7 +133,7 @@ public class GiftDialog implements View.OnClickListener, CourseAdapter.OnCourseI
             case R.id.gift_btn:
                 // Picking a course is required. Without one, the dialog stays open.
                 if (position == -1) {
-                    f.b("请选择一门课程");
+                    ToastUtils.showLong("请选择一门课程");
                 } else {
                     // The dialog is dismissed before the listener runs, so the listener may open
                     // another dialog.

@@ -117,7 +117,7 @@ public class PromptDialog {
                 // prompt and keeps the activity.
                 if (which == 0) {
                     promptDialog.dismiss();
-                    me.goldze.mvvmhabit.base.a.a().c(activity);
+                    me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(activity);
                 } else {
                     promptDialog.dismiss();
                 }

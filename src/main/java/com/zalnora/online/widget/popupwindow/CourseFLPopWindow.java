@@ -20,10 +20,10 @@ import com.zalnora.online.entity.CategoryEntity;
 import com.zalnora.online.ui.course.adapter.CategoryAdapter2;
 import com.zalnora.online.util.CommonUtils;
 
-import io.reactivex.a.e;
-import io.reactivex.h;
-import io.reactivex.i;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,10 +116,10 @@ public class CourseFLPopWindow extends PopupWindow {
         fl2_list = new ArrayList<>();
         fl1_list = new ArrayList<>();
 
-        h.a(new j<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
-            public void a(i<Integer> emitter) {
+            public void subscribe(ObservableEmitter<Integer> emitter) {
                 fl1_list = AppDatabase.getInstance(activity).categoryDao().getList(0);
                 // A first-level id of 0 is queried as -1, so the second list is never loaded with
                 // the same argument as the first.
@@ -127,7 +127,7 @@ public class CourseFLPopWindow extends PopupWindow {
                 emitter.onNext(1);
             }
 
-        }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new e<Integer>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
 
             @Override
             public void accept(Integer integer) {
@@ -156,15 +156,15 @@ public class CourseFLPopWindow extends PopupWindow {
                 fl1Adapter.setSelectedId(selectId1);
                 fl1Adapter.notifyDataSetChanged();
 
-                h.a(new j<Integer>() {
+                Observable.create(new ObservableOnSubscribe<Integer>() {
 
                     @Override
-                    public void a(i<Integer> emitter) {
+                    public void subscribe(ObservableEmitter<Integer> emitter) {
                         fl2_list = AppDatabase.getInstance(activity).categoryDao().getList(selectId1);
                         emitter.onNext(1);
                     }
 
-                }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new e<Integer>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
 
                     @Override
                     public void accept(Integer integer) {

@@ -24,7 +24,7 @@ import com.zalnora.online.util.CommonUtils;
 
 import java.lang.reflect.Field;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * Bottom sheet for choosing Alipay or WeChat Pay. The activity stays dimmed from construction
@@ -177,7 +177,7 @@ public class PayPopWindow extends PopupWindow implements View.OnClickListener {
             case R.id.pay_immediately:
                 // With no payment method chosen, a message is shown and the popup stays open.
                 if (!zfb_checkbox.isChecked() && !wechat_checkbox.isChecked()) {
-                    f.a("请选择一种支付方式");
+                    ToastUtils.showShort("请选择一种支付方式");
                     return;
                 } else if (zfb_checkbox.isChecked() && !wechat_checkbox.isChecked()) {
                     PayManager.getInstance().payWithAlipay(activity);

@@ -32,12 +32,12 @@ public class CourseMFAdapter extends BindingRecyclerViewAdapter {
     public static void loadImage(ImageView view, String url, int defaultUrl) {
         // defaultUrl is a drawable resource id, not a URL, and is passed twice to the options.
         RequestOptions requestOptions = new RequestOptions()
-                .a(defaultUrl)
-                .a(new CircleTransform(context))
-                .b(defaultUrl);
+                .placeholder(defaultUrl)
+                .transform(new CircleTransform(context))
+                .error(defaultUrl);
         Glide
                 .with(context)
-                .f()
+                .asBitmap()
                 .load(url)
                 .apply(requestOptions)
                 .into(view);

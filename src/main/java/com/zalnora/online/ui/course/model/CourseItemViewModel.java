@@ -11,8 +11,8 @@ import com.zalnora.online.entity.CourseEntity;
 import com.zalnora.online.ui.course.adapter.CourseMFAdapter;
 import com.zalnora.online.ui.courseDetail.CourseDetailActivity;
 
-import me.goldze.mvvmhabit.binding.a.a;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
@@ -48,13 +48,13 @@ public class CourseItemViewModel extends BaseItemViewModel<CourseViewModel> {
      * View模型中发出点击事件的代码片段
      **/
     // 条目点击调用此方法跳转到课程详情页面
-    public b clickCommand = new b(new a() {
+    public BindingCommand clickCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             Bundle bundle = new Bundle();
             // The clicked course's id is passed under the key co_id.
             bundle.putInt("co_id", course.get().getCo_id());
-            viewModel.a(CourseDetailActivity.class, bundle);
+            viewModel.startActivity(CourseDetailActivity.class, bundle);
         }
     });
 

@@ -7,8 +7,8 @@ import com.zalnora.online.base.BaseItemViewModel;
 import com.zalnora.online.entity.CourseEntity;
 import com.zalnora.online.ui.courseDetail.CourseDetailActivity;
 
-import me.goldze.mvvmhabit.binding.a.a;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * 课程列表套餐单品item业务逻辑
@@ -29,14 +29,14 @@ public class CourseSubItemViewModel extends BaseItemViewModel<CourseViewModel> {
      * View模型中发出点击事件的代码片段
      **/
     // 条目点击调用此方法跳转到课程详情页面
-    public b clickCommand = new b(new a() {
+    public BindingCommand clickCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             Bundle bundle = new Bundle();
             // Uses the same co_id key as CourseItemViewModel, so a course inside a package opens
             // its detail page the same way.
             bundle.putInt("co_id", course.get().getCo_id());
-            viewModel.a(CourseDetailActivity.class, bundle);
+            viewModel.startActivity(CourseDetailActivity.class, bundle);
         }
     });
 

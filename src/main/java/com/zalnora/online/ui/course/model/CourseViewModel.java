@@ -28,7 +28,7 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -93,7 +93,7 @@ public class CourseViewModel extends HXBaseViewModel {
         this.categoryId = categoryId;
         this.domain = domain;
         this.free = free;
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().aesKey));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
     }
 
     //设置是否免费
@@ -148,11 +148,11 @@ public class CourseViewModel extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(map);
         Log.e("Constraints", "请求参数: " + jsonObject.toString());
         //加密
-        this.params.put("param", AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().aesKey));
+        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
         //请求
         ApiClient.getInstance().create(ApiService.class).getCoursePage(this.params)
-                .a(d.a(this.a())).a(d.a()).a(RxExceptionHandler.errorTransformer())
-                .a((Consumer<Result<BaseEntity>>) result -> {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
+                .subscribe((Consumer<Result<BaseEntity>>) result -> {
                     // On error 1007 the list stays empty because refresh already cleared it, and
                     // lastPage is left unchanged.
                     if (result.getErrorCode() == 1007) {
@@ -205,11 +205,11 @@ public class CourseViewModel extends HXBaseViewModel {
         //转JSON
         JSONObject jsonObject = new JSONObject(map);
         //加密
-        this.params.put("param", AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().aesKey));
+        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
         //请求
         ApiClient.getInstance().create(ApiService.class).getCoursePage(this.params)
-                .a(d.a(this.a())).a(d.a()).a(RxExceptionHandler.errorTransformer())
-                .a((Consumer<Result<BaseEntity>>) result -> {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
+                .subscribe((Consumer<Result<BaseEntity>>) result -> {
                     // Unlike refresh, errors and empty pages leave emptyVisibility alone, so
                     // loaded items stay visible.
                     if (result.getErrorCode() == 1007) {

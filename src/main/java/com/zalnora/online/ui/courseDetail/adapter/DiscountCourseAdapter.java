@@ -36,11 +36,11 @@ public class DiscountCourseAdapter extends BindingRecyclerViewAdapter {
      */
     public static void loadImage(ImageView imageView, String imageUrl, int placeholder) {
         RequestOptions options = new RequestOptions()
-                .a(placeholder)
-                .a(new CircleTransform(context))
-                .b(placeholder);
+                .placeholder(placeholder)
+                .transform(new CircleTransform(context))
+                .error(placeholder);
 
-        Glide.b(context).f().a(imageUrl).a(options).a(imageView);
+        Glide.with(context).asBitmap().load(imageUrl).apply(options).into(imageView);
     }
 
     public void setup(Context context, int itemCount) {

@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class ChapterModel extends HXBaseViewModel {
     private void saveChaptersToDatabase() {
         Observable
                 .just("")
-                .compose(d.a(context))
+                .compose(RxUtils.bindToLifecycle(context))
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer() {
                     @Override
@@ -94,8 +94,8 @@ public class ChapterModel extends HXBaseViewModel {
     public void refreshChapters(final int notify) {
         Observable
                 .just("")
-                .compose(d.a(context))
-                .compose(d.a())
+                .compose(RxUtils.bindToLifecycle(context))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) {
@@ -131,16 +131,16 @@ public class ChapterModel extends HXBaseViewModel {
         this.adapter = adapter;
         this.expandableListView = expandableListView;
 
-        requestParams.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", coId);
-        requestParams.put("param", AesUtil.encrypt(new JSONObject(param).toString(), ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getCourseChapters(requestParams)
-                .compose(d.a(getLifecycleProvider()))
-                .compose(d.a())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .compose(RxExceptionHandler.<ResultList<FatherEntity>>errorTransformer())
                 .subscribe(new Consumer<ResultList<FatherEntity>>() {
                     @Override
@@ -149,7 +149,7 @@ public class ChapterModel extends HXBaseViewModel {
                         if (fatherEntityResultList.getErrorCode() == 1007) {
                             Log.e("Constraints",
                                     "\u7ae0\u8282\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                            f.a("\u7ae0\u8282\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                            ToastUtils.showShort("\u7ae0\u8282\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                             return;
                         }
 
@@ -170,14 +170,14 @@ public class ChapterModel extends HXBaseViewModel {
                             videoEntity.setVideo(c.getVideo());
                             videoEntity.setTime(c.getTime());
 
-                            me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.ybbfsp", videoEntity));
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.ybbfsp", videoEntity));
                         }
                     }
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) {
                         Log.e("Constraints", "\u7ae0\u8282: " + responseThrowable.message);
-                        f.a(responseThrowable.message);
+                        ToastUtils.showShort(responseThrowable.message);
                     }
                 });
     }
@@ -188,7 +188,7 @@ public class ChapterModel extends HXBaseViewModel {
 
         // A play.video.id event carries the coc_id as an Integer. Refreshing with 0 leaves group
         // expansion as it is.
-        rxBusDisposable = me.goldze.mvvmhabit.a.b.a().a(RxBusEntity.class).subscribe(new Consumer<RxBusEntity>() {
+        rxBusDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RxBusEntity.class).subscribe(new Consumer<RxBusEntity>() {
             @Override
             public void accept(RxBusEntity rxBusEntity) {
                 if (rxBusEntity.getType().equals("com.zalnora.online.rxbus.play.video.id")) {
@@ -198,14 +198,14 @@ public class ChapterModel extends HXBaseViewModel {
             }
         });
 
-        me.goldze.mvvmhabit.a.c.a(rxBusDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(rxBusDisposable);
     }
 
     @Override
     public void unregisterRxBus() {
         super.unregisterRxBus();
 
-        me.goldze.mvvmhabit.a.c.b(rxBusDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(rxBusDisposable);
     }
 
     private Disposable rxBusDisposable;

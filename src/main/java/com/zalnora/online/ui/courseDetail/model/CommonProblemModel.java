@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -60,18 +60,18 @@ public class CommonProblemModel extends HXBaseViewModel {
         problems.clear();
 
         requestParams = new HashMap<>();
-        requestParams.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", coId);
 
         JSONObject paramObject = new JSONObject(param);
-        requestParams.put("param", AesUtil.encrypt(paramObject.toString(), ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getCourseDiscuss(requestParams)
-                .compose(d.a(getLifecycleProvider()))
-                .compose(d.a())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .compose(RxExceptionHandler.<ResultList<CommonProblemEntity>>errorTransformer())
                 .subscribe(new Consumer<ResultList<CommonProblemEntity>>() {
                     @Override
@@ -81,7 +81,7 @@ public class CommonProblemModel extends HXBaseViewModel {
                         if (r.getErrorCode() == 1007) {
                             Log.e("Constraints",
                                     "\u63d0\u95ee\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                            f.a("\u63d0\u95ee\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                            ToastUtils.showShort("\u63d0\u95ee\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                             return;
                         }
 
@@ -106,7 +106,7 @@ public class CommonProblemModel extends HXBaseViewModel {
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) {
-                        f.a(responseThrowable.message);
+                        ToastUtils.showShort(responseThrowable.message);
 
                         // Failure also shows the empty view and signals a refresh, the same as an
                         // empty result.

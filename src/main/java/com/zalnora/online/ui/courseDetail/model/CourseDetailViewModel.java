@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                         // The null check comes first, so getVideo is never called on a missing
                         // row. An empty video URL also keeps the previous currentVideo.
                         if (videoEntity == null || videoEntity.getVideo().isEmpty()) {
-                            f.a("\u672a\u83b7\u53d6\u5230\u64ad\u653e\u4fe1\u606f\uff01");
+                            ToastUtils.showShort("\u672a\u83b7\u53d6\u5230\u64ad\u653e\u4fe1\u606f\uff01");
                             return;
                         }
 
@@ -103,7 +103,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                     @Override
                     public void accept(CourseDetailIntroEntity c) {
                         if (c == null) {
-                            f.a("\u8bfe\u7a0b\u4ecb\u7ecd\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
+                            ToastUtils.showShort("\u8bfe\u7a0b\u4ecb\u7ecd\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
                             return;
                         }
 
@@ -115,7 +115,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                             currentVideo.setVideo(courseIntro.getVideo_url());
                             currentVideo.setTime(courseIntro.getVideo_time());
 
-                            me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id",
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id",
                                     Integer.valueOf(courseIntro.getCoc_id())));
                         }
                         // Toggled whether or not a video URL exists, so the collect state is
@@ -136,22 +136,22 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         }
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", courseIntro.getCo_id());
-        param.put("token", me.goldze.mvvmhabit.b.e.a().b("hx.online.token"));
+        param.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         param.put("coc_id", currentVideo.getCoc_id());
         param.put("time", curTime);
         param.put("rate", totalTime);
 
         JSONObject paramObject = new JSONObject(param);
-        requestParams.put("param", AesUtil.encrypt(paramObject.toString(), ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .putProcess(requestParams)
-                .compose(d.a(getLifecycleProvider()))
-                .compose(d.a())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .compose(RxExceptionHandler.<Result<BaseEntity>>errorTransformer())
                 .subscribe(new Consumer<Result<BaseEntity>>() {
                     @Override
@@ -183,7 +183,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        rxBusDisposable = me.goldze.mvvmhabit.a.b.a().a(RxBusEntity.class).subscribe(new Consumer<RxBusEntity>() {
+        rxBusDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RxBusEntity.class).subscribe(new Consumer<RxBusEntity>() {
             @Override
             public void accept(RxBusEntity rxBusEntity) {
                 // Dispatches on the event type string. Types not listed are ignored.
@@ -202,21 +202,21 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                         // For ybbfsp the entity is the VideoEntity sent by ChapterModel.
                         currentVideo = (VideoEntity) rxBusEntity.getEntity();
                         uiFlags.favoriteChanged.set(!uiFlags.favoriteChanged.get());
-                        me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play.video.id",
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play.video.id",
                                 Integer.valueOf(courseIntro.getCoc_id())));
                     }
                 }
             }
         });
 
-        me.goldze.mvvmhabit.a.c.a(rxBusDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(rxBusDisposable);
     }
 
     @Override
     public void unregisterRxBus() {
         super.unregisterRxBus();
 
-        me.goldze.mvvmhabit.a.c.b(rxBusDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(rxBusDisposable);
     }
 
     private Disposable rxBusDisposable;
@@ -240,12 +240,12 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         }
 
         HashMap<String, Object> requestParams = new HashMap<>();
-        requestParams.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().encryptKey));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", courseIntro.getCo_id());
-        param.put("token", me.goldze.mvvmhabit.b.e.a().b("hx.online.token"));
-        requestParams.put("param", AesUtil.encrypt(new JSONObject(param).toString(), ScreenAdapter.getInstance().encryptKey));
+        param.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
+        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
 
         Observable<Result<String>> observable;
         Consumer<Result<String>> successConsumer;
@@ -255,8 +255,8 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         if (courseIntro.getIs_collect() == 1) {
             observable = ApiClient.getInstance().create(ApiService.class)
                     .delCollect(requestParams)
-                    .compose(d.a(getLifecycleProvider()))
-                    .compose(d.a())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .compose(RxExceptionHandler.<Result<String>>errorTransformer());
 
             successConsumer = new Consumer<Result<String>>() {
@@ -265,10 +265,10 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                     if (r.getErrorCode() == 1007) {
                         Log.e("CourseDetailViewModel",
                                 "\u6536\u85cf\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                        f.a("\u53d6\u6d88\u6536\u85cf\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                        ToastUtils.showShort("\u53d6\u6d88\u6536\u85cf\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         return;
                     }
-                    f.a(r.getData());
+                    ToastUtils.showShort(r.getData());
                     courseIntro.setIs_collect(2);
                     uiFlags.favoriteChanged.set(!uiFlags.favoriteChanged.get());
                 }
@@ -278,14 +278,14 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                 @Override
                 public void accept(ResponseThrowable responseThrowable) {
                     Log.e("CourseDetailViewModel", "\u6536\u85cf: " + responseThrowable.message);
-                    f.a(responseThrowable.message);
+                    ToastUtils.showShort(responseThrowable.message);
                 }
             };
         } else {
             observable = ApiClient.getInstance().create(ApiService.class)
                     .putCollect(requestParams)
-                    .compose(d.a(getLifecycleProvider()))
-                    .compose(d.a())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .compose(RxExceptionHandler.<Result<String>>errorTransformer());
 
             successConsumer = new Consumer<Result<String>>() {
@@ -294,10 +294,10 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                     if (r.getErrorCode() == 1007) {
                         Log.e("CourseDetailViewModel",
                                 "\u6536\u85cf\u8fd4\u56de\u6570\u636e\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
-                        f.a("\u6536\u85cf\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
+                        ToastUtils.showShort("\u6536\u85cf\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         return;
                     }
-                    f.a(r.getData());
+                    ToastUtils.showShort(r.getData());
                     courseIntro.setIs_collect(1);
                     uiFlags.favoriteChanged.set(!uiFlags.favoriteChanged.get());
                 }
@@ -307,12 +307,12 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                 @Override
                 public void accept(ResponseThrowable responseThrowable) {
                     Log.e("CourseDetailViewModel", "\u6536\u85cf: " + responseThrowable.message);
-                    f.a(responseThrowable.message);
+                    ToastUtils.showShort(responseThrowable.message);
                 }
             };
         }
 
         // One subscribe, after a branch has chosen the request and both handlers.
-        observable.subscribe(successConsumer, failureConsumer);
+        observable.subscribe(successConsumer, (Consumer) failureConsumer);
     }
 }

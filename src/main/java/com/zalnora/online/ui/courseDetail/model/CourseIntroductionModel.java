@@ -34,9 +34,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
@@ -60,7 +60,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
   public BindingCommand playCommand = new BindingCommand(new BindingAction() {
     @Override
     public void call() {
-      me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.play"));
+      me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.play"));
     }
   });
 
@@ -75,21 +75,21 @@ public class CourseIntroductionModel extends HXBaseViewModel {
    */
   public void loadIntroduction(final Context context, int courseId, final WebViewMod webView) {
     Map<String, Object> requestParams = new HashMap<>();
-    requestParams.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().secretKey));
+    requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
     Map<String, Object> params = new HashMap<>();
     params.put("co_id", courseId);
     // Logged-out users send an empty token instead of omitting the key.
-    params.put("token", isLogin() ? e.a().b("hx.online.token") : "");
+    params.put("token", isLogin() ? SPUtils.getInstance().getString("hx.online.token") : "");
 
     JSONObject paramJsonObject = new JSONObject(params);
 
-    String paramsStr = AesUtil.encrypt(paramJsonObject.toString(),
-            ScreenAdapter.getInstance().secretKey);
+    String paramsStr = AesUtil.encryptRsa(paramJsonObject.toString(),
+            ScreenAdapter.getInstance().placeholder);
     requestParams.put("param", paramsStr);
     ApiClient.getInstance().create(ApiService.class)
             .getCourseIntro(requestParams)
-            .compose(d.a(getLifecycleProvider()))
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             // 只切换订阅线程，回调也在 io 线程中执行（写入数据库）
             .compose(new ObservableTransformer() {
               @Override
@@ -125,7 +125,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
     if (courseId == -1) {
       // 在子线程中显示提示
       Looper.prepare();
-      f.a("课程介绍信息获取失败");
+      ToastUtils.showShort("课程介绍信息获取失败");
       Looper.loop();
       return;
     }
@@ -146,7 +146,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
                 CourseDetailIntroEntity intro = (CourseDetailIntroEntity) stringObjectHashMap.get("intro");
                 if (intro == null) return;
 
-                me.goldze.mvvmhabit.a.b.a().a(new RxBusEntity("com.zalnora.online.rxbus.course.detail.intro", intro.getCo_id()));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RxBusEntity("com.zalnora.online.rxbus.course.detail.intro", intro.getCo_id()));
                 // 难度
                 String[] levels = context.getResources().getStringArray(R.array.course_sx_levelArr);
                 // getLevel() must be a valid index into course_sx_levelArr, or this throws

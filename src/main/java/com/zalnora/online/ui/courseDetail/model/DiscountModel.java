@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -72,26 +72,26 @@ public class DiscountModel extends HXBaseViewModel {
     // Cleared before the request so a reload does not append to the previous rows.
     discountItems.clear();
     requestParams = new HashMap<>();
-    requestParams.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().secretKey));
+    requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
     Map<String, Object> params = new HashMap<>();
     params.put("co_id", courseId);
 
     JSONObject paramJsonObject = new JSONObject(params);
 
-    String paramsStr = AesUtil.encrypt(paramJsonObject.toString(),
-            ScreenAdapter.getInstance().secretKey);
+    String paramsStr = AesUtil.encryptRsa(paramJsonObject.toString(),
+            ScreenAdapter.getInstance().placeholder);
     requestParams.put("param", paramsStr);
     ApiClient.getInstance().create(ApiService.class)
             .getCourseCombos(requestParams)
-            .compose(d.a(getLifecycleProvider()))
-            .compose(d.a())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .compose(RxExceptionHandler.errorTransformer())
             .subscribe(new Consumer<ResultList<DiscountEntity>>() {
               @Override
               public void accept(ResultList<DiscountEntity> discountEntities) {
                 if (discountEntities.getErrorCode() == 1007) {
                   Log.e("Constraints", "套餐返回数据异常，请稍后再试");
-                  f.a("套餐返回数据异常，请稍后再试");
+                  ToastUtils.showShort("套餐返回数据异常，请稍后再试");
                   emptyVisibility.set(View.VISIBLE);
                 } else {
                   List<DiscountEntity> discounts = discountEntities.getData();
@@ -113,7 +113,7 @@ public class DiscountModel extends HXBaseViewModel {
             }, new Consumer<ResponseThrowable>() {
               @Override
               public void accept(ResponseThrowable throwable) {
-                f.a(throwable.message);
+                ToastUtils.showShort(throwable.message);
                 emptyVisibility.set(View.VISIBLE);
 
                 refreshState.refreshing.set(!refreshState.refreshing.get());

@@ -26,14 +26,14 @@ public class CategoryAdapter extends BindingRecyclerViewAdapter {
 
     public static void loadImage(ImageView v, String url, int loadRes) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(loadRes)
-                .b(loadRes);
+                .placeholder(loadRes)
+                .error(loadRes);
         Glide
-                .b(context)
-                .f()
-                .a(url)
-                .a(requestOptions)
-                .a(v);
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .apply(requestOptions)
+                .into(v);
     }
 
     public void setContext(Context context) {

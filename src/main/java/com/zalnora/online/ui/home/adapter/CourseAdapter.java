@@ -42,14 +42,14 @@ public class CourseAdapter extends RecyclerView.Adapter {
 
     private void loadCover(String url, ImageView v) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.mipmap.course)
-                .b(R.mipmap.course);
+                .placeholder(R.mipmap.course)
+                .error(R.mipmap.course);
         Glide
-                .b(context)
-                .f()
-                .a(url)
-                .a(requestOptions)
-                .a(v);
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .apply(requestOptions)
+                .into(v);
     }
 
     /**

@@ -41,14 +41,14 @@ public class HomeCourseAdapter extends BaseAdapter {
 
     private void loadCover(String url) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(R.mipmap.course)
-                .b(R.mipmap.course);
+                .placeholder(R.mipmap.course)
+                .error(R.mipmap.course);
         Glide
-                .b(context)
-                .f()
-                .a(url)
-                .a(requestOptions)
-                .a(binding.image);
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .apply(requestOptions)
+                .into(binding.image);
     }
 
     public void setCourses(List<HomeRM> courses) {
@@ -76,7 +76,7 @@ public class HomeCourseAdapter extends BaseAdapter {
         // inflating again.
         if (view == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.item_home_course, viewGroup, false);
-            view = binding.e();
+            view = binding.getRoot();
             view.setTag(binding);
         } else binding = (ItemHomeCourseBaseBinding) view.getTag();
         // Sizes and text sizes are reapplied on every call, for new and recycled rows alike.
@@ -125,7 +125,7 @@ public class HomeCourseAdapter extends BaseAdapter {
             binding.typeText.setVisibility(View.VISIBLE);
             binding.typeText.setText("返利");
         }
-        binding.a(1, course);
+        binding.setVariable(1, course);
         binding.setHomeAdapterModel(this);
         // Clicks report the course id rather than the row position.
         binding.levelLayout.setOnClickListener(new View.OnClickListener() {

@@ -21,9 +21,9 @@ public class HomeItemViewModel extends BaseItemViewModel<HomeModel> {
         item.set(homeFl);
     }
 
-    public me.goldze.mvvmhabit.binding.a.b clickCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             HomeFL homeFl = item.get();
             String url = homeFl.getUrl();
             if (homeFl.getType().equals("1")) {
@@ -34,14 +34,14 @@ public class HomeItemViewModel extends BaseItemViewModel<HomeModel> {
                 bundle.putString("", String.valueOf("-2"));
                 bundle.putString("domain", String.valueOf(sub));
                 Log.e("CategoryItemViewModel", "call: " + String.valueOf(sub));
-                model.startActivity(CourseActivity.class, bundle);
+                viewModel.startActivity(CourseActivity.class, bundle);
             } else if (homeFl.getType().equals("2")) {
                 Pattern p = Pattern.compile("");
                 Matcher m = p.matcher(url);
                 if (m.find()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("", Integer.valueOf(m.group()));
-                    model.startActivity(CourseDetailActivity.class, bundle);
+                    viewModel.startActivity(CourseDetailActivity.class, bundle);
                 }
             } else {
                 return;

@@ -31,14 +31,14 @@ import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -56,7 +56,7 @@ public class HomeModel extends HXBaseViewModel {
      * Read once when the model is created; later changes to the stored name are not picked up
      * here.
      */
-    public ObservableField<String> courseName = new ObservableField<>(e.a().b("hx.online.record.course.name"));
+    public ObservableField<String> courseName = new ObservableField<>(SPUtils.getInstance().getString("hx.online.record.course.name"));
 
     public ObservableList<HomeItemViewModel> items = new ObservableArrayList<>();
 
@@ -69,12 +69,12 @@ public class HomeModel extends HXBaseViewModel {
     /**
      * Opens course detail with the stored course id under the key "co_id".
      */
-    public me.goldze.mvvmhabit.binding.a.b courseClickCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand courseClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             Bundle bundle = new Bundle();
-            bundle.putInt("co_id", e.a().c("hx.online.record.course.id"));
-            HomeModel.this.a(CourseDetailActivity.class, bundle);
+            bundle.putInt("co_id", SPUtils.getInstance().getInt("hx.online.record.course.id"));
+            HomeModel.this.startActivity(CourseDetailActivity.class, bundle);
         }
     });
 
@@ -98,9 +98,9 @@ public class HomeModel extends HXBaseViewModel {
     public void loadHotCourses(final Context context) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.encryptKey(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, Object> param = new HashMap<>();
-        String selectInterestStr = e.a().b("hx.online.interest.selectInterest");
+        String selectInterestStr = SPUtils.getInstance().getString("hx.online.interest.selectInterest");
         // The stored interests end with a separator. For example, "3,7," is trimmed to "3,7" and
         // becomes ["3","7"]. An empty string sends an empty array.
         if (selectInterestStr.length() > 0) {
@@ -113,19 +113,19 @@ public class HomeModel extends HXBaseViewModel {
         Log.e("HomeModel", "hotCourse: " + selectInterestStr);
         // The same key value is sent encrypted as public_key and is also used to AES-encrypt the
         // parameter JSON.
-        params.put("param", AesUtil.encrypt(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getHotCourses(params)
-                .a(d.a(a()))
-                .a(new l() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(new ObservableTransformer() {
                     @Override
-                    public io.reactivex.k a(h upstream) {
-                        return upstream.b(io.reactivex.e.a.b());
+                    public io.reactivex.ObservableSource apply(Observable upstream) {
+                        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<ResultList<HomeEntity.FloorBean.ChildBean>>() {
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<ResultList<HomeEntity.FloorBean.ChildBean>>() {
                     @Override
                     public void accept(ResultList<HomeEntity.FloorBean.ChildBean> entities) {
                         // Error code 1007 only logs a message and leaves the cached rows
@@ -177,18 +177,18 @@ public class HomeModel extends HXBaseViewModel {
      */
     public void loadHome() {
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.encryptKey(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getHome(params)
-                .a(d.a(a()))
-                .a(new l() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(new ObservableTransformer() {
                     @Override
-                    public io.reactivex.k a(h upstream) {
-                        return upstream.b(io.reactivex.e.a.b());
+                    public io.reactivex.ObservableSource apply(Observable upstream) {
+                        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<HomeEntity>>() {
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<HomeEntity>>() {
                     @Override
                     public void accept(Result<HomeEntity> entity) {
                         // Error code 1007 only logs; none of the cached tables are cleared.
@@ -196,7 +196,7 @@ public class HomeModel extends HXBaseViewModel {
                             Log.e("HomeModel", "返回数据异常，请稍后再试");
                         } else {
                             HomeEntity home = entity.getData();
-                            e.a().a("hx.online.hot.line", home.getHotline());
+                            SPUtils.getInstance().put("hx.online.hot.line", home.getHotline());
                             AppDatabase appDatabase = AppDatabase.getInstance(context);
                             appDatabase.homeLBDao().deleteAll();
                             for (HomeLB i : home.getBanner()) {
@@ -234,7 +234,7 @@ public class HomeModel extends HXBaseViewModel {
                                 appDatabase.homeFreeCourseDao().insert(i);
                             // Stored only after every table has been rewritten, so it marks the
                             // last complete refresh.
-                            e.a().a("hx.online.home.time", TimeUtil.getInstance().getCurrentTime());
+                            SPUtils.getInstance().put("hx.online.home.time", TimeUtil.getInstance().currentTimeSeconds());
                             // flip the flag so observers reload
                             HomeModel.this.refreshState.refreshing.set(!HomeModel.this.refreshState.refreshing.get());
                         }

@@ -22,10 +22,10 @@ import com.zalnora.online.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.a.c;
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -50,9 +50,9 @@ public class MainModel extends HXBaseViewModel {
     public void createOrder(int id) {
         if (!checkLogin("MainModel")) return;
 
-        String token = e.a().b("hx.online.token");
+        String token = SPUtils.getInstance().getString("hx.online.token");
 
-        String public_key = CryptoUtil.encryptKey(ScreenAdapter.getInstance().publicKey);
+        String public_key = CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
 
         Map<String, Object> param = new HashMap<>();
         param.put("token", token);
@@ -70,40 +70,40 @@ public class MainModel extends HXBaseViewModel {
         parameters.put("public_key", public_key);
         showDialog("");
         String json = new JSONObject(param).toString();
-        String enCodeDataJson = AesUtil.encrypt(json, ScreenAdapter.getInstance().publicKey);
+        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder);
         parameters.put("param", enCodeDataJson);
 
         ApiClient.getInstance().create(ApiService.class).createOrder(parameters)
-                .a(d.a(getLifecycleProvider()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new io.reactivex.a.e<Result<OrderEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<Result<OrderEntity>>() {
                     @Override
                     public void accept(Result<OrderEntity> data) {
                         dismissDialog();
                         if (data.getErrorCode() == 1007) {
                             Log.e("MainModel", "");
-                            f.a("");
-                            e.a().a("", false);
+                            ToastUtils.showShort("");
+                            SPUtils.getInstance().put("", false);
                         } else {
-                            f.a("");
-                            e.a().a("", true);
+                            ToastUtils.showShort("");
+                            SPUtils.getInstance().put("", true);
                         }
                     }
-                }, new io.reactivex.a.e<ResponseThrowable>() {
+                }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable data) {
                         Log.e("MainModel", data.message + "");
                         dismissDialog();
-                        f.a(data.message);
-                        e.a().a("", false);
+                        ToastUtils.showShort(data.message);
+                        SPUtils.getInstance().put("", false);
                     }
                 });
     }
 
     public void checkUpdate(Activity activity) {
         Map<String, Object> param = new HashMap<>();
-        String public_key = CryptoUtil.encryptKey(ScreenAdapter.getInstance().publicKey);
+        String public_key = CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
         param.put("public_key", public_key);
 
         Map<String, Object> dataJson = new HashMap<>();
@@ -111,14 +111,14 @@ public class MainModel extends HXBaseViewModel {
         dataJson.put("version_code", "1.0.0");
         String json = new JSONObject(dataJson).toString();
 
-        String enCodeDataJson = AesUtil.encrypt(json, ScreenAdapter.getInstance().publicKey);
+        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder);
         param.put("param", enCodeDataJson);
 
         ApiClient.getInstance().create(ApiService.class).getUpdates(param)
-                .a(d.a(getLifecycleProvider()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new io.reactivex.a.e<Result<UpdateEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<Result<UpdateEntity>>() {
                     @Override
                     public void accept(Result<UpdateEntity> data) {
                         if (data.getErrorCode() == 1007) {
@@ -128,7 +128,7 @@ public class MainModel extends HXBaseViewModel {
                             new UpdateManager(activity, updateEntity).checkUpdate(0);
                         }
                     }
-                }, new io.reactivex.a.e<ResponseThrowable>() {
+                }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable data) {
                         Log.e("MainModel", data.message + "");
@@ -136,14 +136,14 @@ public class MainModel extends HXBaseViewModel {
                 });
     }
 
-    private io.reactivex.disposables.b rxBusDisposable;
+    private io.reactivex.disposables.Disposable rxBusDisposable;
 
     @Override
     public void registerRxBus() {
         super.registerRxBus();
         //订阅RxBus事件
-        rxBusDisposable = me.goldze.mvvmhabit.a.b.a().a(RxBusEntity.class)
-                .c(new io.reactivex.a.e<RxBusEntity>() {
+        rxBusDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(RxBusEntity.class)
+                .subscribe(new io.reactivex.functions.Consumer<RxBusEntity>() {
                     @Override
                     public void accept(RxBusEntity rxBusEntity) {
                         if (rxBusEntity.getType().equals("com.zalnora.online.rxbus.open.gifts")) {
@@ -151,14 +151,14 @@ public class MainModel extends HXBaseViewModel {
                         }
                     }
                 });
-        c.a(rxBusDisposable);
+        RxSubscriptions.add(rxBusDisposable);
     }
 
     @Override
-    public void removeRxBus() {
-        super.removeRxBus();
+    public void unregisterRxBus() {
+        super.unregisterRxBus();
         //取消订阅RxBus事件
-        c.b(rxBusDisposable);
+        RxSubscriptions.remove(rxBusDisposable);
     }
 
 }

@@ -8,7 +8,7 @@ import com.zalnora.online.ui.home.MainActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.goldze.mvvmhabit.b.e;
+import me.goldze.mvvmhabit.utils.SPUtils;
 
 /**
  * Start-up screen for picking interests. Both commands pass the same key with true, so later
@@ -22,21 +22,21 @@ public class InterestViewModel extends HXBaseViewModel {
 
     }
 
-    public me.goldze.mvvmhabit.binding.a.b skipCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand skipCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             // Skipping passes the same true flag as confirming, but no selection string goes with
             // it.
-            e.a().a("hx.online.interest.interest", true);
-            InterestViewModel.this.a(MainActivity.class);
-            InterestViewModel.this.d();
+            SPUtils.getInstance().put("hx.online.interest.interest", true);
+            InterestViewModel.this.startActivity(MainActivity.class);
+            InterestViewModel.this.finish();
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b confirmCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
-            e.a().a("hx.online.interest.interest", true);
+        public void call() {
+            SPUtils.getInstance().put("hx.online.interest.interest", true);
             // The selected interest ids are stored as a comma-separated list
             String str = "";
             Iterator<Integer> iterator = selectedInterests.iterator();
@@ -45,9 +45,9 @@ public class InterestViewModel extends HXBaseViewModel {
             }
             // The string is passed even when nothing was chosen, so an empty value is sent in that
             // case.
-            e.a().a("hx.online.interest.selectInterest", str);
-            InterestViewModel.this.a(MainActivity.class);
-            InterestViewModel.this.d();
+            SPUtils.getInstance().put("hx.online.interest.selectInterest", str);
+            InterestViewModel.this.startActivity(MainActivity.class);
+            InterestViewModel.this.finish();
         }
     });
 }

@@ -21,8 +21,8 @@ import com.zalnora.online.util.TimeUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 public class LoadingViewModel extends HXBaseViewModel {
@@ -32,20 +32,20 @@ public class LoadingViewModel extends HXBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPublicKeyAndStart(Activity activity) {
-        ScreenAdapter.getInstance().placeholder = e.a().b("hx.online.public.key");
-        int timestamp = e.a().c("hx.online.public.key.time");
+        ScreenAdapter.getInstance().placeholder = SPUtils.getInstance().getString("hx.online.public.key");
+        int timestamp = SPUtils.getInstance().getInt("hx.online.public.key.time");
 
         // The key's in-memory copy on ScreenAdapter is filled from the saved value first, so a
         // saved key that is still fresh skips the network call.
         if (ScreenAdapter.getInstance().placeholder.isEmpty() || TimeUtil.getInstance().isOlderThanDays(timestamp)) {
             Map<String, Object> params = new HashMap<>();
             params.put("app_id", 1);
-            ApiClient.getClient().create(ApiService.class).
+            ApiClient.getInstance().create(ApiService.class).
                     getPublicKey(params)
-                    .a(d.a(a()))
-                    .a(d.a())
-                    .a(RxExceptionHandler.errorTransformer())
-                    .a(new io.reactivex.a.e<Result<String>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .compose(RxExceptionHandler.errorTransformer())
+                    .subscribe(new io.reactivex.functions.Consumer<Result<String>>() {
                         @Override
                         public void accept(Result<String> result) {
                             String key;
@@ -54,8 +54,8 @@ public class LoadingViewModel extends HXBaseViewModel {
                             if (result.getErrorCode() == 1007) {
                                 key = "返回数据异常，请稍后再试";
                             } else {
-                                e.a().a("hx.online.public.key", result.getData());
-                                e.a().a("hx.online.public.key.time", TimeUtil.getInstance().currentTimeSeconds());
+                                SPUtils.getInstance().put("hx.online.public.key", result.getData());
+                                SPUtils.getInstance().put("hx.online.public.key.time", TimeUtil.getInstance().currentTimeSeconds());
                                 ScreenAdapter.getInstance().placeholder = result.getData();
                                 // Only the MD5 of the key goes to the log, never the key itself.
                                 key = "public_key:" + CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
@@ -63,7 +63,7 @@ public class LoadingViewModel extends HXBaseViewModel {
                             Log.e("LoadingViewModel", key);
                             navigateToNext(activity);
                         }
-                    }, new io.reactivex.a.e<ResponseThrowable>() {
+                    }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                         @Override
                         public void accept(ResponseThrowable throwable) {
                             Log.e("LoadingViewModel", throwable.message);
@@ -82,14 +82,14 @@ public class LoadingViewModel extends HXBaseViewModel {
      */
     private void navigateToNext(Activity activity) {
         Intent intent;
-        boolean isSkipInterest = e.a().d("hx.online.interest.interest");
+        boolean isSkipInterest = SPUtils.getInstance().getBoolean("hx.online.interest.interest");
         if (isSkipInterest) {
             intent = new Intent(activity, MainActivity.class);
         } else {
             intent = new Intent(activity, WelcomeActivity.class);
         }
         activity.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
-        d();
+        finish();
 
     }
 }

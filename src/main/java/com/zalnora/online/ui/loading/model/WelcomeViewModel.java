@@ -20,17 +20,17 @@ import com.zalnora.online.ui.loading.InterestActivity;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
-import io.reactivex.h;
-import io.reactivex.k;
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 @SuppressLint("CheckResult")
@@ -45,16 +45,16 @@ public class WelcomeViewModel extends HXBaseViewModel {
      * the chain here.
      */
     public void refreshPublicKey(Context context) {
-        int timestamp = e.a().c("hx.online.public.key.time");
+        int timestamp = SPUtils.getInstance().getInt("hx.online.public.key.time");
         if (ScreenAdapter.getInstance().placeholder.isEmpty() || TimeUtil.getInstance().isOlderThanDays(timestamp)) {
             Map<String, Object> params = new HashMap<>();
             params.put("app_id", 1);
-            ApiClient.getClient().create(ApiService.class).
+            ApiClient.getInstance().create(ApiService.class).
                     getPublicKey(params)
-                    .a(d.a(a()))
-                    .a(d.a())
-                    .a(RxExceptionHandler.errorTransformer())
-                    .a(new io.reactivex.a.e<Result<String>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .compose(RxExceptionHandler.errorTransformer())
+                    .subscribe(new io.reactivex.functions.Consumer<Result<String>>() {
                         @Override
                         public void accept(Result<String> result) {
                             if (result.getErrorCode() == 1007) {
@@ -64,7 +64,7 @@ public class WelcomeViewModel extends HXBaseViewModel {
                                 loadCategories(context);
                             }
                         }
-                    }, new io.reactivex.a.e<ResponseThrowable>() {
+                    }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                         @Override
                         public void accept(ResponseThrowable throwable) {
                             Log.e("WelcomeViewModel", "accept: " + throwable.message);
@@ -79,16 +79,16 @@ public class WelcomeViewModel extends HXBaseViewModel {
         Map<String, Object> params = new HashMap<>();
         // The server gets the MD5 of the public key rather than the key itself.
         params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
-        ApiClient.getClient().create(ApiService.class).getCategories(params)
-                .a(d.a(a()))
-                .a(new l() {
+        ApiClient.getInstance().create(ApiService.class).getCategories(params)
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(new ObservableTransformer() {
                     @Override
-                    public k a(h upstream) {
-                        return upstream.b(io.reactivex.e.a.b());
+                    public ObservableSource apply(Observable upstream) {
+                        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new io.reactivex.a.e<ResultList<CategoryEntity>>() {
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<ResultList<CategoryEntity>>() {
                     @Override
                     public void accept(ResultList<CategoryEntity> result) {
                         if (result.getErrorCode() == 1007) {
@@ -115,11 +115,11 @@ public class WelcomeViewModel extends HXBaseViewModel {
                                     categoryEntity.setColor(String.valueOf(color));
                                     dao.insert(categoryEntity);
                                 }
-                                e.a().a("hx.online.category.time", TimeUtil.getInstance().currentTimeSeconds());
+                                SPUtils.getInstance().put("hx.online.category.time", TimeUtil.getInstance().currentTimeSeconds());
                             }
                         }
                     }
-                }, new io.reactivex.a.e<ResponseThrowable>() {
+                }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("WelcomeViewModel", "accept: " + throwable.message);
@@ -141,11 +141,11 @@ public class WelcomeViewModel extends HXBaseViewModel {
         return Color.parseColor(colorStr);
     }
 
-    public me.goldze.mvvmhabit.binding.a.b interestCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand interestCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
-            WelcomeViewModel.this.a(InterestActivity.class);
-            WelcomeViewModel.this.d();
+        public void call() {
+            WelcomeViewModel.this.startActivity(InterestActivity.class);
+            WelcomeViewModel.this.finish();
         }
     });
 }

@@ -74,10 +74,10 @@ public class CollectionAdapter extends RecyclerSwipeAdapter {
         final CourseEntity course = items.get(position);
         holder.courseItemView.setData(course);
         holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        holder.swipeLayout.a(new SimpleSwipeListener() {
+        holder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 YoYo.with(Techniques.Tada)
                         .duration(500)
                         .delay(100)
@@ -112,8 +112,8 @@ public class CollectionAdapter extends RecyclerSwipeAdapter {
             @Override
             public void onClick(View v) {
 
-                // Closes the swiped row first; all rows are closed again after the list changes.
-                mItemManger.b(holder.swipeLayout);
+                // Forgets the swiped row first; all rows are closed again after the list changes.
+                mItemManger.removeShownLayouts(holder.swipeLayout);
                 // setItems keeps the caller's list, so this removal also changes that list.
                 items.remove(position);
                 notifyItemRemoved(position);

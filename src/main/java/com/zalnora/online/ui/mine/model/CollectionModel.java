@@ -23,9 +23,9 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -52,19 +52,19 @@ public class CollectionModel extends HXBaseViewModel {
 
     public void cancelCollection(int coId) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("co_id", coId);
-        paramD.put("token", e.a().b("hx.online.token"));
+        paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encrypt(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .delCollect(params)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<String>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<String>>() {
                     @Override
                     public void accept(Result<String> response) {
                         CharSequence data;
@@ -74,13 +74,13 @@ public class CollectionModel extends HXBaseViewModel {
                         } else {
                             data = response.getData();
                         }
-                        f.a(data);
+                        ToastUtils.showShort(data);
                     }
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable e) {
                         Log.e("CollectionModel", "收藏: " + e.message);
-                        f.a(e.message);
+                        ToastUtils.showShort(e.message);
                     }
                 });
 
@@ -96,19 +96,19 @@ public class CollectionModel extends HXBaseViewModel {
         }
         page = 1;
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, Object> paramD = new HashMap<String, Object>();
-        paramD.put("token", e.a().b("hx.online.token"));
+        paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         paramD.put("current_page", page);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encrypt(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getCollects(params)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<BaseEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<BaseEntity>>() {
                     @Override
                     public void accept(Result<BaseEntity> response) {
                         if (response.getErrorCode() == 1007) {
@@ -126,7 +126,7 @@ public class CollectionModel extends HXBaseViewModel {
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable e) {
-                        f.a(e.message);
+                        ToastUtils.showShort(e.message);
                         emptyVisibility.set(View.VISIBLE);
                         loadState.loading.set(!loadState.loading.get());
 
@@ -137,19 +137,19 @@ public class CollectionModel extends HXBaseViewModel {
     public void loadMore() {
         page++;
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, Object> paramD = new HashMap<String, Object>();
-        paramD.put("token", e.a().b("hx.online.token"));
+        paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         paramD.put("current_page", page);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encrypt(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getCoursePage(params)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<BaseEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<BaseEntity>>() {
                     @Override
                     public void accept(Result<BaseEntity> response) {
                         if (response.getErrorCode() == 1007) {

@@ -6,7 +6,7 @@ import android.databinding.ObservableField;
 
 import com.zalnora.online.base.HXBaseViewModel;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 /**
  * 意见反馈
@@ -18,11 +18,11 @@ public class FeedbackModel extends HXBaseViewModel {
 
     public SubmitState submitState = new SubmitState();
 
-    public me.goldze.mvvmhabit.binding.a.b submitCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand submitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             if (content.get().isEmpty()) {
-                f.a("请填写您的意见");
+                ToastUtils.showShort("请填写您的意见");
             } else {
                 submitState.submitted.set(!submitState.submitted.get());
             }

@@ -26,16 +26,16 @@ import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.h;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
-import me.goldze.mvvmhabit.binding.a.c;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -55,95 +55,95 @@ public class LoginModel extends HXBaseViewModel {
 
     public PasswordState passwordState = new PasswordState();
 
-    public me.goldze.mvvmhabit.binding.a.b clearPhoneCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clearPhoneCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             phone.set("");
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b<Boolean> progressCommand = new me.goldze.mvvmhabit.binding.a.b<>(new c<Boolean>() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand<Boolean> progressCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new BindingConsumer<Boolean>() {
 
         @Override
-        public void a(Boolean showProgress) {
+        public void call(Boolean showProgress) {
             loadingVisibility.set(showProgress ? View.VISIBLE : View.INVISIBLE);
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b togglePasswordCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand togglePasswordCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             passwordState.visible.set(!passwordState.visible.get());
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b loginCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand loginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             login();
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b secretLoginCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand secretLoginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
-            me.goldze.mvvmhabit.base.a.a().a(LoginActivity.class);
-            LoginModel.this.a(SecretLoginActivity.class);
+        public void call() {
+            me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(LoginActivity.class);
+            LoginModel.this.startActivity(SecretLoginActivity.class);
             activity.overridePendingTransition(0, 0);
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b setPasswordCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand setPasswordCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
-            LoginModel.this.a(SetPasswordActivity.class);
+        public void call() {
+            LoginModel.this.startActivity(SetPasswordActivity.class);
         }
     });
 
     public LoginModel(Application application) {
         super(application);
         loadingVisibility.set(View.GONE);
-        phone.set(e.a().b("hx.online.user.phone"));
+        phone.set(SPUtils.getInstance().getString("hx.online.user.phone"));
         password.set("");
     }
 
     @SuppressLint("CheckResult")
     private void fetchUserInfo(String token) {
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("token", token);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encrypt(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getUserInfo(params)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<UserEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<UserEntity>>() {
                     @Override
                     public void accept(Result<UserEntity> entity) {
                         if (entity.getErrorCode() == 1007) {
-                            f.a("获取个人信息异常");
+                            ToastUtils.showShort("获取个人信息异常");
                             Log.e("LoginModel", "返回数据异常，请稍后再试");
                         } else {
                             UserEntity userEntity = entity.getData();
                             // Save the user in the database off the main thread, then finish on the main thread
-                            h.a(new j<Integer>() {
+                            Observable.create(new ObservableOnSubscribe<Integer>() {
                                 @Override
-                                public void a(io.reactivex.i<Integer> emitter) {
+                                public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) {
                                     AppDatabase.getInstance(activity).userDao().insert(userEntity);
                                     ScreenAdapter.getInstance().flag = userEntity.getV_id();
                                     emitter.onNext(1);
                                 }
-                            }).b(io.reactivex.e.a.b())
-                                    .a(io.reactivex.android.b.a.a())
-                                    .c(new Consumer<Integer>() {
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
                                         @Override
                                         public void accept(Integer integer) {
-                                            f.a("登录成功");
-                                            d();
+                                            ToastUtils.showShort("登录成功");
+                                            finish();
                                         }
                                     });
                         }
@@ -151,7 +151,7 @@ public class LoginModel extends HXBaseViewModel {
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable e) {
-                        f.a(e.message);
+                        ToastUtils.showShort(e.message);
                         Log.e("LoginModel", "获取个人信息: " + e.message);
                     }
                 });
@@ -160,46 +160,46 @@ public class LoginModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     private void login() {
         if (phone.get().isEmpty()) {
-            f.a(activity.getString(R.string.hint_phone));
+            ToastUtils.showShort(activity.getString(R.string.hint_phone));
             return;
         }
         if (password.get().isEmpty()) {
-            f.a(activity.getString(R.string.hint_password));
+            ToastUtils.showShort(activity.getString(R.string.hint_password));
             return;
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("phone", phone.get());
         paramD.put("password", password.get());
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encrypt(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .loginByPassword(params)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<String>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<String>>() {
                     @Override
                     public void accept(Result<String> response) {
                         if (response.getErrorCode() == 1007) {
                             Log.e("LoginModel", "返回数据异常，请稍后再试");
-                            f.a("登录异常");
+                            ToastUtils.showShort("登录异常");
                         } else {
                             String token = response.getData();
-                            e.a().a("hx.online.token", token);
-                            e.a().a("hx.online.token.time", TimeUtil.getInstance().getCurrentTime());
-                            e.a().a("hx.online.user.phone", phone.get());
-                            e.a().a("hx.online.user.password", password.get());
+                            SPUtils.getInstance().put("hx.online.token", token);
+                            SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
+                            SPUtils.getInstance().put("hx.online.user.phone", phone.get());
+                            SPUtils.getInstance().put("hx.online.user.password", password.get());
                             fetchUserInfo(token);
                         }
                     }
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable e) {
-                        f.a(e.message);
+                        ToastUtils.showShort(e.message);
                         Log.e("LoginModel", "账户登录: " + e.message);
                     }
                 });

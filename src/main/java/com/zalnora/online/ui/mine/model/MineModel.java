@@ -44,9 +44,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.binding.a.a;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -81,11 +81,11 @@ public class MineModel extends HXBaseViewModel {
      * appContext rather than the view's own context.
      */
     public static void loadImage(ImageView imageView, String url, int errorResId) {
-        RequestOptions options = new RequestOptions().a(errorResId)
-                .g()
-                .b(errorResId);
+        RequestOptions options = new RequestOptions().placeholder(errorResId)
+                .circleCrop()
+                .error(errorResId);
         Glide.with(appContext)
-                .f()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -95,9 +95,9 @@ public class MineModel extends HXBaseViewModel {
      * This reads balance and image from user before the login check, so user must already hold a
      * value when the command fires.
      */
-    public b balanceCommand = new b(new a() {
+    public BindingCommand balanceCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             Bundle bundle = new Bundle();
             bundle.putString("balance", user.get().getBalance());
             bundle.putString("img", user.get().getImg());
@@ -105,51 +105,51 @@ public class MineModel extends HXBaseViewModel {
         }
     });
 
-    public b signCommand = new b(new a() {
+    public BindingCommand signCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(SignActivity.class);
         }
     });
 
-    public b accountCommand = new b(new a() {
+    public BindingCommand accountCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(AccountActivity.class);
         }
     });
 
-    public b orderCommand = new b(new a() {
+    public BindingCommand orderCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(OrderManagementActivity.class);
         }
     });
 
-    public b playRecordCommand = new b(new a() {
+    public BindingCommand playRecordCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(PlayRecordActivity.class);
         }
     });
 
-    public b collectionCommand = new b(new a() {
+    public BindingCommand collectionCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(CollectionActivity.class);
         }
     });
 
-    public b couponCommand = new b(new a() {
+    public BindingCommand couponCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(CouponActivity.class);
         }
     });
 
-    public b feedbackCommand = new b(new a() {
+    public BindingCommand feedbackCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             navigateIfLoggedIn(FeedbackActivity.class);
         }
     });
@@ -157,12 +157,12 @@ public class MineModel extends HXBaseViewModel {
     /**
      * Settings opens whether or not a user is logged in, and only the image is passed along.
      */
-    public b settingCommand = new b(new a() {
+    public BindingCommand settingCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             Bundle bundle = new Bundle();
             bundle.putString("img", user.get().getImg());
-            MineModel.this.a(SettingActivity.class, bundle);
+            MineModel.this.startActivity(SettingActivity.class, bundle);
         }
     });
 
@@ -170,7 +170,7 @@ public class MineModel extends HXBaseViewModel {
      * When logged out, SecretLoginActivity is passed in place of clz.
      */
     private void navigateIfLoggedIn(Class<?> clz) {
-        a(loggedIn ? clz : SecretLoginActivity.class);
+        startActivity(loggedIn ? clz : SecretLoginActivity.class);
     }
 
     /**
@@ -178,9 +178,9 @@ public class MineModel extends HXBaseViewModel {
      */
     private void navigateWithBundle(Class<?> clz, Bundle bundle) {
         if (loggedIn) {
-            a(clz, bundle);
+            startActivity(clz, bundle);
         } else {
-            a(SecretLoginActivity.class);
+            startActivity(SecretLoginActivity.class);
         }
     }
 
@@ -197,7 +197,7 @@ public class MineModel extends HXBaseViewModel {
             // the saved token can't be used, log in again with the stored account
             loginWithSavedAccount();
         } else {
-            fetchUserInfo(me.goldze.mvvmhabit.b.e.a().b("hx.online.token"));
+            fetchUserInfo(me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         }
     }
 
@@ -207,30 +207,30 @@ public class MineModel extends HXBaseViewModel {
      */
     private void fetchUserInfo(String token) {
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.getPublicKey(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
-        map.put("param", AesUtil.encrypt(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiService api = ApiClient.getInstance().create(ApiService.class);
         api.getUserInfo(map)
-                .a(d.a(a()))
-                .a(new ObservableTransformer() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(new ObservableTransformer() {
                     @Override
                     public ObservableSource apply(Observable upstream) {
-                        return upstream.b(Schedulers.b());
+                        return upstream.subscribeOn(Schedulers.io());
                     }
                 })
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<UserEntity>>() {
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<UserEntity>>() {
                     @Override
                     public void accept(Result<UserEntity> result) {
                         // Error code 1007 is shown to the user, and nothing is stored or
                         // refreshed.
                         if (result.getErrorCode() == 1007) {
                             Log.e("MineModel", "返回数据异常，请稍后再试");
-                            me.goldze.mvvmhabit.b.f.a("个人信息获取异常");
+                            me.goldze.mvvmhabit.utils.ToastUtils.showShort("个人信息获取异常");
                             return;
                         }
                         UserEntity user = result.getData();
@@ -272,16 +272,16 @@ public class MineModel extends HXBaseViewModel {
                 e.onNext(user);
             }
         })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<UserEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<UserEntity>() {
                     @Override
                     public void accept(UserEntity user) {
                         // For a guest with a saved token, fetchUserInfo is tried again, and it
                         // calls back here after storing the user. An empty token ends this path.
                         if (user.getV_id() == 0) {
                             loggedIn = false;
-                            String token = me.goldze.mvvmhabit.b.e.a().b("hx.online.token");
+                            String token = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token");
                             if (!token.isEmpty()) {
                                 fetchUserInfo(token);
                             }
@@ -298,24 +298,24 @@ public class MineModel extends HXBaseViewModel {
      * saved before fetchUserInfo runs, so later token checks see the new values.
      */
     private void loginWithSavedAccount() {
-        String phone = me.goldze.mvvmhabit.b.e.a().b("hx.online.user.phone");
-        String password = me.goldze.mvvmhabit.b.e.a().b("hx.online.user.password");
+        String phone = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.user.phone");
+        String password = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.user.password");
         if (!phone.isEmpty() && !password.isEmpty()) {
             Map<String, Object> map = new HashMap<>();
-            map.put("public_key", CryptoUtil.getPublicKey(ScreenAdapter.getInstance().placeholder));
+            map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("phone", phone);
             paramsMap.put("password", password);
-            map.put("param", AesUtil.encrypt(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+            map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
 
             ApiService api = ApiClient.getInstance()
                     .create(ApiService.class);
             api.loginByPassword(map)
-                    .a(d.a(a()))
-                    .a(d.a())
-                    .a(RxExceptionHandler.errorTransformer())
-                    .a(new Consumer<Result<String>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .compose(RxExceptionHandler.errorTransformer())
+                    .subscribe(new Consumer<Result<String>>() {
                         @Override
                         public void accept(Result<String> result) {
                             if (result.getErrorCode() == 1007) {
@@ -323,8 +323,8 @@ public class MineModel extends HXBaseViewModel {
                                 return;
                             }
                             String token = result.getData();
-                            me.goldze.mvvmhabit.b.e.a().a("hx.online.token", token);
-                            me.goldze.mvvmhabit.b.e.a().a("hx.online.token.time", TimeUtil.getInstance().getCurrentTime());
+                            me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.token", token);
+                            me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
                             fetchUserInfo(token);
                         }
                     }, (Consumer) new Consumer<ResponseThrowable>() {

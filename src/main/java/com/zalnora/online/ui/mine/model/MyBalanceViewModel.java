@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -67,11 +67,11 @@ public class MyBalanceViewModel extends HXBaseViewModel {
 
     public static void loadImage(ImageView imageView, String url, int errorResId) {
         RequestOptions options = new RequestOptions()
-                .a(errorResId)
-                .g()
-                .b(errorResId);
+                .placeholder(errorResId)
+                .circleCrop()
+                .error(errorResId);
         Glide.with(appContext)
-                .f()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(imageView);
@@ -98,20 +98,20 @@ public class MyBalanceViewModel extends HXBaseViewModel {
         records.clear();
 
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.getPublicKey(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", me.goldze.mvvmhabit.b.e.a().b("hx.online.token"));
+        paramsMap.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         paramsMap.put("current_page", currentPage);
-        map.put("param", AesUtil.encrypt(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiService api = ApiClient.getInstance().
                 create(ApiService.class);
         api.getBalanceLog(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<FlowRecordEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<FlowRecordEntity>>() {
                     @Override
                     public void accept(Result<FlowRecordEntity> result) {
                         if (result.getErrorCode() == 1007) {
@@ -151,20 +151,20 @@ public class MyBalanceViewModel extends HXBaseViewModel {
         this.currentPage++;
 
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.getPublicKey(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> paramsMap = new HashMap<>();
-        paramsMap.put("token", me.goldze.mvvmhabit.b.e.a().b("hx.online.token"));
+        paramsMap.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         paramsMap.put("current_page", currentPage);
-        map.put("param", AesUtil.encrypt(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);
         api.getBalanceLog(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<FlowRecordEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<FlowRecordEntity>>() {
                     @Override
                     public void accept(Result<FlowRecordEntity> result) {
                         if (result.getErrorCode() == 1007) {

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -74,22 +74,22 @@ public class PlayRecordModel extends HXBaseViewModel {
         // list.
         this.records.clear();
 
-        String token = me.goldze.mvvmhabit.b.e.a().b("hx.online.token");
+        String token = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token");
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.getPublicKey(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
         paramsMap.put("current_page", this.currentPage);
-        map.put("param", AesUtil.encrypt(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);
         api.getRecords(map)
-                .a(d.a(appContext))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<RecordEntity>>() {
+                .compose(RxUtils.bindToLifecycle(appContext))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<RecordEntity>>() {
                     @Override
                     public void accept(Result<RecordEntity> result) {
                         if (result.getErrorCode() == 1007) {
@@ -129,22 +129,22 @@ public class PlayRecordModel extends HXBaseViewModel {
         // after it.
         this.currentPage++;
 
-        String token = me.goldze.mvvmhabit.b.e.a().b("hx.online.token");
+        String token = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token");
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.getPublicKey(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
         paramsMap.put("current_page", this.currentPage);
-        map.put("param", AesUtil.encrypt(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);
         api.getRecords(map)
-                .a(d.a(appContext))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<RecordEntity>>() {
+                .compose(RxUtils.bindToLifecycle(appContext))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<RecordEntity>>() {
                     @Override
                     public void accept(Result<RecordEntity> result) {
                         if (result.getErrorCode() == 1007) {

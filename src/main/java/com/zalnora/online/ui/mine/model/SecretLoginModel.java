@@ -27,18 +27,18 @@ import com.zalnora.online.util.AesUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
-import io.reactivex.a.e;
-import io.reactivex.h;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
-import me.goldze.mvvmhabit.binding.a.a;
-import me.goldze.mvvmhabit.binding.a.b;
-import me.goldze.mvvmhabit.binding.a.c;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -60,28 +60,28 @@ public class SecretLoginModel extends HXBaseViewModel {
     //获取的UI界面引用
     private Activity activity;
     //清空手机号输入命令
-    public b clearPhoneCommand = new b(new a() {
+    public BindingCommand clearPhoneCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             phone.set("");
         }
     });
     //根据传入的布尔值更改视图可见性的命令
-    public b<Boolean> progressVisibilityCommand = new b<>(new c<Boolean>() {
+    public BindingCommand<Boolean> progressVisibilityCommand = new BindingCommand<>(new BindingConsumer<Boolean>() {
         @Override
-        public void a(Boolean show) {
+        public void call(Boolean show) {
             progressVisibility.set(show ? View.VISIBLE : View.INVISIBLE);
         }
     });
     //获取验证码命令
-    public b getCodeCommand = new b(new a() {
+    public BindingCommand getCodeCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             if (phone.get().isEmpty()) {
-                f.a(activity.getString(R.string.hint_phone));
+                ToastUtils.showShort(activity.getString(R.string.hint_phone));
                 return;
             } else if (phone.get().length() != 11) {
-                f.a(activity.getString(R.string.hint_phone2));
+                ToastUtils.showShort(activity.getString(R.string.hint_phone2));
                 return;
             } else {
                 if (codeButtonText.get().equals("获取验证码")) {
@@ -104,27 +104,27 @@ public class SecretLoginModel extends HXBaseViewModel {
     }
 
     //通过短信验证码登录的命令
-    public b loginCommand = new b<>(new a() {
+    public BindingCommand loginCommand = new BindingCommand<>(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             smsLogin();//发网络请求短信验证码登录
         }
     });
     //关闭当前界面并打开登录界面
-    public b backCommand = new b<>(new a() {
+    public BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
         @Override
-        public void a() {
-            me.goldze.mvvmhabit.base.a.a().a(SecretLoginActivity.class);
-            SecretLoginModel.this.a(LoginActivity.class);
+        public void call() {
+            me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(SecretLoginActivity.class);
+            SecretLoginModel.this.startActivity(LoginActivity.class);
             activity.overridePendingTransition(0, 0);
         }
     });
 
     //第三方登录的命令
-    public b thirdPartyLoginCommand = new b<>(new a() {
+    public BindingCommand thirdPartyLoginCommand = new BindingCommand<>(new BindingAction() {
         @Override
-        public void a() {
-            f.a("点击第三方登录");
+        public void call() {
+            ToastUtils.showShort("点击第三方登录");
         }
     });
 
@@ -159,23 +159,23 @@ public class SecretLoginModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     private void sendSmsCode() {
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("phone", phone.get());
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getLoginCode(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.<Result<String>>errorTransformer())
-                .a(new e<Result<String>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.<Result<String>>errorTransformer())
+                .subscribe(new Consumer<Result<String>>() {
                     @Override
                     public void accept(Result<String> result) {
                                 if (result.getErrorCode() == 1007) {
                                     Log.e("SecretLoginModel", "返回数据异常，请稍后再试");
-                                    f.a("验证码发送异常");
+                                    ToastUtils.showShort("验证码发送异常");
                                     return;
                                 }
                                 if(!result.getData().isEmpty()){
@@ -183,10 +183,10 @@ public class SecretLoginModel extends HXBaseViewModel {
                                     verificationCode.set(smsCode);
                                 }
                             }
-                }, new e<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
-                        f.a(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         Log.e("SecretLoginModel", "获取验证码: " + throwable.message);// 网络异常
                     }
                 });
@@ -199,62 +199,62 @@ public class SecretLoginModel extends HXBaseViewModel {
     private void smsLogin() {
         //检查输入框中的手机号
         if (phone.get().isEmpty()) {
-            f.a(activity.getString(R.string.hint_phone));
+            ToastUtils.showShort(activity.getString(R.string.hint_phone));
             return;
         }
         // 检查是否已发送验证码
         if (!codeSent) {
-            f.a(activity.getString(R.string.hint_verification_code1));
+            ToastUtils.showShort(activity.getString(R.string.hint_verification_code1));
             return;
         }
         //检查输入的验证码是否和服务器发回的相同
         if(!verificationCode.get().equals(smsCode)){
-            f.a(activity.getString(R.string.code_timeout));
+            ToastUtils.showShort(activity.getString(R.string.code_timeout));
             return;
         }
         //发送短信登录
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("phone", phone.get());
         paramMap.put("code", verificationCode.get());
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .loginBySms(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.<Result<SmsLoginEntity>>errorTransformer())
-                .a(new e<Result<SmsLoginEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.<Result<SmsLoginEntity>>errorTransformer())
+                .subscribe(new Consumer<Result<SmsLoginEntity>>() {
                     @Override
                     public void accept(Result<SmsLoginEntity> result) {
                         if (result.getErrorCode() == 1007) {
-                            f.a("登录异常");
+                            ToastUtils.showShort("登录异常");
                             Log.e("SecretLoginModel", "返回数据异常，请稍后再试");
                             return;
                         }
                         //清除上次登录的记录
-                        me.goldze.mvvmhabit.b.e.a().a("hx.online.user.phone", "");
-                        me.goldze.mvvmhabit.b.e.a().a("hx.online.user.password", "");
+                        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.user.phone", "");
+                        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.user.password", "");
 
                         SmsLoginEntity loginEntity = result.getData();
                         //存储token至SP文件
-                        me.goldze.mvvmhabit.b.e.a().a("hx.online.token", loginEntity.getToken());
-                        me.goldze.mvvmhabit.b.e.a().a("hx.online.token.time", TimeUtil.getInstance().getTimestamp());
+                        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.token", loginEntity.getToken());
+                        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
                         if(loginEntity.getNewX()==1){//跳设置密码界面
                             Bundle bundle = new Bundle();
                             bundle.putString("token",loginEntity.getToken());
-                            SecretLoginModel.this.a(SetPasswordActivity.class,bundle);
-                            SecretLoginModel.this.d();//关闭当前界面
+                            SecretLoginModel.this.startActivity(SetPasswordActivity.class,bundle);
+                            SecretLoginModel.this.finish();//关闭当前界面
                         }else{// 直接登录成功
                             fetchUserInfo(loginEntity.getToken());//获取用户信息
                         }
                     }
-                }, new e<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
-                        f.a(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         Log.e("SecretLoginModel", "短信验证码登录: " + throwable.message);// 网络异常
                     }
                 });
@@ -269,48 +269,48 @@ public class SecretLoginModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     private void fetchUserInfo(String token) {
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("token", token);
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getUserInfo(map)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.<Result<UserEntity>>errorTransformer())
-                .a(new e<Result<UserEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.<Result<UserEntity>>errorTransformer())
+                .subscribe(new Consumer<Result<UserEntity>>() {
                     @Override
                     public void accept(Result<UserEntity> result) {
                         if (result.getErrorCode() == 1007) {
                             Log.e("SecretLoginModel", "返回数据异常，请稍后再试");
-                            f.a("获取个人信息异常");
+                            ToastUtils.showShort("获取个人信息异常");
                             return;
                         }
                         UserEntity userEntity = result.getData();
                         /**
                          * 在子线程中存储User对象
                          */
-                        h.a(new j<Integer>() {
+                        Observable.create(new ObservableOnSubscribe<Integer>() {
                             @Override
-                            public void a(io.reactivex.i<Integer> emitter) {
+                            public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) {
                                 AppDatabase.getInstance(activity).userDao().insert(userEntity);
-                                ScreenAdapter.getInstance().userId = userEntity.getV_id();
+                                ScreenAdapter.getInstance().flag = userEntity.getV_id();
                                 emitter.onNext(1);
                             }
-                        }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new e<Integer>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                             @Override
                             public void accept(Integer integer) {
-                                f.a("登录成功");
-                                SecretLoginModel.this.d();
+                                ToastUtils.showShort("登录成功");
+                                SecretLoginModel.this.finish();
                             }
                         });
                     }
-                }, new e<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
-                        f.a(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         Log.e("SecretLoginModel", "获取个人信息: " + throwable.message);// 网络异常
                     }
                 });

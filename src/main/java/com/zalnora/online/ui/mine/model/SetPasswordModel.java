@@ -18,18 +18,18 @@ import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.util.AesUtil;
 import com.zalnora.online.util.CryptoUtil;
 
-import io.reactivex.a.e;
-import io.reactivex.h;
-import io.reactivex.k;
-import io.reactivex.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.f;
-import me.goldze.mvvmhabit.binding.a.a;
-import me.goldze.mvvmhabit.binding.a.b;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -49,49 +49,49 @@ public class SetPasswordModel extends HXBaseViewModel {
     }
 
     //密码可见性切换命令
-    public b toggleVisibilityCommand = new b(new a() {
+    public BindingCommand toggleVisibilityCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             passwordVisibility.visible.set(!passwordVisibility.visible.get());
         }
     });
     //密码提交按钮命令
-    public b submitCommand = new b(new a() {
+    public BindingCommand submitCommand = new BindingCommand(new BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             if (password.get().isEmpty()) {
-                f.a("请输入密码");
+                ToastUtils.showShort("请输入密码");
                 return;
             }
             Map<String, Object> map = new HashMap();
-            map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+            map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
             Map<String, String> paramMap = new HashMap();
             paramMap.put("token", token);//设置更改密码的口令
             paramMap.put("password", password.get());
             JSONObject params = new JSONObject(paramMap);
-            map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));
+            map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));
             ApiClient.getInstance()
                     .create(ApiService.class)
                     .changePassword(map)
-                    .a(d.a(SetPasswordModel.this.a()))
-                    .a(d.a())
-                    .a(RxExceptionHandler.<Result<String>>errorTransformer())
-                    .a(new e<Result<String>>() {
+                    .compose(RxUtils.bindToLifecycle(SetPasswordModel.this.getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .compose(RxExceptionHandler.<Result<String>>errorTransformer())
+                    .subscribe(new Consumer<Result<String>>() {
                         @Override
                         public void accept(Result<String> result) {
                             if (result.getErrorCode() == 1007) {
                                 Log.e("SetPasswordModel", "返回数据异常，请稍后再试");
-                                f.a("设置密码异常");
+                                ToastUtils.showShort("设置密码异常");
                                 return;
                             }
-                            f.a("密码设置成功");
-                            SetPasswordModel.this.d();//关闭界面
+                            ToastUtils.showShort("密码设置成功");
+                            SetPasswordModel.this.finish();//关闭界面
                         }
-                    }, new e<ResponseThrowable>() {
+                    }, new Consumer<ResponseThrowable>() {
                         @Override
                         public void accept(ResponseThrowable throwable) {
                             Log.e("SetPasswordModel", "设置密码: " + throwable.message);
-                            f.a(throwable.message);// 网络异常
+                            ToastUtils.showShort(throwable.message);// 网络异常
                         }
                     });
         }
@@ -105,24 +105,24 @@ public class SetPasswordModel extends HXBaseViewModel {
 
     public void fetchUserInfo(Context context) {
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("token", token);
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encrypt(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getUserInfo(map)
-                .a(d.a(a()))
-                .a(new l() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(new ObservableTransformer() {
                     //切换到IO线程进行网络请求
                     @Override
-                    public k a(h upstream) {
-                        return upstream.b(io.reactivex.e.a.b());
+                    public ObservableSource apply(Observable upstream) {
+                        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     }
                 })
-                .a(RxExceptionHandler.<Result<UserEntity>>errorTransformer())
-                .a(new e<Result<UserEntity>>() {
+                .compose(RxExceptionHandler.<Result<UserEntity>>errorTransformer())
+                .subscribe(new Consumer<Result<UserEntity>>() {
                     @Override
                     public void accept(Result<UserEntity> result) {
                         if (result.getErrorCode() == 1007) {
@@ -131,9 +131,9 @@ public class SetPasswordModel extends HXBaseViewModel {
                         }
                         UserEntity userEntity = result.getData();
                         AppDatabase.getInstance(context).userDao().insert(userEntity);
-                        ScreenAdapter.getInstance().userId = userEntity.getV_id();
+                        ScreenAdapter.getInstance().flag = userEntity.getV_id();
                     }
-                }, new e<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         // 网络异常

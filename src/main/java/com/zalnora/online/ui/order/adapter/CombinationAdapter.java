@@ -31,11 +31,11 @@ public class CombinationAdapter extends BindingRecyclerViewAdapter {
 
     public static void loadImage(final ImageView imageView, String url, int radius) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(radius)
-                .a(new CircleTransform(appContext))
-                .b(radius);
-        Glide.b(appContext)
-                .f()
+                .placeholder(radius)
+                .transform(new CircleTransform(appContext))
+                .error(radius);
+        Glide.with(appContext)
+                .asBitmap()
                 .load(url)
                 .apply(requestOptions)
                 .into(imageView);

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 /**
@@ -105,8 +105,8 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
     }
 
     /**
-     * Written by onTick on every tick. onBindBinding assigns it before startCountdownFrom, so the
-     * first tick already has a view.
+     * The count text of the row being bound. onBindBinding assigns it before startCountdownFrom,
+     * and startCountdown keeps it for its own timer, so each row's timer writes to its own view.
      */
     private TextView countdownView;
 
@@ -114,6 +114,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
      * Ticks once per second over duration milliseconds.
      */
     private void startCountdown(int duration) {
+        final TextView countView = countdownView;
         CountDownTimer timer = new CountDownTimer(duration, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -127,7 +128,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
                 long second = (restMs- 1000 * 60 * 60 * hour - 1000 * 60 * minute) / 1000 ;
 
                 String countStr = formatCountdown(hour, minute, second);
-                countdownView.setText(countStr);
+                countView.setText(countStr);
             }
 
             @Override
@@ -193,7 +194,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
         try {
             //24小时制
             fireDate = formatter.parse(addTime);
-            Date currentDate = formatter.parse(TimeUtil.getInstance().getCurrentTime());
+            Date currentDate = formatter.parse(TimeUtil.getInstance().now());
 
             long diff = fireDate.getTime() - currentDate.getTime();
             long days = diff / (1000 * 60 * 60 * 24);
@@ -301,7 +302,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
                 orderBinding.priceText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        f.a("分享");
+                        ToastUtils.showShort("分享");
                     }
                 });
             break;

@@ -19,7 +19,7 @@ public class CombinationItemModel extends BaseItemViewModel<HXBaseViewModel> {
 
     public ObservableField<CourseEntity> course;
     public ObservableInt levelVisibility;
-    public me.goldze.mvvmhabit.binding.a.b detailsCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand detailsCommand;
 
     /**
      * Only showLevel 1 makes the level visible. Any other value hides it.
@@ -29,16 +29,16 @@ public class CombinationItemModel extends BaseItemViewModel<HXBaseViewModel> {
         this.course = new ObservableField<>();
         this.levelVisibility = new ObservableInt(View.GONE);
 
-        this.detailsCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+        this.detailsCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
-            public void a() {
-                me.goldze.mvvmhabit.base.a.a().a(CourseDetailActivity.class);
-                me.goldze.mvvmhabit.base.a.a().a(OrderDetailsActivity.class);
+            public void call() {
+                me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(CourseDetailActivity.class);
+                me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(OrderDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // Read at tap time, so the id comes from whichever course is set then.
                 bundle.putInt("co_id", CombinationItemModel.this.course.get().getCo_id());
-                CombinationItemModel.this.viewModel.a(CourseDetailActivity.class, bundle);
-                CombinationItemModel.this.viewModel.d();
+                CombinationItemModel.this.viewModel.startActivity(CourseDetailActivity.class, bundle);
+                CombinationItemModel.this.viewModel.finish();
             }
         });
 

@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -59,7 +59,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
     public ObservableList<CombinationItemModel> combinations;
     public ItemBinding<CombinationItemModel> itemBinding;
     public final CombinationAdapter combinationAdapter;
-    public me.goldze.mvvmhabit.binding.a.b couponCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand couponCommand;
 
     public OrderDetailsModel(Application application) {
         super(application);
@@ -70,10 +70,10 @@ public class OrderDetailsModel extends HXBaseViewModel {
         this.combinations = new ObservableArrayList<>();
         this.itemBinding = ItemBinding.of(3, R.layout.item_combination);
         this.combinationAdapter = new CombinationAdapter();
-        this.couponCommand = new me.goldze.mvvmhabit.binding.a.b(new me.goldze.mvvmhabit.binding.a.a() {
+        this.couponCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
-            public void a() {
-                f.a("点击优惠券");
+            public void call() {
+                ToastUtils.showShort("点击优惠券");
             }
         });
 
@@ -92,7 +92,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
                     emitter.onNext(userEntity);
                 }
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<UserEntity>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserEntity>() {
             @Override
             public void accept(UserEntity userEntity) {
                 user.set(userEntity);
@@ -101,11 +101,11 @@ public class OrderDetailsModel extends HXBaseViewModel {
     }
 
     public void submitOrder(int coId, int cbId, String price, String userBalance, String rebate, String payMoney, int payType) {
-        String token= e.a().b("hx.online.token");
+        String token= SPUtils.getInstance().getString("hx.online.token");
         Map<String, Object> requestBody = new HashMap<>();
         // The same ScreenAdapter value is used below as the AES key for param, so both fields must
         // come from it.
-        requestBody.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        requestBody.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("token", token);
@@ -118,45 +118,45 @@ public class OrderDetailsModel extends HXBaseViewModel {
         paramMap.put("pay_type", payType);
         // Every order from here is sent as a non-gift order.
         paramMap.put("is_gift", 0);
-        a("支付中...");
+        showDialog("支付中...");
 
         // The whole parameter map is serialized to JSON and sent only in encrypted form under
         // "param".
         JSONObject param = new JSONObject(paramMap);
-        requestBody.put("param", AesUtil.encrypt(param.toString(), ScreenAdapter.getInstance().placeholder));
+        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .createOrder(requestBody)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<OrderEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<OrderEntity>>() {
                     @Override
                     public void accept(Result<OrderEntity> result) {
-                        c();
+                        dismissDialog();
                         // Error code 1007 counts as a failed order. Any other code is taken as
                         // success, and getData() must then be non-null.
                         if (result.getErrorCode() == 1007) {
                             Log.e("OrderDetailsModel", "返回数据异常，请稍后再试");
-                            f.a("订单创建失败");
+                            ToastUtils.showShort("订单创建失败");
                         } else {
                             // The bundle sent with PaySuccessActivity carries the new order
                             // status, the current time, the order type and the course.
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", result.getData().getOrder_status());
-                            bundle.putInt("time", TimeUtil.getInstance().getTime());
+                            bundle.putInt("time", TimeUtil.getInstance().currentTimeSeconds());
                             bundle.putInt("order_type", orderType);
                             bundle.putParcelable("course", course);
-                            a(PaySuccessActivity.class, bundle);
-                            d();
+                            startActivity(PaySuccessActivity.class, bundle);
+                            finish();
                         }
                     }
                 }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("OrderDetailsModel", "订单信息: " + throwable.message);
-                        c();
-                        f.a(throwable.message);
+                        dismissDialog();
+                        ToastUtils.showShort(throwable.message);
                     }
                 });
     }

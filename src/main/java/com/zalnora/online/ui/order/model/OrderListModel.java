@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
@@ -83,8 +83,8 @@ public class OrderListModel extends HXBaseViewModel {
     public void init(Activity activity, int status) {
         this.activity = activity;
         this.adapter.setActivity(activity);
-        String token= e.a().b("hx.online.token");
-        this.requestBody.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        String token= SPUtils.getInstance().getString("hx.online.token");
+        this.requestBody.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         this.requestParams.put("token", token);
         this.requestParams.put("current_page", page);
@@ -100,13 +100,13 @@ public class OrderListModel extends HXBaseViewModel {
         this.orders.clear();
         requestParams.put("current_page", page);
         JSONObject param = new JSONObject(requestParams);
-        requestBody.put("param", AesUtil.encrypt(param.toString(), ScreenAdapter.getInstance().placeholder));
+        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getOrders(requestBody)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<OrderListEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<OrderListEntity>>() {
                     @Override
                     public void accept(Result<OrderListEntity> result) {
                         // Code 1007 is treated as a failed load: the empty view shows and lastPage
@@ -138,7 +138,7 @@ public class OrderListModel extends HXBaseViewModel {
                         Log.e("OrderListModel", "订单信息: " + throwable.message);
                         emptyVisibility.set(View.VISIBLE);
                         loadingState.refreshing.set(!loadingState.refreshing.get());
-                        f.a(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                     }
                 });
     }
@@ -151,13 +151,13 @@ public class OrderListModel extends HXBaseViewModel {
         page++;
         requestParams.put("current_page", page);
         JSONObject param = new JSONObject(requestParams);
-        requestBody.put("param", AesUtil.encrypt(param.toString(), ScreenAdapter.getInstance().placeholder));
+        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getOrders(requestBody)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<OrderListEntity>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<OrderListEntity>>() {
                     @Override
                     public void accept(Result<OrderListEntity> result) {
                         if (result.getErrorCode() == 1007) {

@@ -16,7 +16,7 @@ import com.zalnora.online.ui.order.model.CombinationItemModel;
 
 import java.util.List;
 
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public class PaySuccessModel extends HXBaseViewModel {
@@ -28,17 +28,17 @@ public class PaySuccessModel extends HXBaseViewModel {
     public int courseId = 0;
 
     //继续支付
-    public me.goldze.mvvmhabit.binding.a.b continuePayCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand continuePayCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
-            f.a("继续支付");
+        public void call() {
+            ToastUtils.showShort("继续支付");
         }
     });
 
     //进入课程详情
-    public me.goldze.mvvmhabit.binding.a.b courseDetailCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand courseDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             closeAllActivity(courseId);
         }
     });
@@ -58,8 +58,8 @@ public class PaySuccessModel extends HXBaseViewModel {
     private void closeAllActivity(int courseId) {
         // Both classes go to this call before the new detail page starts. This page then finishes,
         // so it is not left under the detail page.
-        me.goldze.mvvmhabit.base.a.a().a(CourseDetailActivity.class);
-        me.goldze.mvvmhabit.base.a.a().a(OrderDetailsActivity.class);
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(CourseDetailActivity.class);
+        me.goldze.mvvmhabit.base.AppManager.getAppManager().finishActivity(OrderDetailsActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("co_id", courseId);
         startActivity(CourseDetailActivity.class, bundle);

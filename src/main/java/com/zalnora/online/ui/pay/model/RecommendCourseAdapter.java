@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.databinding.CoursePriceBaseBinding;
@@ -30,10 +30,10 @@ public class RecommendCourseAdapter extends BaseAdapter {
     private CoursePriceBaseBinding binding;
 
     private void loadImage(String courseImgUrl) {
-        e options = new e()
-                .a(R.mipmap.course)
-                .b(R.mipmap.course);
-        c_2.b(context).f().a(courseImgUrl).a(options).a(binding.courseImage);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.course)
+                .error(R.mipmap.course);
+        Glide.with(context).asBitmap().load(courseImgUrl).apply(options).into(binding.itemHomeCourseImg);
     }
 
     @Override
@@ -65,28 +65,28 @@ public class RecommendCourseAdapter extends BaseAdapter {
         //调整UI
         float heightUnit = ScreenAdapter.getInstance().heightUnit;
         float widthUnit = ScreenAdapter.getInstance().widthUnit;
-        ScreenAdapter.setMediumTextSize(binding.courseNameText);
-        ScreenAdapter.setSmallMediumTextSize(binding.levelText);
-        ScreenAdapter.setSmallMediumTextSize(binding.salesNumText);
-        ScreenAdapter.setSmallMediumTextSize(binding.price1Text);
-        ScreenAdapter.setSmallMediumTextSize(binding.price2Text);
-        ScreenAdapter.setSmallTextSize(binding.courseTypeText);
+        ScreenAdapter.setMediumTextSize(binding.itemNameText);
+        ScreenAdapter.setSmallMediumTextSize(binding.itemCourseLevelText);
+        ScreenAdapter.setSmallMediumTextSize(binding.itemCourseNumText);
+        ScreenAdapter.setSmallMediumTextSize(binding.itemCoursePrice1Text);
+        ScreenAdapter.setSmallMediumTextSize(binding.itemCoursePrice2Text);
+        ScreenAdapter.setSmallTextSize(binding.itemCourseTypeText);
 
-        CommonUtils.getInstance().setViewSize(binding.courseNameText, 8 * heightUnit, 0);
-        CommonUtils.getInstance().setViewSize(binding.levelLayout, 3 * heightUnit, 0);
-        CommonUtils.getInstance().setViewSize(binding.priceLayout, 5 * heightUnit, 0);
-        binding.courseNameText.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
-        binding.levelLayout.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
-        binding.priceLayout.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
+        CommonUtils.getInstance().setViewSize(binding.itemNameText, 8 * heightUnit, 0);
+        CommonUtils.getInstance().setViewSize(binding.itemCourseLevelLayout, 3 * heightUnit, 0);
+        CommonUtils.getInstance().setViewSize(binding.itemCoursePriceLayout, 5 * heightUnit, 0);
+        binding.itemNameText.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
+        binding.itemCourseLevelLayout.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
+        binding.itemCoursePriceLayout.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
         // setFlags replaces all paint flags with just strike-through and anti-aliasing.
-        binding.price2Text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        binding.itemCoursePrice2Text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         // Final so that the click listener keeps this row's course rather than whatever the row
         // shows later.
         final CourseEntity course = courses.get(position);
         binding.setVariable(1, course);
         binding.setPayModel(this);
-        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onCourseClick(course.getCo_id());

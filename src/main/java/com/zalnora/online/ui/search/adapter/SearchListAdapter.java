@@ -37,16 +37,16 @@ public class SearchListAdapter extends BindingRecyclerViewAdapter {
      */
     public static void loadImage(ImageView imageView, String imageUrl, int placeholder) {
         RequestOptions myRequestOptions = new RequestOptions()
-                .a(placeholder) //图片加载出来前，显示的图片
-                .a(new CircleTransform(context))
-                .b(placeholder);
+                .placeholder(placeholder) //图片加载出来前，显示的图片
+                .transform(new CircleTransform(context))
+                .error(placeholder);
 
         Glide
-                .b(context)
-                .f()
-                .a(imageUrl)
-                .a(myRequestOptions)
-                .a(imageView);
+                .with(context)
+                .asBitmap()
+                .load(imageUrl)
+                .apply(myRequestOptions)
+                .into(imageView);
     }
 
     /**
@@ -65,29 +65,29 @@ public class SearchListAdapter extends BindingRecyclerViewAdapter {
         float wu = ScreenAdapter.getInstance().widthUnit;
         float hu = ScreenAdapter.getInstance().heightUnit;
         /**************************设置列表项布局、图片尺寸**************************/
-        listItemBaseBinding.itemLayout.setVisibility(View.VISIBLE);
-        listItemBaseBinding.itemLayout.setPadding((int) (3 * wu), (int) (2 * hu), 0, 0);
+        listItemBaseBinding.itemCourseLayout.setVisibility(View.VISIBLE);
+        listItemBaseBinding.itemCourseLayout.setPadding((int) (3 * wu), (int) (2 * hu), 0, 0);
         // The image takes 7/10 of 35 width units. For example, wu = 10 gives 245, while the other
         // image dimension is 35 * wu = 350.
         float imgWidth = wu * 35 * 7 / 10;
         // Adds 3 height units to imgWidth. With wu = 10 and hu = 10 this gives 30 + 245 = 275.
         float width = 3 * hu + imgWidth;
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemLayout, width, 0);
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.courseImage, imgWidth, 35 * wu);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseLayout, width, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseImage, imgWidth, 35 * wu);
 
-        listItemBaseBinding.relativeLayout.setPadding((int) (3 * wu), 0, (int) (3 * wu), 0);
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.levelText, 5 * hu, 0);
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.salesNumText, 5 * hu, 0);
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.renImage, 5 * hu, 0);
-        ScreenAdapter.setMediumTextSize(listItemBaseBinding.titleText);
-        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.levelText);
-        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.salesNumText);
-        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.price1Text);
-        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.price2Text);
-        ScreenAdapter.setSmallTextSize(listItemBaseBinding.typeText);
+        listItemBaseBinding.itemCourseRelativeLayout.setPadding((int) (3 * wu), 0, (int) (3 * wu), 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseLevel, 5 * hu, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseNum, 5 * hu, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseRen, 5 * hu, 0);
+        ScreenAdapter.setMediumTextSize(listItemBaseBinding.itemCourseTitle);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.itemCourseLevel);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.itemCourseNum);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.itemCoursePrice1);
+        ScreenAdapter.setSmallMediumTextSize(listItemBaseBinding.itemCoursePrice2);
+        ScreenAdapter.setSmallTextSize(listItemBaseBinding.itemCourseType);
 
         /**************************设置课程名称、类型、价格、级别文字内容**************************/
-        listItemBaseBinding.price2Text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线
+        listItemBaseBinding.itemCoursePrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //加删除线
 
         //去掉<em></em>标签的字符串
         String sourceText = entity.getCo_name().replace("<em>", "").replace("</em>", "");
@@ -99,15 +99,15 @@ public class SearchListAdapter extends BindingRecyclerViewAdapter {
             // end 11.
             int end = start + keyword.length(); //计算字符串的长度（字符串长度+偏移量）
             //着色
-            CommonUtils.getInstance().setHighlightText(sourceText, ContextCompat.getColor(context, R.color.textColorRed), start, end, listItemBaseBinding.titleText);
+            CommonUtils.getInstance().setHighlightText(sourceText, ContextCompat.getColor(context, R.color.textColorRed), start, end, listItemBaseBinding.itemCourseTitle);
         } else {
-            listItemBaseBinding.titleText.setText(sourceText);
+            listItemBaseBinding.itemCourseTitle.setText(sourceText);
         }
 
-        CommonUtils.getInstance().setPriceText(context, entity.getPrice_now(), entity.getPrice(), entity.getRebate(), entity.getAct_type(), listItemBaseBinding.price1Text, listItemBaseBinding.price2Text, listItemBaseBinding.typeText); //设置原价货活动标签价格
+        CommonUtils.getInstance().setPriceText(context, entity.getPrice_now(), entity.getPrice(), entity.getRebate(), entity.getAct_type(), listItemBaseBinding.itemCoursePrice1, listItemBaseBinding.itemCoursePrice2, listItemBaseBinding.itemCourseType); //设置原价货活动标签价格
         String[] levelArr = context.getResources().getStringArray(R.array.course_sx_levelArr);
         // getLevel() indexes the array directly, so it must lie within course_sx_levelArr.
-        listItemBaseBinding.levelText.setText(levelArr[entity.getLevel()]);
+        listItemBaseBinding.itemCourseLevel.setText(levelArr[entity.getLevel()]);
 
         super.onBindBinding(binding, variableId, layoutRes, position, item);
     }

@@ -53,9 +53,9 @@ public class SearchRecordAdapter extends BindingRecyclerViewAdapter {
         }
 
         // These are raw pixels, not scaled by screen units.
-        searchEntryBaseBinding.typeImage.setPadding(3, 3, 3, 3); //类型图片内边距
+        searchEntryBaseBinding.deleteIcon.setPadding(3, 3, 3, 3); //类型图片内边距
 
-        CommonUtils.getInstance().setViewSize(searchEntryBaseBinding.typeImage, 0, 5 * wu);
+        CommonUtils.getInstance().setViewSize(searchEntryBaseBinding.deleteIcon, 0, 5 * wu);
 
         super.onBindBinding(binding, variableId, layoutRes, position, item);
     }

@@ -59,7 +59,7 @@ public class SearchItemViewModel extends BaseItemViewModel<SearchModel> {
                         // positions.
                         keyword.setId(entity.get().getId());
                         keyword.setUserId(0);
-                        keyword.setTime(TimeUtil.getInstance().getCurrentTime());
+                        keyword.setTime(TimeUtil.getInstance().currentTimeSeconds());
                         keyword.setKeyword(entity.get().getText());
                         dao.deleteKeyword(keyword);
                         emitter.onNext(1);
@@ -67,15 +67,15 @@ public class SearchItemViewModel extends BaseItemViewModel<SearchModel> {
                     }
 
                 })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Consumer<Integer>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(final Integer integer) {
                             // The position is looked up after the delete and passed to RxBus,
                             // where SearchModel.onCreate rebuilds historyItems.
                             int index = viewModel.historyItems.indexOf(SearchItemViewModel.this);
-                            RxBus.getDefault().a(index);
+                            RxBus.getDefault().post(index);
                         }
                     });
 

@@ -91,8 +91,8 @@ public class SearchListModel extends HXBaseViewModel {
         this.activity = activity;
         params = new HashMap<String, Object>();
         adapter.setup(activity, keyword);
-        // The param sent later is encrypted with this same aesKey.
-        params.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().aesKey));
+        // The param sent later is encrypted with this same placeholder key.
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
     }
 
     public void loadFirstPage() {
@@ -113,12 +113,12 @@ public class SearchListModel extends HXBaseViewModel {
 
         Log.e("Constraints", "请求参数: " + jsonObject.toString());
 
-        params.put("param", AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().aesKey));
+        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .searchCourses(params)
-                .compose(RxUtils.<Result<BaseEntity>>a(a()))
-                .compose(RxUtils.<Result<BaseEntity>>a())
+                .compose(RxUtils.<Result<BaseEntity>>bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.<Result<BaseEntity>>schedulersTransformer())
                 .compose(RxExceptionHandler.<Result<BaseEntity>>errorTransformer())
                 .subscribe(new Consumer<Result<BaseEntity>>() {
                     @Override
@@ -155,7 +155,7 @@ public class SearchListModel extends HXBaseViewModel {
                         Log.e("Constraints", "搜索课程列表: " + throwable.message);
                         // On failure a toast is shown along with the empty page. The list is
                         // already cleared.
-                        ToastUtils.a(throwable.message);
+                        ToastUtils.showShort(throwable.message);
                         emptyVisibility.set(View.VISIBLE);
                         uiState.refreshFinished.set(!uiState.refreshFinished.get());
                     }
@@ -176,12 +176,12 @@ public class SearchListModel extends HXBaseViewModel {
         mapParams.put("current_page", page);
 
         JSONObject jsonObject = new JSONObject(mapParams);
-        params.put("param", AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().aesKey));
+        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .searchCourses(params)
-                .compose(RxUtils.<Result<BaseEntity>>a(a()))
-                .compose(RxUtils.<Result<BaseEntity>>a())
+                .compose(RxUtils.<Result<BaseEntity>>bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.<Result<BaseEntity>>schedulersTransformer())
                 .compose(RxExceptionHandler.<Result<BaseEntity>>errorTransformer())
                 .subscribe(new Consumer<Result<BaseEntity>>() {
                     @Override
@@ -235,7 +235,7 @@ public class SearchListModel extends HXBaseViewModel {
             intent.putExtra("searchText", searchText.get());
             // Returns result code 1 with the current search box text to the caller before closing.
             activity.setResult(1, intent);
-            d();
+            finish();
         }
     });
 

@@ -96,7 +96,7 @@ public class SearchModel extends HXBaseViewModel{
     public BindingCommand searchCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-           d();
+           finish();
         }
     });
     public BindingCommand clearTextCommand = new BindingCommand(new BindingAction() {
@@ -122,9 +122,9 @@ public class SearchModel extends HXBaseViewModel{
                     emitter.onNext(1);
                 }
             }).
-                    b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(new Consumer<Integer>() {
+                    subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             historyVisibility.set(View.GONE);
@@ -152,14 +152,14 @@ public class SearchModel extends HXBaseViewModel{
         // public_key is the placeholder value passed through CryptoUtil, built the same way as in
         // loadSuggestions.
         Map map = new HashMap();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getHotSearches(map)
                 .compose(RxUtils.<ResultList<String>>bindToLifecycle(activity))
-                .compose(RxUtils.<ResultList<String>>a())
+                .compose(RxUtils.<ResultList<String>>schedulersTransformer())
                 .compose(RxExceptionHandler.<ResultList<String>>errorTransformer())
-                .a(new Consumer<ResultList<String>>() {
+                .subscribe(new Consumer<ResultList<String>>() {
                     @Override
                     public void accept(ResultList<String> data) {
                         // Error code 1007 is only logged; hotWords and the tag visibility keep
@@ -221,9 +221,9 @@ public class SearchModel extends HXBaseViewModel{
                 emitter.onNext(dao.getAll(ScreenAdapter.getInstance().flag));
             }
 
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<List<SearchKeyword>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<SearchKeyword>>() {
                     @Override
                     public void accept(List<SearchKeyword> keywords) throws Exception {
                         if (keywords.size() > 0) {
@@ -256,18 +256,18 @@ public class SearchModel extends HXBaseViewModel{
         // Cleared first so each keyword shows only its own suggestions.
         searchResults.clear();
         Map map = new HashMap();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map param = new HashMap();
         param.put("keyword", key);
         // The keyword travels as JSON {"keyword": key}, encrypted by AesUtil together with the
         // placeholder value.
-        map.put("param", AesUtil.encrypt(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .getSearchLink(map)
-                .compose(RxUtils.<Result<SearchLinkEntity>>bindToLifecycle(activity()))
-                .compose(RxUtils.<Result<SearchLinkEntity>>a())
+                .compose(RxUtils.<Result<SearchLinkEntity>>bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.<Result<SearchLinkEntity>>schedulersTransformer())
                 .compose(RxExceptionHandler.<Result<SearchLinkEntity>>errorTransformer())
-                .a(new Consumer<Result<SearchLinkEntity>>() {
+                .subscribe(new Consumer<Result<SearchLinkEntity>>() {
                     @Override
                     public void accept(Result<SearchLinkEntity> data) {
                         if (data.getErrorCode() == 1007) {
@@ -309,12 +309,12 @@ public class SearchModel extends HXBaseViewModel{
     public void search(String key) {
         // An empty keyword only shows a toast; nothing is saved and no screen is opened.
         if (key.isEmpty()) {
-            ToastUtils.a("请输入要搜索的关键字");
+            ToastUtils.showShort("请输入要搜索的关键字");
             return;
         }
         SearchKeyword keyword = new SearchKeyword();
         keyword.setKeyword(key);
-        keyword.setTime(TimeUtil.getInstance().getCurrentTime());
+        keyword.setTime(TimeUtil.getInstance().currentTimeSeconds());
         // The current flag value is stored as the user id, the same value loadHistory filters by.
         keyword.setUserId(ScreenAdapter.getInstance().flag);
         saveKeyword(keyword);
@@ -330,8 +330,8 @@ public class SearchModel extends HXBaseViewModel{
     //保存关键字
     private void saveKeyword(final SearchKeyword keyword) {
         Observable.just("")
-                .a(Schedulers.b())
-                .c(new Consumer<String>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         SearchKeywordDao dao = AppDatabase.getInstance(activity).searchDao();
@@ -356,7 +356,7 @@ public class SearchModel extends HXBaseViewModel{
     @Override
     public void onCreate() {
         super.onCreate();
-        disposable = RxBus.getDefault().a(Integer.class).c(new Consumer<Integer>() {
+        disposable = RxBus.getDefault().toObservable(Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(final Integer index) {
                 historyItems.clear();
@@ -364,12 +364,12 @@ public class SearchModel extends HXBaseViewModel{
                     @Override
                     public void subscribe(ObservableEmitter<List<SearchKeyword>> emitter) throws Exception {
                         SearchKeywordDao dao = AppDatabase.getInstance(activity).searchDao();
-                        emitter.onNext(dao.getAll(0));
+                        emitter.onNext(dao.getAll(ScreenAdapter.getInstance().flag));
                     }
                 })
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .c(new Consumer<List<SearchKeyword>>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<List<SearchKeyword>>() {
                             @Override
                             public void accept(List<SearchKeyword> keywords) throws Exception {
                                 if (keywords.size() > 0) {
@@ -389,12 +389,12 @@ public class SearchModel extends HXBaseViewModel{
             }
         });
         // The disposable is handed to RxSubscriptions so onDestroy can release the same object.
-        RxSubscriptions.a(disposable);
+        RxSubscriptions.add(disposable);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxSubscriptions.b(disposable);
+        RxSubscriptions.remove(disposable);
     }
 }

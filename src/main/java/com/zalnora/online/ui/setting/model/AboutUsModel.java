@@ -53,17 +53,17 @@ public class AboutUsModel extends HXBaseViewModel {
 
     private void checkUpdate() {
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map data = new HashMap<>();
         data.put("version_type", ScreenAdapter.getInstance().retryCount);
         data.put("version_code", "1.0.0");
-        map.put("param", AesUtil.encrypt(new JSONObject(data).toString(), ScreenAdapter.getInstance().placeholder));
-        ApiClient.getInstance().create(ApiService.class).getUpdates(map).a(RxUtils.bindToLifecycle(getLifecycleProvider())).a(RxUtils.a()).a(RxExceptionHandler.errorTransformer()).a(new Consumer<Result<UpdateEntity>>() {
+        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().placeholder));
+        ApiClient.getInstance().create(ApiService.class).getUpdates(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer()).subscribe(new Consumer<Result<UpdateEntity>>() {
             @Override
             public void accept(Result<UpdateEntity> result) {
                 if (result.getErrorCode() == 1007) {
                     Log.e("AboutUsModel", "返回数据异常，请稍后再试");
-                    ToastUtils.b("检查更新失败，请稍后再试");
+                    ToastUtils.showLong("检查更新失败，请稍后再试");
                 } else {
                     UpdateEntity updateEntity = result.getData();
                     UpdateManager updateManager = new UpdateManager(activity, updateEntity);
@@ -74,7 +74,7 @@ public class AboutUsModel extends HXBaseViewModel {
             @Override
             public void accept(ResponseThrowable responseThrowable) {
                 Log.e("AboutUsModel", "accept: " + responseThrowable.message);
-                ToastUtils.b("检查更新失败，请稍后再试");
+                ToastUtils.showLong("检查更新失败，请稍后再试");
             }
         });
     }

@@ -18,7 +18,7 @@ import com.zalnora.online.entity.UserEntity;
 import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
-import com.zalnora.online.service.ResultConverterFactory;
+import com.zalnora.online.service.GsonConverterFactory;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.setting.EditNickNameActivity;
 import com.zalnora.online.util.AesUtil;
@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.a_2;
+import me.goldze.mvvmhabit.utils.ImageUtils;
 import me.goldze.mvvmhabit.binding.command.BindingAction;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
@@ -65,8 +65,8 @@ public class AccountModel extends HXBaseViewModel {
     }
 
     public static void loadAvatar(ImageView imageView, String url, int resourceId) {
-        RequestOptions requestOptions = new RequestOptions().a(resourceId).g().b(resourceId);
-        Glide.with(context).f().load(url).apply(requestOptions).into(imageView);
+        RequestOptions requestOptions = new RequestOptions().placeholder(resourceId).circleCrop().error(resourceId);
+        Glide.with(context).asBitmap().load(url).apply(requestOptions).into(imageView);
     }
 
     public BindingCommand editNickNameCommand = new BindingCommand(new BindingAction() {
@@ -84,20 +84,20 @@ public class AccountModel extends HXBaseViewModel {
      * @param imagePath 头像在本地的路径
      */
     public void uploadAvatar(String imagePath) {
-        a_2.a(imagePath, new Consumer<File>() {
+        ImageUtils.compressWithRx(imagePath, new Consumer<File>() {
             @Override
             public void accept(File file) {
                 Map<String, RequestBody> requestBodyMap = new HashMap<>();
-                RequestBody roomNameBody = RequestBody.create(MediaType.a("image/png"), file);
+                RequestBody roomNameBody = RequestBody.create(MediaType.parse("image/png"), file);
                 requestBodyMap.put("file\"; filename=\"" + file.getName(), roomNameBody);
-                new Retrofit.Builder().baseUrl("http://upload.example/").a(ResultConverterFactory.createDefault())
-                        .addCallAdapterFactory(RxJava2CallAdapterFactory.a()).build().create(ApiService.class).uploadImage(requestBodyMap)
-                        .a(RxUtils.bindToLifecycle(context)).a(RxUtils.a()).a(RxExceptionHandler.errorTransformer())
-                        .a(new Consumer<Result<String>>() {
+                new Retrofit.Builder().baseUrl("http://upload.example/").addConverterFactory(GsonConverterFactory.createDefault())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class).uploadImage(requestBodyMap)
+                        .compose(RxUtils.bindToLifecycle(context)).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
+                        .subscribe(new Consumer<Result<String>>() {
                             @Override
                             public void accept(Result<String> stringResult) {
                                 if (stringResult.getData().isEmpty()) {
-                                    ToastUtils.a("头像上传失败，请稍后再试");
+                                    ToastUtils.showShort("头像上传失败，请稍后再试");
                                     dismissDialog();
                                 } else {
                                     Log.e("AccountModel", "accept: " + stringResult.getData());
@@ -108,7 +108,7 @@ public class AccountModel extends HXBaseViewModel {
                             @Override
                             public void accept(ResponseThrowable responseThrowable) {
                                 Log.e("AccountModel", "上传头像: " + responseThrowable.message);
-                                ToastUtils.a("头像上传失败，请稍后再试");
+                                ToastUtils.showShort("头像上传失败，请稍后再试");
                                 dismissDialog();
                             }
                         });
@@ -123,22 +123,22 @@ public class AccountModel extends HXBaseViewModel {
      */
     private void saveAvatar(final String headImage){
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         Map data = new HashMap<>();
-        data.put("token", SPUtils.getInstance().b("hx.online.token"));
+        data.put("token", SPUtils.getInstance().getString("hx.online.token"));
         data.put("v_name", "");
         data.put("head_image", headImage);
-        map.put("param", AesUtil.encrypt(new JSONObject(data).toString(), ScreenAdapter.getInstance().placeholder));
-        ApiClient.getInstance().create(ApiService.class).putInfo(map).a(RxUtils.bindToLifecycle(getLifecycleProvider())).a(RxUtils.a()).a(RxExceptionHandler.errorTransformer())
-                .a(new Consumer<Result<String>>() {
+        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().placeholder));
+        ApiClient.getInstance().create(ApiService.class).putInfo(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new Consumer<Result<String>>() {
                     @Override
                     public void accept(Result<String> result) {
                         if(result.getErrorCode()==1007){
                             Log.e("AccountModel", "返回数据异常，请稍后再试");
-                            ToastUtils.a("头像上传失败，请稍后再试");
+                            ToastUtils.showShort("头像上传失败，请稍后再试");
                             dismissDialog();
                         }else{
-                            ToastUtils.a("上传成功");
+                            ToastUtils.showShort("上传成功");
                             dismissDialog();
                             Observable.create(new ObservableOnSubscribe<UserEntity>() {
                                 @Override
@@ -149,7 +149,7 @@ public class AccountModel extends HXBaseViewModel {
                                     userDao.update(userEntity);
                                     emitter.onNext(userEntity);
                                 }
-                            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<UserEntity>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserEntity>() {
                                 @Override
                                 public void accept(UserEntity userEntity) {
                                     user.set(userEntity);
@@ -161,7 +161,7 @@ public class AccountModel extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) {
                         Log.e("AccountModel", "保存头像失败: " + responseThrowable.getMessage());
-                        ToastUtils.a(responseThrowable.getMessage());
+                        ToastUtils.showShort(responseThrowable.getMessage());
                         dismissDialog();
                     }
                 });

@@ -29,9 +29,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -44,9 +44,9 @@ public class EditNickNameModel extends HXBaseViewModel {
         super(application);
     }
 
-    public me.goldze.mvvmhabit.binding.a.b clearCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clearCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             nickName.set("");
         }
     });
@@ -59,19 +59,19 @@ public class EditNickNameModel extends HXBaseViewModel {
     public void submit() {
         CommonUtils.hideKeyboard(activity);
         if (nickName.get().isEmpty()) {
-            f.a("请输入您的昵称");
+            ToastUtils.showShort("请输入您的昵称");
             return;
         }
 
 
         Map<String, Object> map = new HashMap<>();
         //公钥加密
-        String key = CryptoUtil.encrypt(ScreenAdapter.getInstance().placeholder);
+        String key = CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
         map.put("public_key", key);
 
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", e.a().b("hx.online.token"));
+        params.put("token", SPUtils.getInstance().getString("hx.online.token"));
         params.put("v_name", nickName.get());
         //头像
         params.put("head_image", "");
@@ -81,14 +81,14 @@ public class EditNickNameModel extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(params);
 
 
-        String params2 = AesUtil.encrypt(jsonObject.toString(), ScreenAdapter.getInstance().placeholder);
+        String params2 = AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder);
         map.put("param", params2);
 
         Observable<Result<String>> observable = ApiClient.getInstance().create(ApiService.class)
                 .putInfo(map)
-                .a(d.a(getLifecycleProvider()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer());
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer());
         observable.subscribe(new Consumer<Result<String>>() {
                                  @Override
                                  public void accept(Result<String> result) {
@@ -104,12 +104,12 @@ public class EditNickNameModel extends HXBaseViewModel {
                                                  userDao.update(user);
                                                  emitter.onNext(1);
                                              }
-                                         }).b(Schedulers.b())
-                                                 .a(AndroidSchedulers.mainThread())
-                                                 .c(new Consumer<Integer>() {
+                                         }).subscribeOn(Schedulers.io())
+                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                 .subscribe(new Consumer<Integer>() {
                                                      @Override
                                                      public void accept(Integer integer) {
-                                                         f.a("");
+                                                         ToastUtils.showShort("");
                                                          finish();
                                                      }
                                                  });

@@ -13,12 +13,12 @@ import com.zalnora.online.ui.setting.AboutUsActivity;
 import com.zalnora.online.ui.setting.AccountActivity;
 import com.zalnora.online.util.CacheUtils;
 
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 
 public class SettingModel extends HXBaseViewModel {
     public ObservableField<String> name = new ObservableField<>("");
-    public ObservableField<String> cacheSize = new ObservableField<>(CacheUtils.getFolderSize(ScreenAdapter
+    public ObservableField<String> cacheSize = new ObservableField<>(CacheUtils.getFormattedSize(ScreenAdapter
             .getInstance().rootDir));
     private static Context context;
 
@@ -27,45 +27,45 @@ public class SettingModel extends HXBaseViewModel {
     }
 
 
-    public me.goldze.mvvmhabit.binding.a.b accountCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand accountCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             startActivity(AccountActivity.class);
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b clearCacheCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clearCacheCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
-            boolean flag = CacheUtils.deleteFolder(ScreenAdapter.getInstance().rootDir, false);
+        public void call() {
+            boolean flag = CacheUtils.deleteFile(ScreenAdapter.getInstance().rootDir, false);
             String message = flag ? "" : "";
-            f.b(message);
+            ToastUtils.showLong(message);
 
-            cacheSize.set(CacheUtils.getFolderSize(ScreenAdapter.getInstance().rootDir));
+            cacheSize.set(CacheUtils.getFormattedSize(ScreenAdapter.getInstance().rootDir));
 
             //课程视频
-            CacheUtils.deleteFiles(ScreenAdapter.getInstance().courseVideoDir);
+            CacheUtils.deleteFile(ScreenAdapter.getInstance().courseVideoDir, false);
             //缓存
-            CacheUtils.deleteFiles(ScreenAdapter.getInstance().cacheDir);
+            CacheUtils.deleteFile(ScreenAdapter.getInstance().cacheDir, false);
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b aboutUsCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand aboutUsCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             startActivity(AboutUsActivity.class);
         }
     });
 
-    public me.goldze.mvvmhabit.binding.a.b logoutCommand = new me.goldze.mvvmhabit.binding.a.b<>(new me.goldze.mvvmhabit.binding.a.a() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand logoutCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
-        public void a() {
+        public void call() {
             ScreenAdapter.getInstance().flag = 0;
-            e.a().a("hx.online.token", "");
-            e.a().a("hx.online.user.phone", "");
-            e.a().a("hx.online.user.password", "");
+            SPUtils.getInstance().put("hx.online.token", "");
+            SPUtils.getInstance().put("hx.online.user.phone", "");
+            SPUtils.getInstance().put("hx.online.user.password", "");
 
-            f.a("");
+            ToastUtils.showShort("");
             finish();
         }
     });
@@ -76,13 +76,13 @@ public class SettingModel extends HXBaseViewModel {
 
     public static void loadImage(ImageView iv, String url2, int defaultRes) {
         RequestOptions options = new RequestOptions()
-                .a(defaultRes)
-                .g()
-                .b(defaultRes);
-        Glide.b(context)
-                .f()
-                .a(url2)
-                .a(options)
-                .a(iv);
+                .placeholder(defaultRes)
+                .circleCrop()
+                .error(defaultRes);
+        Glide.with(context)
+                .asBitmap()
+                .load(url2)
+                .apply(options)
+                .into(iv);
     }
 }

@@ -19,15 +19,15 @@ import com.zalnora.online.util.AesUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.widget.sign.SignDialog;
 
-import io.reactivex.h;
-import io.reactivex.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.b.d;
-import me.goldze.mvvmhabit.b.e;
-import me.goldze.mvvmhabit.b.f;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.SPUtils;
+import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.goldze.mvvmhabit.http.ResponseThrowable;
 
 import org.json.JSONObject;
@@ -57,17 +57,17 @@ public class SignModel extends HXBaseViewModel {
         params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
         /*参数必然携带*/
         Map<String, Object> param = new HashMap<>();
-        param.put("token", e.a().b("hx.online.token"));
+        param.put("token", SPUtils.getInstance().getString("hx.online.token"));
         String paramStr = new JSONObject(param).toString();
         // The token is wrapped as JSON and then encrypted; encryptRsa returns an empty string on
         // any failure, and the request is still sent.
         params.put("param", AesUtil.encryptRsa(paramStr, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
                 .signEveryDay(params)
-                .a(d.a(a()))
-                .a(d.a())
-                .a(RxExceptionHandler.errorTransformer())
-                .a(new io.reactivex.a.e<Result<String>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxExceptionHandler.errorTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<Result<String>>() {
                     @Override
                     public void accept(Result<String> response) {
                         // Error code 1007 is only logged: the local count is not incremented and
@@ -76,9 +76,9 @@ public class SignModel extends HXBaseViewModel {
                             Log.e("SignModel", "返回数据异常，请稍后再试");
                             return;
                         }
-                        h.a(new j<Integer>() {
+                        Observable.create(new ObservableOnSubscribe<Integer>() {
                             @Override
-                            public void a(io.reactivex.i<Integer> emitter) {
+                            public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) {
                                 UserDao userDao = AppDatabase.getInstance(context).userDao();
                                 // Mutates the caller's userEntity in place, so the caller sees the
                                 // new sign_num as well as the database row.
@@ -86,7 +86,7 @@ public class SignModel extends HXBaseViewModel {
                                 userDao.update(userEntity);
                                 emitter.onNext(userEntity.getSign_num());
                             }
-                        }).b(io.reactivex.e.a.b()).a(io.reactivex.android.b.a.a()).c(new io.reactivex.a.e<Integer>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Integer>() {
                             @Override
                             public void accept(Integer o) throws Exception {
                                 // Toggled rather than set to true, so observers get a change event
@@ -96,12 +96,12 @@ public class SignModel extends HXBaseViewModel {
                             }
                         });
                     }
-                }, (io.reactivex.a.e) new io.reactivex.a.e<ResponseThrowable>() {
+                }, (io.reactivex.functions.Consumer) new io.reactivex.functions.Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) {
                         // Failures show the message to the user and log it; nothing is written
                         // locally.
-                        f.a(responseThrowable.message);
+                        ToastUtils.showShort(responseThrowable.message);
                         Log.e("SignModel", "签到: " + responseThrowable.message);
                     }
                 });

@@ -1,0 +1,45 @@
+package com.zalnora.online.service;
+
+import java.io.Serializable;
+
+public class Result<T> implements Serializable {
+
+    private int errorCode;
+    private String message;
+    private String sign;
+
+
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+}

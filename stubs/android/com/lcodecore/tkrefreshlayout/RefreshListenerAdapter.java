@@ -1,0 +1,26 @@
+// Stand-in for TwinklingRefreshLayout's com.lcodecore.tkrefreshlayout.RefreshListenerAdapter:
+// the listener the layout calls while pulling, on refresh and on load-more; every callback is
+// empty so callers override only what they need.
+package com.lcodecore.tkrefreshlayout;
+
+public abstract class RefreshListenerAdapter {
+    /** Called while the header is pulled down; fraction is offset / header height. */
+    public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
+    }
+
+    /** Called while the header goes back up after release; ends with fraction 0. */
+    public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
+    }
+
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+    }
+
+    public void onFinishRefresh() {
+    }
+
+    public void onFinishLoadMore() {
+    }
+}

@@ -1,0 +1,207 @@
+// Stand-in for MVVMHabit's CustomActivityOnCrash: on an uncaught exception it opens the configured
+// error activity with the stack trace and ends the crashed process; the error activity reads the
+// details back and restarts or closes the application.
+package me.goldze.mvvmhabit.crash;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.util.Log;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.Date;
+import java.util.Deque;
+import java.util.Locale;
+
+public final class CustomActivityOnCrash {
+    private static final String TAG = "CustomActivityOnCrash";
+    private static final String EXTRA_CONFIG = "me.goldze.mvvmhabit.crash.EXTRA_CONFIG";
+    private static final String EXTRA_STACK_TRACE = "me.goldze.mvvmhabit.crash.EXTRA_STACK_TRACE";
+    private static final String EXTRA_ACTIVITY_LOG = "me.goldze.mvvmhabit.crash.EXTRA_ACTIVITY_LOG";
+    private static final int MAX_ACTIVITY_LOG = 50;
+    /** Stack traces longer than this are cut, so the intent stays well under the binder limit. */
+    private static final int MAX_STACK_TRACE = 128 * 1024;
+
+    private static Application application;
+    private static CaocConfig config = new CaocConfig();
+    private static final Deque<String> activityLog = new ArrayDeque<>(MAX_ACTIVITY_LOG);
+    private static WeakReference<Activity> lastActivity = new WeakReference<>(null);
+
+    private CustomActivityOnCrash() {
+    }
+
+    /** Installs the crash handler; the Application calls this once, after applying a CaocConfig. */
+    public static void install(Context context) {
+        if (application != null) {
+            return;
+        }
+        application = (Application) context.getApplicationContext();
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e(TAG, "App has crashed, opening the error activity", throwable);
+                Class<? extends Activity> errorActivity = config.getErrorActivityClass();
+                if (errorActivity == null) {
+                    if (previous != null) {
+                        previous.uncaughtException(thread, throwable);
+                    }
+                    return;
+                }
+                StringWriter trace = new StringWriter();
+                throwable.printStackTrace(new PrintWriter(trace));
+                String stackTrace = trace.toString();
+                if (stackTrace.length() > MAX_STACK_TRACE) {
+                    stackTrace = stackTrace.substring(0, MAX_STACK_TRACE - 20) + "\n[trace cut]";
+                }
+                Intent intent = new Intent(application, errorActivity);
+                intent.putExtra(EXTRA_STACK_TRACE, stackTrace);
+                intent.putExtra(EXTRA_CONFIG, config);
+                if (config.isTrackActivities()) {
+                    intent.putExtra(EXTRA_ACTIVITY_LOG, activityLogText());
+                }
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                application.startActivity(intent);
+                Activity activity = lastActivity.get();
+                if (activity != null) {
+                    activity.finish();
+                }
+                killCurrentProcess();
+            }
+        });
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                if (activity.getClass() != config.getErrorActivityClass()) {
+                    lastActivity = new WeakReference<>(activity);
+                }
+                log(activity, "created");
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                log(activity, "resumed");
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                log(activity, "paused");
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                log(activity, "destroyed");
+            }
+        });
+    }
+
+    static CaocConfig getConfig() {
+        return config;
+    }
+
+    static void setConfig(CaocConfig newConfig) {
+        config = newConfig;
+    }
+
+    public static String getStackTraceFromIntent(Intent intent) {
+        return intent.getStringExtra(EXTRA_STACK_TRACE);
+    }
+
+    public static CaocConfig getConfigFromIntent(Intent intent) {
+        return (CaocConfig) intent.getSerializableExtra(EXTRA_CONFIG);
+    }
+
+    public static String getActivityLogFromIntent(Intent intent) {
+        return intent.getStringExtra(EXTRA_ACTIVITY_LOG);
+    }
+
+    /** Version, date, device, stack trace and (when tracked) the activity log, as one text. */
+    public static String getAllErrorDetailsFromIntent(Context context, Intent intent) {
+        StringBuilder details = new StringBuilder();
+        details.append("Build version: ").append(versionName(context)).append('\n');
+        details.append("Current date: ")
+                .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())).append('\n');
+        details.append("Device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n');
+        details.append("OS version: Android ").append(Build.VERSION.RELEASE)
+                .append(" (SDK ").append(Build.VERSION.SDK_INT).append(")\n\n");
+        details.append("Stack trace:\n").append(getStackTraceFromIntent(intent));
+        String activityLog = getActivityLogFromIntent(intent);
+        if (activityLog != null) {
+            details.append("\nUser actions:\n").append(activityLog);
+        }
+        return details.toString();
+    }
+
+    /** Starts the configured restart activity in a fresh task and ends this process. */
+    public static void restartApplication(Activity activity, CaocConfig config) {
+        Intent intent = new Intent(activity, config.getRestartActivityClass());
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.finish();
+        activity.startActivity(intent);
+        killCurrentProcess();
+    }
+
+    public static void closeApplication(Activity activity, CaocConfig config) {
+        activity.finish();
+        killCurrentProcess();
+    }
+
+    private static void log(Activity activity, String event) {
+        if (!config.isTrackActivities()) {
+            return;
+        }
+        String line = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()) + ": "
+                + activity.getClass().getSimpleName() + " " + event;
+        synchronized (activityLog) {
+            if (activityLog.size() >= MAX_ACTIVITY_LOG) {
+                activityLog.pollFirst();
+            }
+            activityLog.addLast(line);
+        }
+    }
+
+    private static String activityLogText() {
+        StringBuilder text = new StringBuilder();
+        synchronized (activityLog) {
+            for (String line : activityLog) {
+                text.append(line).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    private static String versionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName;
+        } catch (Exception e) {
+            return "Unknown";
+        }
+    }
+
+    private static void killCurrentProcess() {
+        Process.killProcess(Process.myPid());
+        System.exit(10);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for MVVMHabit's CookieStore: where CookieJarImpl keeps the cookies of each host.
+package me.goldze.mvvmhabit.http.cookie.store;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
+public interface CookieStore {
+    void saveCookie(HttpUrl url, List<Cookie> cookies);
+
+    List<Cookie> loadCookie(HttpUrl url);
+}

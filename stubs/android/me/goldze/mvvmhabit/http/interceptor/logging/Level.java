@@ -1,0 +1,13 @@
+// Stand-in for MVVMHabit's logging Level: how much of each exchange LoggingInterceptor writes.
+package me.goldze.mvvmhabit.http.interceptor.logging;
+
+public enum Level {
+    /** Nothing. */
+    NONE,
+    /** Request line; response code, time and URL. */
+    BASIC,
+    /** BASIC plus the headers. */
+    HEADERS,
+    /** HEADERS plus the bodies. */
+    BODY
+}

@@ -1,0 +1,242 @@
+package replacement.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.interfaces.RSAPublicKey;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+
+/**
+ * Replacement for the app's backend server (api host and upload host), written for this project:
+ * a real HTTP server on this machine that speaks the app's protocol. It makes an RSA key pair at
+ * start, hands out the public key as PEM, decrypts each request's {@code param} with the private
+ * key, and answers from its data file (stubs/server/data.json) and what clients send it.
+ * Replies are {"error":0,"data":...,"message":"..."} or {"error":n,"message":"..."}.
+ */
+public class ApiServer {
+    /** Token error: the request's public_key is not the digest of this server's key. */
+    public static final int TOKEN_ERROR = 102;
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final KeyPair keyPair;
+    private final String publicKeyPem;
+    private final JsonObject data;
+    private HttpServer http;
+
+    public ApiServer(Path dataFile) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        keyPair = generator.generateKeyPair();
+        publicKeyPem = "-----BEGIN PUBLIC KEY-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII))
+                        .encodeToString(keyPair.getPublic().getEncoded())
+                + "\n-----END PUBLIC KEY-----";
+        data = new JsonParser().parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        endpoints.put("common/service/getPublicKey", request -> publicKeyPem);
+        endpoints.put("common/category/getAll", request -> {
+            request.requireKey();
+            return data.get("categories");
+        });
+        endpoints.put("common/service/getUpdates", request -> {
+            request.param();
+            JsonObject update = data.getAsJsonObject("app").deepCopy();
+            update.addProperty("update_url", url("files/" + updateFileName()));
+            return update;
+        });
+    }
+
+    /** The data file that ships with the server, relative to the project's root. */
+    public static ApiServer withShippedData() throws Exception {
+        return new ApiServer(Paths.get("stubs/server/data.json"));
+    }
+
+    public ApiServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+    }
+
+    /** An absolute URL on this server, e.g. url("c/") for the app's API base. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/" + path;
+    }
+
+    public String publicKeyPem() {
+        return publicKeyPem;
+    }
+
+    /**
+     * Publishes a newer app version: getUpdates then reports it, and its file is served under
+     * files/ with the given bytes.
+     */
+    public void publishVersion(String newVersion, String minVersion, byte[] file) {
+        JsonObject app = data.getAsJsonObject("app");
+        app.addProperty("new_version", newVersion);
+        app.addProperty("min_version", minVersion);
+        files.put(updateFileName(), file);
+    }
+
+    private String updateFileName() {
+        return "online-" + data.getAsJsonObject("app").get("new_version").getAsString() + ".apk";
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/files/")) {
+                byte[] file = files.get(path.substring("/files/".length()));
+                if (file == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "application/octet-stream", file);
+                }
+                return;
+            }
+            String endpoint = path.startsWith("/c/") ? path.substring(3) : path.substring(1);
+            Function<Request, Object> handler = endpoints.get(endpoint);
+            if (handler == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+                return;
+            }
+            String reply;
+            try {
+                Object result = handler.apply(new Request(readForm(exchange)));
+                reply = "{\"error\":0,\"data\":" + gson.toJson(result) + ",\"message\":\"ok\"}";
+            } catch (ApiError e) {
+                Map<String, Object> error = new LinkedHashMap<>();
+                error.put("error", e.code);
+                error.put("message", e.getMessage());
+                reply = gson.toJson(error);
+            }
+            send(exchange, 200, "application/json; charset=UTF-8", reply.getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType == null || !contentType.startsWith("application/x-www-form-urlencoded")) {
+            return form;
+        }
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** An error reply with the protocol's code. */
+    public static class ApiError extends RuntimeException {
+        final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One request: its form fields, and its decrypted param. */
+    public class Request {
+        public final Map<String, String> form;
+
+        Request(Map<String, String> form) {
+            this.form = form;
+        }
+
+        /** Checks that the client signs with this server's current key. */
+        public void requireKey() {
+            if (!md5(publicKeyPem).equals(form.get("public_key"))) {
+                throw new ApiError(TOKEN_ERROR, "token error");
+            }
+        }
+
+        /** The JSON the client encrypted with the public key, block by block. */
+        public JsonObject param() {
+            requireKey();
+            try {
+                byte[] encrypted = Base64.getMimeDecoder().decode(form.getOrDefault("param", ""));
+                int block = ((RSAPublicKey) keyPair.getPublic()).getModulus().bitLength() / 8;
+                Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
+                ByteArrayOutputStream plain = new ByteArrayOutputStream();
+                for (int i = 0; i + block <= encrypted.length; i += block) {
+                    plain.write(cipher.doFinal(encrypted, i, block));
+                }
+                JsonElement json = new JsonParser().parse(new String(plain.toByteArray(), StandardCharsets.UTF_8));
+                return json.getAsJsonObject();
+            } catch (Exception e) {
+                throw new ApiError(1001, "bad param");
+            }
+        }
+    }
+}
