@@ -65,6 +65,7 @@ public class AppHost {
     /** Points the app's API base (and upload host) at the replacement server. */
     public static void pointAppAt(ApiServer server) {
         ApiClient.BASE_URL = server.url("c/");
+        new ApiClient(ApiClient.BASE_URL, null);
     }
 
     /** Runs the main looper until the app starts another activity; null when none in time. */

@@ -14,7 +14,7 @@ import com.zalnora.online.widget.CourseDetailBottomView;
 import com.zalnora.online.widget.bar.NavigationLayout;
 
 /**
- * No bound expressions. The view model is stored but b reads nothing, so no view is ever updated
+ * No bound expressions. The view model is stored but executeBindings reads nothing, so no view is ever updated
  * from it.
  */
 public class CourseDetailBinding extends CourseDetailBindingBase {

@@ -43,7 +43,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private MyBalanceBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 observed local field: id 0, the user field, which is the only case a(int, Object, int)
+        // 1 observed local field: id 0, the user field, which is the only case onFieldChange(int, Object, int)
         // handles.
         super(bindingComponent, root, 1
             , (TextView) bindings[5]
@@ -80,7 +80,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
     }
 
     /**
-     * Sets bit 0x2 and reports variable id 3, the same id a(int, Object) accepts.
+     * Sets bit 0x2 and reports variable id 3, the same id setVariable(int, Object) accepts.
      */
     public void setViewModel(MyBalanceViewModel ViewModel) {
         this.viewModel = ViewModel;
@@ -140,7 +140,7 @@ public class MyBalanceBindingImpl extends MyBalanceBinding  {
                     // read viewModel.user
                     viewModelUserObservableField = viewModel.user;
                 }
-                // Called even when the field is null, under id 0, which a(int, Object, int) routes
+                // Called even when the field is null, under id 0, which onFieldChange(int, Object, int) routes
                 // to onChangeUser.
                 updateRegistration(0, viewModelUserObservableField);
 

@@ -140,7 +140,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
     }
 
     /**
-     * Bit 0x4 marks a new view model. Id 3 is the one a(int, Object) accepts.
+     * Bit 0x4 marks a new view model. Id 3 is the one setVariable(int, Object) accepts.
      */
     public void setViewModel(OrderDetailsModel ViewModel) {
         this.viewModel = ViewModel;
@@ -165,7 +165,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local ids 0 and 1 must match the ids passed to a(0, ...) and a(1, ...) in b(). Unknown
+        // Local ids 0 and 1 must match the ids passed to updateRegistration(0, ...) and updateRegistration(1, ...) in executeBindings(). Unknown
         // ids return false.
         switch (localFieldId) {
             case 0 :
@@ -234,7 +234,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding  {
                         // read viewModel.combinations
                         viewModelCombinations = viewModel.combinations;
                     }
-                    // Passed even when null, under id 1, which a(int, Object, int) routes to
+                    // Passed even when null, under id 1, which onFieldChange(int, Object, int) routes to
                     // onChangeCourseList.
                     updateRegistration(1, viewModelCombinations);
                 }

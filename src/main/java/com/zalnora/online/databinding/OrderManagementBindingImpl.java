@@ -29,7 +29,7 @@ public class OrderManagementBindingImpl extends OrderManagementBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private OrderManagementBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 observed local fields, so a(int, Object, int) has nothing to dispatch.
+        // 0 observed local fields, so onFieldChange(int, Object, int) has nothing to dispatch.
         super(bindingComponent, root, 0
             , (BarLayout) bindings[2]
             , (HeadView) bindings[1]

@@ -115,7 +115,7 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
     }
 
     /**
-     * Sets bit 0x2 and reports id 3, the same id a(int, Object) accepts.
+     * Sets bit 0x2 and reports id 3, the same id setVariable(int, Object) accepts.
      */
     public void setViewModel(PaySuccessModel ViewModel) {
         this.viewModel = ViewModel;
@@ -183,7 +183,7 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
                     // read viewModel.combinationItems
                     viewModelCombinationItems = viewModel.combinationItems;
                 }
-                // Passed even when null, under id 0, which a(int, Object, int) routes to
+                // Passed even when null, under id 0, which onFieldChange(int, Object, int) routes to
                 // onChangeCourseList.
                 updateRegistration(0, viewModelCombinationItems);
         }
