@@ -78,12 +78,11 @@ public class TimeUtil {
     }
 
     /**
-     * 当前秒数与给定秒数相差是否至少1秒
+     * 当前秒数与给定秒数相差是否至少1天
      */
     public boolean isOlderThanDays(int second) {
         int current = currentTimeSeconds();
-        // True once at least one second has passed.
-        return current - second >= 1;
+        return current - second >= 24 * 60 * 60;
     }
 
     /**
