@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.ui.loading.LoadingActivity;
@@ -18,10 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
 
 import replacement.server.ApiServer;
 
@@ -30,6 +35,8 @@ import replacement.server.ApiServer;
  * machine, points the app at it, starts the launcher activity the way Android does, runs the main
  * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
+ * text once the app waits for the user).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,15 +47,30 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         ApiServer server = ApiServer.withShippedData().start();
+        Deque<String> taps = new ArrayDeque<>();
+        for (String tap : System.getProperty("taps", "").split(",")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
         try {
             pointAppAt(server);
             Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
-            for (int screen = 1; activity != null && screen <= 10; screen++) {
-                Intent next = waitForNextActivity(WAIT_MS);
+            for (int screen = 1; activity != null && screen <= 20; screen++) {
+                Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
                 snapshot(activity, screen);
+                if (next == null && !taps.isEmpty()) {
+                    String tap = taps.poll();
+                    chain.append(" [tap ").append(tap).append(tap(activity, tap) ? "]" : ": not shown]");
+                    continue;
+                }
                 if (next == null) {
                     break;
+                }
+                if (next.getComponent() == null) {
+                    chain.append(" [").append(next.getAction()).append(": ").append(allowPermissions(activity)).append("]");
+                    continue;
                 }
                 chain.append(" -> ").append(next.getComponent().getShortClassName());
                 activity = start(next);
@@ -60,6 +82,33 @@ public class AppHost {
         } finally {
             server.stop();
         }
+    }
+
+    /** Answers the app's permission request as a person who allows it would. */
+    public static String allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return "nothing asked";
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return "allowed " + String.join(" ", request.requestedPermissions);
+    }
+
+    /** Taps the view that shows exactly this text, as a person would; false when none does. */
+    public static boolean tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+                while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                return view.performClick();
+            }
+        }
+        return false;
     }
 
     /** Points the app's API base (and upload host) at the replacement server. */
