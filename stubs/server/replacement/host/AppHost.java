@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnora.online.service.ApiClient;
+import com.zalnora.online.ui.setting.model.AccountModel;
 import com.zalnora.online.ui.loading.LoadingActivity;
 
 import org.junit.Test;
@@ -115,6 +116,7 @@ public class AppHost {
     public static void pointAppAt(ApiServer server) {
         ApiClient.BASE_URL = server.url("c/");
         new ApiClient(ApiClient.BASE_URL, null);
+        AccountModel.UPLOAD_URL = server.url("");
     }
 
     /** Runs the main looper until the app starts another activity; null when none in time. */

@@ -53,6 +53,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 @SuppressLint("CheckResult")
 public class AccountModel extends HXBaseViewModel {
+    public static String UPLOAD_URL = "http://upload.example/";
     private static Context context;
     public ObservableField<UserEntity> user = new ObservableField<>();
 
@@ -90,7 +91,7 @@ public class AccountModel extends HXBaseViewModel {
                 Map<String, RequestBody> requestBodyMap = new HashMap<>();
                 RequestBody roomNameBody = RequestBody.create(MediaType.parse("image/png"), file);
                 requestBodyMap.put("file\"; filename=\"" + file.getName(), roomNameBody);
-                new Retrofit.Builder().baseUrl("http://upload.example/").addConverterFactory(GsonConverterFactory.createDefault())
+                new Retrofit.Builder().baseUrl(UPLOAD_URL).addConverterFactory(GsonConverterFactory.createDefault())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class).uploadImage(requestBodyMap)
                         .compose(RxUtils.bindToLifecycle(context)).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
                         .subscribe(new Consumer<Result<String>>() {
