@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.databinding.MainBinding;
 import com.zalnora.online.ui.category.CategoryFragment;
+import com.zalnora.online.ui.mine.MineFragment;
 import com.zalnora.online.ui.mine.SecretLoginActivity;
 
 import org.junit.After;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +89,10 @@ public class MainActivityTest {
         Intent next = AppHost.waitForNextActivity(2000);
         assertEquals(SecretLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shown(main, CategoryFragment.class));
+
+        tab(bar, "我的").performClick();
+        idle();
+        assertTrue(shown(main, MineFragment.class));
     }
 
     @Test
@@ -95,6 +102,18 @@ public class MainActivityTest {
         idle();
         assertTrue(new File(ScreenAdapter.getInstance().rootDir).isDirectory());
         assertTrue(new File(ScreenAdapter.getInstance().courseVideoDir).isDirectory());
+    }
+
+    @Test
+    public void refusedStorageShowsTheTip() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        idle();
+        assertEquals("未授权权限，部分功能不能使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(ScreenAdapter.getInstance().courseVideoDir).exists());
     }
 
     @Test
