@@ -4,18 +4,10 @@ package cn.sharesdk.framework;
 
 public class Platform {
     public static final int SHARE_TEXT = 1;
-    public static final int ACTION_SHARE = 9;
+    /** The action code the listener is given for a share. */
+    private static final int ACTION_SHARE = 1;
 
-    private final String name;
     private PlatformActionListener listener;
-
-    protected Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;

@@ -12,10 +12,6 @@ public class SimpleSwipeListener implements SwipeLayout.SwipeListener {
     }
 
     @Override
-    public void onStartClose(SwipeLayout layout) {
-    }
-
-    @Override
     public void onClose(SwipeLayout layout) {
     }
 }

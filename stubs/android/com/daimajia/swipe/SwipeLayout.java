@@ -1,6 +1,6 @@
 // Stand-in for AndroidSwipeLayout's com.daimajia.swipe.SwipeLayout: a FrameLayout whose last child
 // (the surface) is dragged to the left to reveal the first child (the bottom view, at the right
-// edge). In PullOut mode the bottom view slides in with the surface; in LayDown mode it stays put.
+// edge). In PullOut mode the bottom view slides in with the surface.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -15,19 +15,13 @@ import java.util.List;
 
 public class SwipeLayout extends FrameLayout {
     public enum ShowMode {
-        LayDown, PullOut
-    }
-
-    public enum Status {
-        Middle, Open, Close
+        PullOut
     }
 
     public interface SwipeListener {
         void onStartOpen(SwipeLayout layout);
 
         void onOpen(SwipeLayout layout);
-
-        void onStartClose(SwipeLayout layout);
 
         void onClose(SwipeLayout layout);
     }
@@ -46,10 +40,6 @@ public class SwipeLayout extends FrameLayout {
     private float downY;
     private float downOffset;
     private boolean dragging;
-
-    public SwipeLayout(Context context) {
-        this(context, null);
-    }
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -71,17 +61,6 @@ public class SwipeLayout extends FrameLayout {
 
     public void addOnLayoutListener(OnLayout l) {
         onLayoutListeners.add(l);
-    }
-
-    public Status getOpenStatus() {
-        if (offset == 0) {
-            return Status.Close;
-        }
-        return offset >= bottomWidth() ? Status.Open : Status.Middle;
-    }
-
-    public void open() {
-        open(true);
     }
 
     public void open(boolean notify) {
@@ -107,11 +86,6 @@ public class SwipeLayout extends FrameLayout {
 
     public void close(boolean notify) {
         boolean wasOpen = open;
-        if (notify && wasOpen) {
-            for (SwipeListener l : new ArrayList<>(swipeListeners)) {
-                l.onStartClose(this);
-            }
-        }
         open = false;
         offset = 0;
         applyOffset();

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 public class AgentWeb {
     public enum SecurityType {
-        DEFAULT_CHECK, STRICT_CHECK
+        STRICT_CHECK
     }
 
     private final Activity activity;
@@ -29,10 +29,10 @@ public class AgentWeb {
     private ViewGroup.LayoutParams layoutParams;
     private int indicatorColor = -1;
     private int indicatorHeightDp = 2;
-    private SecurityType securityType = SecurityType.DEFAULT_CHECK;
+    private SecurityType securityType;
     private int errorLayout = -1;
     private int errorClickViewId = -1;
-    private DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
+    private DefaultWebClient.OpenOtherPageWays openOtherPageWays;
     private boolean interceptUnknownUrl;
 
     private FrameLayout frame;

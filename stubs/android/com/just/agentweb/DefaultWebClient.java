@@ -1,9 +1,9 @@
-// Stand-in for AgentWeb's com.just.agentweb.DefaultWebClient: only the choice of what a link to
-// another app does (open it directly, ask, or never leave the page).
+// Stand-in for AgentWeb's com.just.agentweb.DefaultWebClient: only the choice that a link to
+// another app never leaves the page (DISALLOW); without it such a link is handed to the system.
 package com.just.agentweb;
 
 public class DefaultWebClient {
     public enum OpenOtherPageWays {
-        DERECT, ASK, DISALLOW
+        DISALLOW
     }
 }

@@ -8,9 +8,10 @@ public interface IHeaderView {
     View getView();
 
     /** fraction is offset / header height; above 1 the header is pulled past its height. */
-    void onPullingDown(float fraction, float maxHeadHeight, float headHeight);
+    void onPullingDown(float fraction);
 
-    void startAnim(float maxHeadHeight, float headHeight);
+    /** The refresh has started. */
+    void startAnim();
 
     void reset();
 }

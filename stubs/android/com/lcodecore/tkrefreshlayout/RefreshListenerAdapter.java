@@ -8,7 +8,10 @@ public abstract class RefreshListenerAdapter {
     public void onPullingDown(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 
-    /** Called while the header goes back up after release; ends with fraction 0. */
+    /**
+     * Called when the pulled header is let go: fraction 1 when the pull starts a refresh, 0 when
+     * the header springs back. Also called with 0 whenever a refresh finishes.
+     */
     public void onPullDownReleasing(TwinklingRefreshLayout refreshLayout, float fraction) {
     }
 
@@ -16,11 +19,5 @@ public abstract class RefreshListenerAdapter {
     }
 
     public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-    }
-
-    public void onFinishRefresh() {
-    }
-
-    public void onFinishLoadMore() {
     }
 }

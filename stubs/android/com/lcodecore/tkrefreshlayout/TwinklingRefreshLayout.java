@@ -39,10 +39,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private float headOffset;
     private float footOffset;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -134,23 +130,19 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         if (listener != null) {
             listener.onPullDownReleasing(this, 0f);
-            listener.onFinishRefresh();
         }
     }
 
     public void finishLoadmore() {
         loadingMore = false;
         setFootOffset(0);
-        if (listener != null) {
-            listener.onFinishLoadMore();
-        }
     }
 
     private void beginRefresh() {
         refreshing = true;
         setHeadOffset(headHeight);
         if (headerView != null) {
-            headerView.startAnim(maxHeadHeight, headHeight);
+            headerView.startAnim();
         }
         if (listener != null) {
             listener.onRefresh(this);
@@ -239,7 +231,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     setHeadOffset(Math.max(0, Math.min(dy, maxHeadHeight)));
                     float fraction = headOffset / headHeight;
                     if (headerView != null) {
-                        headerView.onPullingDown(fraction, maxHeadHeight, headHeight);
+                        headerView.onPullingDown(fraction);
                     }
                     if (listener != null) {
                         listener.onPullingDown(this, fraction);

@@ -1,17 +1,10 @@
 package com.zalnora.online;
 
 /**
- * Ids of the binding variables, as the data-binding build generates them. The bindings and the
- * mapper's InnerBrLookup use these same numbers.
+ * Binding variable ids, as the data-binding build generates them. The bindings name only _all
+ * (a change of the whole object); the other ids, listed in the mapper's InnerBrLookup, are
+ * written as numbers where they are used.
  */
 public class BR {
   public static final int _all = 0;
-
-  public static final int item = 1;
-
-  public static final int adapter = 2;
-
-  public static final int viewModel = 3;
-
-  public static final int viewModle = 4;
 }

@@ -6,8 +6,4 @@ import cn.sharesdk.framework.Platform;
 
 public class Wechat extends Platform {
     public static final String NAME = "Wechat";
-
-    public Wechat() {
-        super(NAME);
-    }
 }

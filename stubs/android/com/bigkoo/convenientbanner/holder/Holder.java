@@ -2,12 +2,10 @@
 // built from an inflated item view; initView finds the views, updateUI fills them for one item.
 package com.bigkoo.convenientbanner.holder;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class Holder<T> extends RecyclerView.ViewHolder {
+public abstract class Holder<T> {
     public Holder(View itemView) {
-        super(itemView);
         initView(itemView);
     }
 

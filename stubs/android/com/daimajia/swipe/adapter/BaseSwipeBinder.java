@@ -4,7 +4,6 @@
 package com.daimajia.swipe.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.daimajia.swipe.SimpleSwipeListener;
 import com.daimajia.swipe.SwipeLayout;
@@ -25,12 +24,6 @@ public abstract class BaseSwipeBinder {
 
     public BaseSwipeBinder(RecyclerView.Adapter adapter) {
         this.boundAdapter = adapter;
-    }
-
-    public abstract void bindView(View view, int position);
-
-    public Attributes.Mode getMode() {
-        return mode;
     }
 
     public void setMode(Attributes.Mode mode) {

@@ -4,6 +4,6 @@ package com.daimajia.swipe.util;
 
 public class Attributes {
     public enum Mode {
-        Single, Multiple
+        Single
     }
 }

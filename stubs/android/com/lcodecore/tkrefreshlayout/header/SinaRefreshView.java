@@ -41,14 +41,14 @@ public class SinaRefreshView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction) {
         arrowView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         arrowView.setText(fraction < 1f ? "\u2193" : "\u2191");
     }
 
     @Override
-    public void startAnim(float maxHeadHeight, float headHeight) {
+    public void startAnim() {
         arrowView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }

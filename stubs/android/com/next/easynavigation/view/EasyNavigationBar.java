@@ -1,7 +1,7 @@
 // Stand-in for EasyNavigation's com.next.easynavigation.view.EasyNavigationBar: a bottom tab bar
 // with one tab (icon above text) per title over a content container. A tap goes to the
 // OnTabClickListener first, which may veto it; otherwise the tab is selected (select icon and
-// colour) and its fragment is shown in the container through the FragmentManager. In MODE_ADD the
+// colour) and its fragment is shown in the container through the FragmentManager. In mode 1 the
 // middle title is a larger button that only reports the tap, and the fragments skip it.
 package com.next.easynavigation.view;
 
@@ -23,10 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EasyNavigationBar extends LinearLayout {
-    public static final int MODE_NORMAL = 0;
-    public static final int MODE_ADD = 1;
-    public static final int RULE_CENTER = 0;
-    public static final int RULE_BOTTOM = 1;
+    private static final int MODE_ADD = 1;
+    private static final int RULE_CENTER = 0;
 
     /** Fixed id of the fragment container, so restored fragments find it again. */
     private static final int CONTAINER_ID = 0x00ea5701;
@@ -46,25 +44,21 @@ public class EasyNavigationBar extends LinearLayout {
     private FragmentManager fragmentManager;
     private OnTabClickListener onTabClickListener;
 
-    private int normalTextColor = Color.parseColor("#666666");
-    private int selectTextColor = Color.parseColor("#333333");
-    private int lineColor = Color.parseColor("#f7f7f7");
-    private int mode = MODE_NORMAL;
-    private int navigationHeightDp = 60;
+    private int normalTextColor;
+    private int selectTextColor;
+    private int lineColor;
+    private int mode;
+    private int navigationHeightDp;
     private int iconSizeDp = 20;
     private int tabTextSizeSp = 12;
-    private int addIconSizeDp = 36;
-    private int addLayoutHeightDp = 60;
-    private int addLayoutRule = RULE_BOTTOM;
-    private int addLayoutBottomDp = 10;
+    private int addIconSizeDp;
+    private int addLayoutHeightDp;
+    private int addLayoutRule;
+    private int addLayoutBottomDp;
 
     private final List<ImageView> iconViews = new ArrayList<>();
     private final List<TextView> textViews = new ArrayList<>();
     private int currentTab = -1;
-
-    public EasyNavigationBar(Context context) {
-        this(context, null);
-    }
 
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -140,13 +134,13 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    /** RULE_CENTER centres the middle button in addLayoutHeight; RULE_BOTTOM puts it addLayoutBottom above the bottom. */
+    /** 0 centres the middle button in addLayoutHeight; any other value puts it addLayoutBottom above the bottom. */
     public EasyNavigationBar addLayoutRule(int addLayoutRule) {
         this.addLayoutRule = addLayoutRule;
         return this;
     }
 
-    /** Distance in dp from the bottom to the middle button under RULE_BOTTOM. */
+    /** Distance in dp from the bottom to the middle button when addLayoutRule is not 0. */
     public EasyNavigationBar addLayoutBottom(int addLayoutBottom) {
         this.addLayoutBottomDp = addLayoutBottom;
         return this;

@@ -1,13 +1,11 @@
+// Plain stand-in for the payment services (Alipay, WeChat Pay) behind the app's PayManager: no
+// payment SDK is linked, so every payment answers unpaid and the order stays pending.
 package com.zalnora.online.pay;
 
 import android.app.Activity;
 
 import me.goldze.mvvmhabit.utils.ToastUtils;
 
-/**
- * Plain stand-in for the payment services (Alipay, WeChat Pay): no payment SDK is linked, so
- * every payment answers unpaid and the order stays pending.
- */
 public class PayManager {
 
     private static PayManager instance = null;

@@ -1,6 +1,6 @@
 // Stand-in for MVVMHabit's BaseFragment: inflates the data-binding layout, creates the view model named
-// by the second type argument, binds it to the layout variable, and runs initParam (on create), then
-// layout, variable and initData once the view exists.
+// by the second type argument, binds it to the layout variable, and runs the hooks layout, variable
+// and initData once the view exists.
 package me.goldze.mvvmhabit.base;
 
 import android.content.Intent;
@@ -16,12 +16,6 @@ import android.view.ViewGroup;
 public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected V binding;
     protected VM viewModel;
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        initParam();
-    }
 
     @Nullable
     @Override
@@ -59,9 +53,6 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
 
     /** The layout variable id that receives the view model. */
     public abstract int initVariableId();
-
-    public void initParam() {
-    }
 
     public void initData() {
     }

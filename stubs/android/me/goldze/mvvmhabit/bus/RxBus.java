@@ -6,18 +6,11 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 public final class RxBus {
-    private static volatile RxBus defaultInstance;
+    private static final RxBus DEFAULT = new RxBus();
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
 
     public static RxBus getDefault() {
-        if (defaultInstance == null) {
-            synchronized (RxBus.class) {
-                if (defaultInstance == null) {
-                    defaultInstance = new RxBus();
-                }
-            }
-        }
-        return defaultInstance;
+        return DEFAULT;
     }
 
     public void post(Object event) {

@@ -6,13 +6,8 @@ import android.app.Activity;
 import java.io.Serializable;
 
 public class CaocConfig implements Serializable {
-    private boolean trackActivities;
     private Class<? extends Activity> errorActivityClass;
     private Class<? extends Activity> restartActivityClass;
-
-    public boolean isTrackActivities() {
-        return trackActivities;
-    }
 
     public Class<? extends Activity> getErrorActivityClass() {
         return errorActivityClass;
@@ -29,16 +24,9 @@ public class CaocConfig implements Serializable {
             Builder builder = new Builder();
             CaocConfig current = CustomActivityOnCrash.getConfig();
             builder.config = new CaocConfig();
-            builder.config.trackActivities = current.trackActivities;
             builder.config.errorActivityClass = current.errorActivityClass;
             builder.config.restartActivityClass = current.restartActivityClass;
             return builder;
-        }
-
-        /** Whether the last screens the user saw are recorded for the error details. */
-        public Builder trackActivities(boolean trackActivities) {
-            config.trackActivities = trackActivities;
-            return this;
         }
 
         public Builder errorActivity(Class<? extends Activity> errorActivityClass) {

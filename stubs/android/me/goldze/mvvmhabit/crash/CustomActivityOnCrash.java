@@ -17,9 +17,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.Date;
-import java.util.Deque;
 import java.util.Locale;
 
 public final class CustomActivityOnCrash {
@@ -27,13 +25,11 @@ public final class CustomActivityOnCrash {
     private static final String EXTRA_CONFIG = "me.goldze.mvvmhabit.crash.EXTRA_CONFIG";
     private static final String EXTRA_STACK_TRACE = "me.goldze.mvvmhabit.crash.EXTRA_STACK_TRACE";
     private static final String EXTRA_ACTIVITY_LOG = "me.goldze.mvvmhabit.crash.EXTRA_ACTIVITY_LOG";
-    private static final int MAX_ACTIVITY_LOG = 50;
     /** Stack traces longer than this are cut, so the intent stays well under the binder limit. */
     private static final int MAX_STACK_TRACE = 128 * 1024;
 
     private static Application application;
     private static CaocConfig config = new CaocConfig();
-    private static final Deque<String> activityLog = new ArrayDeque<>(MAX_ACTIVITY_LOG);
     private static WeakReference<Activity> lastActivity = new WeakReference<>(null);
 
     private CustomActivityOnCrash() {
@@ -66,9 +62,6 @@ public final class CustomActivityOnCrash {
                 Intent intent = new Intent(application, errorActivity);
                 intent.putExtra(EXTRA_STACK_TRACE, stackTrace);
                 intent.putExtra(EXTRA_CONFIG, config);
-                if (config.isTrackActivities()) {
-                    intent.putExtra(EXTRA_ACTIVITY_LOG, activityLogText());
-                }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 application.startActivity(intent);
                 Activity activity = lastActivity.get();
@@ -84,7 +77,6 @@ public final class CustomActivityOnCrash {
                 if (activity.getClass() != config.getErrorActivityClass()) {
                     lastActivity = new WeakReference<>(activity);
                 }
-                log(activity, "created");
             }
 
             @Override
@@ -93,12 +85,10 @@ public final class CustomActivityOnCrash {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                log(activity, "resumed");
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                log(activity, "paused");
             }
 
             @Override
@@ -111,7 +101,6 @@ public final class CustomActivityOnCrash {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                log(activity, "destroyed");
             }
         });
     }
@@ -132,23 +121,24 @@ public final class CustomActivityOnCrash {
         return (CaocConfig) intent.getSerializableExtra(EXTRA_CONFIG);
     }
 
+    /** The crash handler keeps no activity log, so this is null for the intents it sends. */
     public static String getActivityLogFromIntent(Intent intent) {
         return intent.getStringExtra(EXTRA_ACTIVITY_LOG);
     }
 
-    /** Version, date, device, stack trace and (when tracked) the activity log, as one text. */
+    /** Version, date, device, stack trace and (when the intent carries one) the activity log, as one text. */
     public static String getAllErrorDetailsFromIntent(Context context, Intent intent) {
         StringBuilder details = new StringBuilder();
-        details.append("Build version: ").append(versionName(context)).append('\n');
-        details.append("Current date: ")
+        details.append("App version: ").append(versionName(context)).append('\n');
+        details.append("Time: ")
                 .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())).append('\n');
         details.append("Device: ").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append('\n');
-        details.append("OS version: Android ").append(Build.VERSION.RELEASE)
+        details.append("Android ").append(Build.VERSION.RELEASE)
                 .append(" (SDK ").append(Build.VERSION.SDK_INT).append(")\n\n");
-        details.append("Stack trace:\n").append(getStackTraceFromIntent(intent));
+        details.append("Trace:\n").append(getStackTraceFromIntent(intent));
         String activityLog = getActivityLogFromIntent(intent);
         if (activityLog != null) {
-            details.append("\nUser actions:\n").append(activityLog);
+            details.append("\nActivity log:\n").append(activityLog);
         }
         return details.toString();
     }
@@ -165,30 +155,6 @@ public final class CustomActivityOnCrash {
     public static void closeApplication(Activity activity, CaocConfig config) {
         activity.finish();
         killCurrentProcess();
-    }
-
-    private static void log(Activity activity, String event) {
-        if (!config.isTrackActivities()) {
-            return;
-        }
-        String line = new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date()) + ": "
-                + activity.getClass().getSimpleName() + " " + event;
-        synchronized (activityLog) {
-            if (activityLog.size() >= MAX_ACTIVITY_LOG) {
-                activityLog.pollFirst();
-            }
-            activityLog.addLast(line);
-        }
-    }
-
-    private static String activityLogText() {
-        StringBuilder text = new StringBuilder();
-        synchronized (activityLog) {
-            for (String line : activityLog) {
-                text.append(line).append('\n');
-            }
-        }
-        return text.toString();
     }
 
     private static String versionName(Context context) {

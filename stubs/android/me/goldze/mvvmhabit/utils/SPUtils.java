@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public final class SPUtils {
-    private static final String FILE_NAME = "spUtils";
+    private static final String FILE_NAME = "settings";
     private static SPUtils instance;
 
     private SPUtils() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 /**
- * Base of the app's fragments. Hooks, in the order they run: initParam, getLayoutId,
+ * Base of the app's fragments. Hooks, in the order they run: getLayoutId,
  * getBindingVariable, initData, initListener; then the view model's onCreate and registerRxBus.
  */
 public abstract class ZalnoRaBaseFragment<V extends ViewDataBinding, VM extends HXBaseViewModel> extends BaseFragment<V, VM> {

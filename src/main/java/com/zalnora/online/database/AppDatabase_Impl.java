@@ -131,8 +131,8 @@ public class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected android.arch.persistence.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // The anonymous RoomOpenHelper.Delegate supplies five steps: dropAllTables, createAllTables (every table and the
-    // master row), onOpen, onCreate (notifies callbacks) and validateMigration (checks each table).
+    // The anonymous RoomOpenHelper.Delegate supplies five steps: dropAllTables drops every table, createAllTables creates every table and the
+    // master row, onOpen runs on open, onCreate notifies callbacks, and validateMigration validates each table.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void dropAllTables(android.arch.persistence.db.SupportSQLiteDatabase _db) {

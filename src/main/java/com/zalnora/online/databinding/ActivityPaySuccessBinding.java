@@ -16,7 +16,8 @@ import com.zalnora.online.widget.MyGridView;
 
 /**
  * View references for the pay result layout, assigned once in the constructor. viewModel is the
- * only mutable state; PaySuccessBindingImpl assigns it and requests a rebind.
+ * only mutable state; PaySuccessBindingImpl assigns it and requests a rebind. The constructor
+ * takes every view the Impl maps; psScrollView and psView, which nothing reads, are not kept.
  */
 public abstract class ActivityPaySuccessBinding extends ViewDataBinding {
     public final RecyclerView combinationList;
@@ -37,8 +38,6 @@ public abstract class ActivityPaySuccessBinding extends ViewDataBinding {
     public final HeadView titleBar;
     public final RelativeLayout orderLayout;
     public final View singleCourseLayout;
-    public final ScrollView psScrollView;
-    public final View psView;
     public final TextView tipText;
     public final MyGridView combinationLayout;
     public final TextView orderPrice;
@@ -91,8 +90,6 @@ public abstract class ActivityPaySuccessBinding extends ViewDataBinding {
         this.titleBar = titleBar;
         this.orderLayout = orderLayout;
         this.singleCourseLayout = singleCourseLayout;
-        this.psScrollView = psScrollView;
-        this.psView = psView;
         this.tipText = tipText;
         this.combinationLayout = combinationLayout;
         this.orderPrice = orderPrice;

@@ -156,7 +156,7 @@ public class CollectionBinding extends CollectionListBaseBinding {
     public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit set by a change or by invalidateAll has not yet been consumed by
-            // b.
+            // executeBindings.
             if (mDirtyFlags != 0) {
                 return true;
             }

@@ -12,7 +12,7 @@ import com.zalnora.online.widget.HeadView;
 import com.zalnora.online.widget.bar.NavigationLayout;
 
 /**
- * Layout with no bound expressions. The model is stored but never read, so b only clears the
+ * Layout with no bound expressions. The model is stored but never read, so executeBindings only clears the
  * flags.
  */
 public class CouponBinding2 extends CouponBindingBase {

@@ -12,7 +12,7 @@ import com.zalnora.online.R;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
- * No bound expressions. baseViewModel is stored and never read here, and b only clears the flags.
+ * No bound expressions. baseViewModel is stored and never read here, and executeBindings only clears the flags.
  */
 public class ErrorBinding extends ErrorBindingBase {
 

@@ -14,29 +14,24 @@ import com.zalnora.online.ui.mine.model.MineModel;
 
 /**
  * View references for the mine layout, assigned once in the constructor. model is the only
- * mutable state; MineBinding assigns it and requests a rebind.
+ * mutable state; MineBinding assigns it and requests a rebind. The constructor takes every view
+ * the Impl maps; the ones nothing reads (adImage, bg, cardLayout, feedbackText, grayBgLine,
+ * settingText, topBg) are not kept.
  */
 public abstract class FragmentMineBinding extends ViewDataBinding {
-    public final ImageView adImage;
-    public final View bg;
-    public final ConstraintLayout cardLayout;
     public final CardView cvBalance;
     public final CardView cvSign;
     public final TextView recordsLayout;
     public final TextView signLayout;
     public final TextView couponLayout;
-    public final TextView feedbackText;
     public final RelativeLayout feedbackLayout;
-    public final View grayBgLine;
     public final LinearLayout menuLayout;
     public final TextView collectText;
     public final TextView orderText;
     public final TextView tvTopBalance;
     public final TextView balanceLayout;
     public final TextView recordText;
-    public final TextView settingText;
     public final RelativeLayout settingLayout;
-    public final RelativeLayout topBg;
     public final ImageView userImg;
     public final TextView userNameTv;
     public final LinearLayout userLayout;
@@ -69,26 +64,19 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
             , LinearLayout userLayout
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.adImage = adImage;
-        this.bg = bg;
-        this.cardLayout = cardLayout;
         this.cvBalance = cvBalance;
         this.cvSign = cvSign;
         this.recordsLayout = recordsLayout;
         this.signLayout = signLayout;
         this.couponLayout = couponLayout;
-        this.feedbackText = feedbackText;
         this.feedbackLayout = feedbackLayout;
-        this.grayBgLine = grayBgLine;
         this.menuLayout = menuLayout;
         this.collectText = collectText;
         this.orderText = orderText;
         this.tvTopBalance = tvTopBalance;
         this.balanceLayout = balanceLayout;
         this.recordText = recordText;
-        this.settingText = settingText;
         this.settingLayout = settingLayout;
-        this.topBg = topBg;
         this.userImg = userImg;
         this.userNameTv = userNameTv;
         this.userLayout = userLayout;

@@ -267,13 +267,13 @@ public class LoginBindingImpl extends LoginBinding  {
         ObservableInt loginModelLoadingVisibility = null;
         // loginModel.loadingVisibility.get()
         int loginModelLoadingVisibilityGet = 0;
-        // loginModel.secretPasswordCommand
+        // loginModel.secretLoginCommand
         me.goldze.mvvmhabit.binding.command.BindingCommand loginModelSecretPasswordCommand = null;
         // loginModel.progressCommand
         me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Boolean> loginModelProgressCommand = null;
         // loginModel.loginCommand
         me.goldze.mvvmhabit.binding.command.BindingCommand loginModelLoginCommand = null;
-        // loginModel.wxClickCommand
+        // loginModel.setPasswordCommand
         me.goldze.mvvmhabit.binding.command.BindingCommand loginModelWxClickCommand = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {

@@ -180,7 +180,7 @@ public class SearchBindingImpl extends SearchLayoutBinding {
         switch (localFieldId) {
             case 0 :
                 // Case numbers match the ids given to updateRegistration in executeBindings, not
-                // the handler names. For example, case 0 is model.resultList.
+                // the handler names. For example, case 0 is model.searchResults.
                 return onChangeHotList((android.databinding.ObservableList<SearchItemViewModel>) object, fieldId);
             case 1 :
                 return onChangeHotVisible((ObservableInt) object, fieldId);
@@ -383,7 +383,7 @@ public class SearchBindingImpl extends SearchLayoutBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            // searchResultList receives model.resultList with its own item binding and adapter.
+            // searchResultList receives model.searchResults with its own item binding and adapter.
             me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.searchResultList, resultListItemBinding, resultListItems, resultListAdapter, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null);
         }
     }

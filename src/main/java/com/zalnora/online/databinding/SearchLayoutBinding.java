@@ -37,8 +37,8 @@ public abstract class SearchLayoutBinding extends ViewDataBinding {
      */
     public final android.view.View divider;
     /**
-     * In SearchBindingImpl this list is given model.recentList, while searchResultList is given
-     * model.resultList.
+     * In SearchBindingImpl this list is given model.historyItems, while searchResultList is given
+     * model.searchResults.
      */
     public final RecyclerView resultList;
     public final TextView recentSearchTitle;

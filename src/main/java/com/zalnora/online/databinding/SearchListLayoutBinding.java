@@ -49,7 +49,7 @@ public abstract class SearchListLayoutBinding extends ViewDataBinding {
      */
     public final android.view.View courseZgLayout;
     /**
-     * noDataView's visibility follows model.listVisible.
+     * noDataView's visibility follows model.emptyVisibility.
      */
     public final NoDataView noDataView;
     /**

@@ -362,7 +362,7 @@ public class SecretLoginBindingImpl extends SecretLoginBinding  {
                     }
             }
         }
-        // Each command is passed with its view to a.a.a as coded: loginTipText gets backCommand
+        // Each command is passed with its view to ViewAdapter as coded: loginTipText gets backCommand
         // and logoImage gets clearPhoneCommand. phoneEdit gets progressVisibilityCommand, with no
         // flag argument.
         if ((dirtyFlags & 0x30L) != 0) {

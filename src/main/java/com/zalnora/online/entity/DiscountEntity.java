@@ -61,39 +61,19 @@ public class DiscountEntity implements Parcelable {
         return cb_id;
     }
 
-    public void setCb_id(int cb_id) {
-        this.cb_id = cb_id;
-    }
-
     public String getCb_name() {
         return cb_name;
-    }
-
-    public void setCb_name(String cb_name) {
-        this.cb_name = cb_name;
     }
 
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getPrice_now() {
         return price_now;
     }
 
-    public void setPrice_now(String price_now) {
-        this.price_now = price_now;
-    }
-
     public List<CourseEntity> getChild() {
         return child;
-    }
-
-    public void setChild(List<CourseEntity> child) {
-        this.child = child;
     }
 }

@@ -14,16 +14,8 @@ public class FlowRecordEntity {
         return last_page;
     }
 
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**
@@ -40,32 +32,16 @@ public class FlowRecordEntity {
             return type;
         }
 
-        public void setType(int type) {
-            this.type = type;
-        }
-
         public String getTotal() {
             return total;
-        }
-
-        public void setTotal(String total) {
-            this.total = total;
         }
 
         public String getCo_name() {
             return co_name;
         }
 
-        public void setCo_name(String co_name) {
-            this.co_name = co_name;
-        }
-
         public String getAdd_time() {
             return add_time;
-        }
-
-        public void setAdd_time(String add_time) {
-            this.add_time = add_time;
         }
     }
 }

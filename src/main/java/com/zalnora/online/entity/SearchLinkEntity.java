@@ -11,8 +11,4 @@ public class SearchLinkEntity {
     public List<String> getKeyword() {
         return keyword;
     }
-
-    public void setKeyword(List<String> keyword) {
-        this.keyword = keyword;
-    }
 }

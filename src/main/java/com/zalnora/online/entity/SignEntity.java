@@ -15,10 +15,6 @@ public class SignEntity {
         this.content = content;
     }
 
-    public int getDay() {
-        return day;
-    }
-
     public int getType() {
         return type;
     }

@@ -15,15 +15,7 @@ public class SmsLoginEntity {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public int getNewX() {
         return newX;
-    }
-
-    public void setNewX(int newX) {
-        this.newX = newX;
     }
 }

@@ -14,31 +14,15 @@ public class UpdateEntity {
         return new_version;
     }
 
-    public void setNew_version(String new_version) {
-        this.new_version = new_version;
-    }
-
     public String getMin_version() {
         return min_version;
-    }
-
-    public void setMin_version(String min_version) {
-        this.min_version = min_version;
     }
 
     public String getUpdate_url() {
         return update_url;
     }
 
-    public void setUpdate_url(String update_url) {
-        this.update_url = update_url;
-    }
-
     public String getDetail() {
         return detail;
-    }
-
-    public void setDetail(String detail) {
-        this.detail = detail;
     }
 }

@@ -26,20 +26,4 @@ public class Result<T> implements Serializable {
     public String getSign() {
         return sign;
     }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
 }

@@ -1,7 +1,6 @@
 package com.zalnora.online.video;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -32,11 +31,6 @@ public class BDCloudVideoView extends FrameLayout {
     private IMediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener;
     private OnPlayerStateListener onPlayerStateListener;
 
-    /**
-     * Kept for the player: the SDK stand-in has no cache, so the directory is only remembered.
-     */
-    private boolean videoCacheEnabled;
-    private String videoCacheDir;
     private int videoScalingMode;
     private int maxProbeTime = -1;
     private int timeoutInUs = -1;
@@ -47,11 +41,6 @@ public class BDCloudVideoView extends FrameLayout {
 
     public BDCloudVideoView(Context context) {
         super(context);
-        resetRender();
-    }
-
-    public BDCloudVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         resetRender();
     }
 
@@ -86,9 +75,10 @@ public class BDCloudVideoView extends FrameLayout {
         this.onPlayerStateListener = listener;
     }
 
+    /**
+     * BDCloudMediaPlayer takes no cache setting, so nothing is set.
+     */
     public void setVideoCacheEnabled(boolean enabled, String cacheDir) {
-        this.videoCacheEnabled = enabled;
-        this.videoCacheDir = cacheDir;
     }
 
     /**

@@ -2,7 +2,6 @@ package com.zalnora.online.video;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -29,12 +28,6 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
 
     public SurfaceRenderView(Context context) {
         super(context);
-        measureHelper = new MeasureHelper(this);
-        getHolder().addCallback(this);
-    }
-
-    public SurfaceRenderView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         measureHelper = new MeasureHelper(this);
         getHolder().addCallback(this);
     }

@@ -45,11 +45,6 @@ public class VideoController extends LinearLayout {
         }
     };
 
-    public VideoController(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VideoController(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -2,7 +2,6 @@ package com.zalnora.online.widget;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -29,11 +28,6 @@ public class InterestListView extends LinearLayout implements InterestCategoryAd
 
     public InterestListView(Context context) {
         super(context);
-        init(context);
-    }
-
-    public InterestListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init(context);
     }
 

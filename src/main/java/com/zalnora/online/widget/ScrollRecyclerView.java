@@ -10,10 +10,6 @@ import android.widget.ScrollView;
  */
 public class ScrollRecyclerView extends ScrollView {
 
-    public ScrollRecyclerView(Context context) {
-        super(context);
-    }
-
     public ScrollRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,16 +10,8 @@ import android.webkit.WebView;
  */
 public class WebViewMod extends WebView {
 
-    public WebViewMod(Context context) {
-        super(context);
-    }
-
     public WebViewMod(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public WebViewMod(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

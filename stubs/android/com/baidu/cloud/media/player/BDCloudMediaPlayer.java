@@ -1,13 +1,12 @@
 // Stand-in for the Baidu Cloud player SDK's com.baidu.cloud.media.player.BDCloudMediaPlayer
 // (plain): decodes nothing. It keeps the player's state (source, prepared, playing, position) with
-// a duration of 0, answers prepareAsync with onPrepared and seekTo with onSeekComplete on the main
-// thread, and never reports completion, since nothing plays.
+// a duration of 0, answers prepareAsync with onPrepared on the main thread, and never reports
+// completion, since nothing plays.
 package com.baidu.cloud.media.player;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -28,7 +27,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
-    private OnSeekCompleteListener onSeekCompleteListener;
     private OnVideoSizeChangedListener onVideoSizeChangedListener;
     private OnErrorListener onErrorListener;
     private OnInfoListener onInfoListener;
@@ -68,10 +66,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void setSurface(Surface surface) {
-    }
-
-    @Override
     public void setDataSource(String path) throws IOException {
         if (path == null) {
             throw new IOException("no data source");
@@ -79,11 +73,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
         this.dataSource = path;
         this.prepared = false;
         this.position = 0;
-    }
-
-    @Override
-    public String getDataSource() {
-        return dataSource;
     }
 
     @Override
@@ -131,14 +120,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     @Override
     public void seekTo(long msec) {
         position = Math.max(0, Math.min(msec, getDuration()));
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!released && onSeekCompleteListener != null) {
-                    onSeekCompleteListener.onSeekComplete(BDCloudMediaPlayer.this);
-                }
-            }
-        });
     }
 
     @Override
@@ -184,15 +165,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void reset() {
-        playing = false;
-        prepared = false;
-        dataSource = null;
-        position = 0;
-        mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    @Override
     public void setOnPreparedListener(OnPreparedListener listener) {
         this.onPreparedListener = listener;
     }
@@ -205,11 +177,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
         this.onBufferingUpdateListener = listener;
-    }
-
-    @Override
-    public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
-        this.onSeekCompleteListener = listener;
     }
 
     @Override

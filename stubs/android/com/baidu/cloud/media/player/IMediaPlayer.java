@@ -2,25 +2,17 @@
 // player contract and its listener interfaces and info codes, as the app's video view uses them.
 package com.baidu.cloud.media.player;
 
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
 public interface IMediaPlayer {
-    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
-    int MEDIA_INFO_BUFFERING_START = 701;
-    int MEDIA_INFO_BUFFERING_END = 702;
     int MEDIA_INFO_VIDEO_ROTATION_CHANGED = 10001;
     int MEDIA_ERROR_UNKNOWN = 1;
 
     void setDisplay(SurfaceHolder holder);
 
-    void setSurface(Surface surface);
-
     void setDataSource(String path) throws IOException;
-
-    String getDataSource();
 
     void prepareAsync();
 
@@ -52,15 +44,11 @@ public interface IMediaPlayer {
 
     void release();
 
-    void reset();
-
     void setOnPreparedListener(OnPreparedListener listener);
 
     void setOnCompletionListener(OnCompletionListener listener);
 
     void setOnBufferingUpdateListener(OnBufferingUpdateListener listener);
-
-    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
 
     void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
 
@@ -78,10 +66,6 @@ public interface IMediaPlayer {
 
     interface OnBufferingUpdateListener {
         void onBufferingUpdate(IMediaPlayer mp, int percent);
-    }
-
-    interface OnSeekCompleteListener {
-        void onSeekComplete(IMediaPlayer mp);
     }
 
     interface OnVideoSizeChangedListener {

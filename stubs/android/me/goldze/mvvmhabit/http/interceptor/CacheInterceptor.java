@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
@@ -26,17 +27,13 @@ public class CacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         if (isNetworkAvailable()) {
-            Response response = chain.proceed(request);
-            return response.newBuilder()
-                    .removeHeader("Pragma")
-                    .header("Cache-Control", "public, max-age=0")
-                    .build();
+            return chain.proceed(request);
         }
-        Response response = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build());
-        return response.newBuilder()
-                .removeHeader("Pragma")
-                .header("Cache-Control", "public, only-if-cached, max-stale=" + MAX_STALE_SECONDS)
+        CacheControl cachedOnly = new CacheControl.Builder()
+                .onlyIfCached()
+                .maxStale(MAX_STALE_SECONDS, TimeUnit.SECONDS)
                 .build();
+        return chain.proceed(request.newBuilder().cacheControl(cachedOnly).build());
     }
 
     private boolean isNetworkAvailable() {

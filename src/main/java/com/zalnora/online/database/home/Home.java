@@ -1,40 +1,8 @@
 package com.zalnora.online.database.home;
 
-import android.arch.persistence.room.Entity;
-import android.arch.persistence.room.PrimaryKey;
-
 /**
- * Row of table Home, keyed by uid; HomeDao names it.
+ * Row type of table Home, which AppDatabase_Impl creates. HomeDao names it, but nothing reads or
+ * writes a row, so it has no members.
  */
-@Entity
 public class Home {
-
-    @PrimaryKey
-    private int uid;
-    private String firstName;
-    private String lastName;
-
-    public int getUid() {
-        return uid;
-    }
-
-    public void setUid(int uid) {
-        this.uid = uid;
-    }
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
 }

@@ -32,7 +32,7 @@ public class CourseIntroDao_Impl implements CourseIntroDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, CourseDetailIntroEntity value) {
         // co_id is an int and is bound as it is. Each String getter is checked for null first and,
-        // when null, is bound with bindNull.
+        // when null, takes the call with only the index.
         stmt.bindLong(1, value.getCo_id());
         if (value.getCo_name() == null) {
           stmt.bindNull(2);

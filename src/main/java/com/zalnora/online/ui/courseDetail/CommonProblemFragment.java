@@ -58,7 +58,7 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
                 viewModel.loadProblems(type);
             }
         });
-        // Any change of dataChanged calls f() on the refresh layout, whatever the new value
+        // Any change of dataChanged calls finishRefreshing() on the refresh layout, whatever the new value
         // is.
         viewModel.refreshFlags.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

@@ -150,7 +150,7 @@ public class SearchActivity extends ZalnoRaBaseActivity<SearchLayoutBinding, Sea
                     .subscribe(new Consumer<Object>() {
                         @Override
                         public void accept(Object o) {
-                            CommonUtils.hideKeyboard(activity);
+                            CommonUtils.getInstance().hideKeyboard(activity);
                             //光标移至最后面
                             CommonUtils.getInstance().moveCursorToEnd(binding.searchEdit);
                         }

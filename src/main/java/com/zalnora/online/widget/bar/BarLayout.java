@@ -28,11 +28,6 @@ public class BarLayout extends LinearLayout {
     private int currentPosition;
     private float positionOffset;
 
-    public BarLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public BarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -30,11 +30,6 @@ public class NavigationLayout extends LinearLayout {
     private int currentPosition;
     private float positionOffset;
 
-    public NavigationLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public NavigationLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

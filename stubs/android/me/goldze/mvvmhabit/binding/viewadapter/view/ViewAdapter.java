@@ -8,7 +8,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class ViewAdapter {
     /** With isThrottleFirst, a click within this many ms of the last accepted one is dropped. */
-    public static final int CLICK_INTERVAL = 1000;
+    private static final int CLICK_INTERVAL = 1000;
 
     public static void onClickCommand(View view, final BindingCommand clickCommand, final boolean isThrottleFirst) {
         view.setOnClickListener(new View.OnClickListener() {

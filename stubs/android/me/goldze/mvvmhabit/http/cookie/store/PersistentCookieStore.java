@@ -16,7 +16,7 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 public class PersistentCookieStore implements CookieStore {
-    private static final String COOKIE_PREFS = "CookiePrefsFile";
+    private static final String COOKIE_PREFS = "cookies";
 
     private final SharedPreferences prefs;
     /** host -> (name|domain|path -> cookie) */

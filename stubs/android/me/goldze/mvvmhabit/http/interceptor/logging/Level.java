@@ -2,12 +2,6 @@
 package me.goldze.mvvmhabit.http.interceptor.logging;
 
 public enum Level {
-    /** Nothing. */
-    NONE,
     /** Request line; response code, time and URL. */
-    BASIC,
-    /** BASIC plus the headers. */
-    HEADERS,
-    /** HEADERS plus the bodies. */
-    BODY
+    BASIC
 }

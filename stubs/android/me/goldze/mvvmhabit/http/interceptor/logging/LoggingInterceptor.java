@@ -1,5 +1,6 @@
 // Stand-in for MVVMHabit's LoggingInterceptor: adds its headers to each request and, when loggable,
-// writes the exchange to android.util.Log at the chosen priority and level.
+// writes the request line and the response code, time and URL to android.util.Log at the chosen
+// priority.
 package me.goldze.mvvmhabit.http.interceptor.logging;
 
 import android.util.Log;
@@ -12,11 +13,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okio.Buffer;
 
 public class LoggingInterceptor implements Interceptor {
-    private static final long MAX_BODY = 64 * 1024;
-
     private final Builder builder;
 
     private LoggingInterceptor(Builder builder) {
@@ -30,34 +28,18 @@ public class LoggingInterceptor implements Interceptor {
             requestBuilder.header(header.getKey(), header.getValue());
         }
         Request request = requestBuilder.build();
-        if (!builder.loggable || builder.level == Level.NONE) {
+        if (!builder.loggable) {
             return chain.proceed(request);
         }
 
-        StringBuilder out = new StringBuilder(request.method()).append(' ').append(request.url());
-        if (builder.level != Level.BASIC) {
-            out.append('\n').append(request.headers());
-        }
-        if (builder.level == Level.BODY && request.body() != null) {
-            Buffer buffer = new Buffer();
-            request.body().writeTo(buffer);
-            out.append('\n').append(buffer.readUtf8(Math.min(buffer.size(), MAX_BODY)));
-        }
-        Log.println(builder.type, builder.requestTag, out.toString());
+        Log.println(builder.type, builder.requestTag, request.method() + " " + request.url());
 
         long start = System.nanoTime();
         Response response = chain.proceed(request);
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
 
-        out = new StringBuilder().append(response.code()).append(' ').append(response.request().url())
-                .append(" (").append(tookMs).append("ms)");
-        if (builder.level != Level.BASIC) {
-            out.append('\n').append(response.headers());
-        }
-        if (builder.level == Level.BODY && response.body() != null) {
-            out.append('\n').append(response.peekBody(MAX_BODY).string());
-        }
-        Log.println(builder.type, builder.responseTag, out.toString());
+        Log.println(builder.type, builder.responseTag,
+                response.code() + " " + response.request().url() + " (" + tookMs + "ms)");
         return response;
     }
 
