@@ -3,9 +3,13 @@ package replacement.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -37,13 +45,15 @@ import replacement.server.ApiServer;
  * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
- * text once the app waits for the user).
+ * text once the app waits for the user); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
     private static final long WAIT_MS = 8000;
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     @Test
     public void run() throws Exception {
@@ -54,8 +64,15 @@ public class AppHost {
                 taps.add(tap.trim());
             }
         }
+        String update = System.getProperty("update", "");
+        if (!update.isEmpty()) {
+            String[] versions = update.split(":");
+            server.publishVersion(versions[0], versions.length > 1 ? versions[1] : null,
+                    ("online " + versions[0]).getBytes(StandardCharsets.UTF_8));
+        }
         try {
             pointAppAt(server);
+            onWifi();
             Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
             for (int screen = 1; activity != null && screen <= 20; screen++) {
@@ -70,7 +87,8 @@ public class AppHost {
                     break;
                 }
                 if (next.getComponent() == null) {
-                    chain.append(" [").append(next.getAction()).append(": ").append(allowPermissions(activity)).append("]");
+                    chain.append(" [").append(next.getAction()).append(": ").append(
+                            PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity) : next.getData()).append("]");
                     continue;
                 }
                 chain.append(" -> ").append(next.getComponent().getShortClassName());
@@ -85,6 +103,14 @@ public class AppHost {
         }
     }
 
+    /** The device is on Wi-Fi. */
+    public static void onWifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** Answers the app's permission request as a person who allows it would. */
     public static String allowPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -97,9 +123,16 @@ public class AppHost {
         return "allowed " + String.join(" ", request.requestedPermissions);
     }
 
-    /** Taps the view that shows exactly this text, as a person would; false when none does. */
+    /**
+     * Taps the view that shows exactly this text, on the dialog in front or else the activity, as
+     * a person would; false when none does.
+     */
     public static boolean tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
@@ -124,7 +157,7 @@ public class AppHost {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
@@ -145,14 +178,21 @@ public class AppHost {
         }
     }
 
-    /** Writes what the activity shows to target/screens/NN-Name.png. */
+    /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
     public static void snapshot(Activity activity, int number) throws IOException {
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View front = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - front.getWidth()) / 2f, (root.getHeight() - front.getHeight()) / 2f);
+            front.draw(canvas);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         String name = String.format("%02d-%s.png", number, activity.getClass().getSimpleName());

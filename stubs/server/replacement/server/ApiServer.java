@@ -101,13 +101,15 @@ public class ApiServer {
     }
 
     /**
-     * Publishes a newer app version: getUpdates then reports it, and its file is served under
-     * files/ with the given bytes.
+     * Publishes a newer app version: getUpdates then reports it (with the data file's minimum
+     * version when minVersion is null), and its file is served under files/ with the given bytes.
      */
     public void publishVersion(String newVersion, String minVersion, byte[] file) {
         JsonObject app = data.getAsJsonObject("app");
         app.addProperty("new_version", newVersion);
-        app.addProperty("min_version", minVersion);
+        if (minVersion != null) {
+            app.addProperty("min_version", minVersion);
+        }
         files.put(updateFileName(), file);
     }
 
