@@ -21,6 +21,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
         initParam();
         binding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         viewModel = createViewModel(this, getClass(), getApplication());
@@ -31,6 +32,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     @Override
     protected void onDestroy() {
         dismissDialog();
+        AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
         if (viewModel != null) {
             viewModel.detach(this);
