@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalnora.online.service.ApiClient;
@@ -45,7 +47,7 @@ import replacement.server.ApiServer;
  * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
- * text once the app waits for the user); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +82,10 @@ public class AppHost {
                 snapshot(activity, screen);
                 if (next == null && !taps.isEmpty()) {
                     String tap = taps.poll();
-                    chain.append(" [tap ").append(tap).append(tap(activity, tap) ? "]" : ": not shown]");
+                    boolean typed = tap.contains("=");
+                    chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
+                            ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
+                            : tap(activity, tap)) ? "]" : ": not shown]");
                     continue;
                 }
                 if (next == null) {
@@ -143,6 +148,43 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * Types the text into the field that shows this hint, on the dialog in front or else the
+     * activity, as a person would; false when no shown field has that hint.
+     */
+    public static boolean type(Activity activity, String hint, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = null;
+        if (dialog != null && dialog.isShowing()) {
+            field = fieldWithHint(dialog.getWindow().getDecorView(), hint);
+        }
+        if (field == null) {
+            field = fieldWithHint(activity.getWindow().getDecorView(), hint);
+        }
+        if (field == null) {
+            return false;
+        }
+        field.requestFocus();
+        field.setText(text);
+        field.setSelection(field.length());
+        return true;
+    }
+
+    private static EditText fieldWithHint(View view, String hint) {
+        if (view instanceof EditText && view.isShown() && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText field = fieldWithHint(((ViewGroup) view).getChildAt(i), hint);
+                if (field != null) {
+                    return field;
+                }
+            }
+        }
+        return null;
     }
 
     /** Points the app's API base (and upload host) at the replacement server. */

@@ -2,6 +2,7 @@ package replacement.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,9 +24,13 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.interfaces.RSAPublicKey;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -41,13 +46,18 @@ import javax.crypto.Cipher;
 public class ApiServer {
     /** Token error: the request's public_key is not the digest of this server's key. */
     public static final int TOKEN_ERROR = 102;
+    /** Bad user token: the app logs in again with the saved phone and password. */
+    public static final int USER_TOKEN_ERROR = 101;
+    public static final int PER_PAGE = 6;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final KeyPair keyPair;
     private final String publicKeyPem;
-    private final JsonObject data;
+    /** The data file, changed in memory by what clients send (users, orders, collections, ...). */
+    public final JsonObject data;
+    private final Map<String, JsonObject> tokens = new HashMap<>();
     private HttpServer http;
 
     public ApiServer(Path dataFile) throws Exception {
@@ -71,6 +81,60 @@ public class ApiServer {
             update.addProperty("update_url", url("files/" + updateFileName()));
             return update;
         });
+        OrderEndpoints.register(this);
+    }
+
+    /** Serves an endpoint (the path after the API base, e.g. "user/detail/info"). */
+    public void on(String endpoint, Function<Request, Object> handler) {
+        endpoints.put(endpoint, handler);
+    }
+
+    /** The catalogue's course with this co_id. */
+    public JsonObject course(int coId) {
+        for (JsonElement course : data.getAsJsonArray("courses")) {
+            if (course.getAsJsonObject().get("co_id").getAsInt() == coId) {
+                return course.getAsJsonObject();
+            }
+        }
+        throw new ApiError(1, "课程不存在");
+    }
+
+    /** The data file's entry of this array with this id, or null. */
+    public JsonObject find(String array, String idName, int id) {
+        for (JsonElement element : data.getAsJsonArray(array)) {
+            if (element.getAsJsonObject().get(idName).getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A new token for this user; the user's earlier tokens stay valid. */
+    public String issueToken(JsonObject user) {
+        String token = md5(user.get("v_id").getAsString() + ":" + System.nanoTime());
+        tokens.put(token, user);
+        return token;
+    }
+
+    /** One page of a list, as the app's BaseEntity reads it. */
+    public static JsonObject page(List<? extends JsonElement> items, int currentPage) {
+        int lastPage = Math.max(1, (items.size() + PER_PAGE - 1) / PER_PAGE);
+        JsonArray rows = new JsonArray();
+        for (int i = (currentPage - 1) * PER_PAGE; i >= 0 && i < items.size() && i < currentPage * PER_PAGE; i++) {
+            rows.add(items.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("current_page", currentPage);
+        page.add("data", rows);
+        page.addProperty("last_page", lastPage);
+        page.addProperty("per_page", PER_PAGE);
+        page.addProperty("total", items.size());
+        return page;
+    }
+
+    /** Now as the app's dates read it. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** The data file that ships with the server, relative to the project's root. */
@@ -210,6 +274,7 @@ public class ApiServer {
     /** One request: its form fields, and its decrypted param. */
     public class Request {
         public final Map<String, String> form;
+        private JsonObject param;
 
         Request(Map<String, String> form) {
             this.form = form;
@@ -224,6 +289,9 @@ public class ApiServer {
 
         /** The JSON the client encrypted with the public key, block by block. */
         public JsonObject param() {
+            if (param != null) {
+                return param;
+            }
             requireKey();
             try {
                 byte[] encrypted = Base64.getMimeDecoder().decode(form.getOrDefault("param", ""));
@@ -235,10 +303,20 @@ public class ApiServer {
                     plain.write(cipher.doFinal(encrypted, i, block));
                 }
                 JsonElement json = new JsonParser().parse(new String(plain.toByteArray(), StandardCharsets.UTF_8));
-                return json.getAsJsonObject();
+                return param = json.getAsJsonObject();
             } catch (Exception e) {
                 throw new ApiError(1001, "bad param");
             }
+        }
+
+        /** The logged-in user whose token the param carries. */
+        public JsonObject user() {
+            JsonElement token = param().get("token");
+            JsonObject user = token == null ? null : tokens.get(token.getAsString());
+            if (user == null) {
+                throw new ApiError(USER_TOKEN_ERROR, "登录已失效，请重新登录");
+            }
+            return user;
         }
     }
 }
