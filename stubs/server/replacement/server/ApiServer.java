@@ -81,6 +81,7 @@ public class ApiServer {
             update.addProperty("update_url", url("files/" + updateFileName()));
             return update;
         });
+        AccountEndpoints.register(this);
         OrderEndpoints.register(this);
     }
 
@@ -97,6 +98,15 @@ public class ApiServer {
             }
         }
         throw new ApiError(1, "课程不存在");
+    }
+
+    /** A course as the app's list rows read it: the catalogue's entry without its chapters and texts. */
+    public JsonObject courseRow(int coId) {
+        JsonObject row = course(coId).deepCopy();
+        for (String detail : new String[]{"chapters", "discuss", "co_detail", "co_intro", "co_teacher"}) {
+            row.remove(detail);
+        }
+        return row;
     }
 
     /** The data file's entry of this array with this id, or null. */
