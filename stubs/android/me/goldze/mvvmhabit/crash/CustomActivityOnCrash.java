@@ -35,42 +35,19 @@ public final class CustomActivityOnCrash {
     private CustomActivityOnCrash() {
     }
 
-    /** Installs the crash handler; the Application calls this once, after applying a CaocConfig. */
+    /**
+     * Installs the crash handler; the Application calls this once, after applying a CaocConfig. A
+     * new Application (a new process; under the tests, each test) is taken up in place of the old.
+     */
     public static void install(Context context) {
-        if (application != null) {
+        if (application == context.getApplicationContext()) {
             return;
         }
         application = (Application) context.getApplicationContext();
-        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable throwable) {
-                Log.e(TAG, "App has crashed, opening the error activity", throwable);
-                Class<? extends Activity> errorActivity = config.getErrorActivityClass();
-                if (errorActivity == null) {
-                    if (previous != null) {
-                        previous.uncaughtException(thread, throwable);
-                    }
-                    return;
-                }
-                StringWriter trace = new StringWriter();
-                throwable.printStackTrace(new PrintWriter(trace));
-                String stackTrace = trace.toString();
-                if (stackTrace.length() > MAX_STACK_TRACE) {
-                    stackTrace = stackTrace.substring(0, MAX_STACK_TRACE - 20) + "\n[trace cut]";
-                }
-                Intent intent = new Intent(application, errorActivity);
-                intent.putExtra(EXTRA_STACK_TRACE, stackTrace);
-                intent.putExtra(EXTRA_CONFIG, config);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                application.startActivity(intent);
-                Activity activity = lastActivity.get();
-                if (activity != null) {
-                    activity.finish();
-                }
-                killCurrentProcess();
-            }
-        });
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (!(current instanceof CrashHandler)) {
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(current));
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -103,6 +80,43 @@ public final class CustomActivityOnCrash {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** Opens the configured error activity with the stack trace and ends the crashed process. */
+    private static final class CrashHandler implements Thread.UncaughtExceptionHandler {
+        private final Thread.UncaughtExceptionHandler previous;
+
+        CrashHandler(Thread.UncaughtExceptionHandler previous) {
+            this.previous = previous;
+        }
+
+        @Override
+        public void uncaughtException(Thread thread, Throwable throwable) {
+            Log.e(TAG, "App has crashed, opening the error activity", throwable);
+            Class<? extends Activity> errorActivity = config.getErrorActivityClass();
+            if (errorActivity == null) {
+                if (previous != null) {
+                    previous.uncaughtException(thread, throwable);
+                }
+                return;
+            }
+            StringWriter trace = new StringWriter();
+            throwable.printStackTrace(new PrintWriter(trace));
+            String stackTrace = trace.toString();
+            if (stackTrace.length() > MAX_STACK_TRACE) {
+                stackTrace = stackTrace.substring(0, MAX_STACK_TRACE - 20) + "\n[trace cut]";
+            }
+            Intent intent = new Intent(application, errorActivity);
+            intent.putExtra(EXTRA_STACK_TRACE, stackTrace);
+            intent.putExtra(EXTRA_CONFIG, config);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            application.startActivity(intent);
+            Activity activity = lastActivity.get();
+            if (activity != null) {
+                activity.finish();
+            }
+            killCurrentProcess();
+        }
     }
 
     static CaocConfig getConfig() {
@@ -166,8 +180,13 @@ public final class CustomActivityOnCrash {
         }
     }
 
+    /**
+     * Process.killProcess ends this process on a device at once. No System.exit: under Robolectric
+     * the process is the test JVM, which goes on (ShadowProcess only records the kill), so a crash
+     * on a worker thread opens the crash screen and fails the test that waits for another screen
+     * instead of ending the whole test run.
+     */
     private static void killCurrentProcess() {
         Process.killProcess(Process.myPid());
-        System.exit(10);
     }
 }
