@@ -48,7 +48,8 @@ import replacement.server.ApiServer;
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
  * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
- * newer version of the app.
+ * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
+ * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,37 +76,60 @@ public class AppHost {
         try {
             pointAppAt(server);
             onWifi();
-            Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            String start = System.getProperty("start", "");
+            Activity activity;
+            try {
+                activity = start.isEmpty() ? Robolectric.buildActivity(LoadingActivity.class).setup().get()
+                        : start(new Intent().setClassName(RuntimeEnvironment.getApplication(), start));
+            } catch (RuntimeException | Error e) {
+                System.out.println("Crash on start: " + e);
+                crash(e);
+                activity = start(waitForNextActivity(WAIT_MS));
+            }
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
             for (int screen = 1; activity != null && screen <= 20; screen++) {
-                Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
-                snapshot(activity, screen);
-                if (next == null && !taps.isEmpty()) {
-                    String tap = taps.poll();
-                    boolean typed = tap.contains("=");
-                    chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
-                            ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
-                            : tap(activity, tap)) ? "]" : ": not shown]");
-                    continue;
-                }
-                if (next == null) {
-                    break;
-                }
-                if (next.getComponent() == null) {
-                    chain.append(" [").append(next.getAction()).append(": ").append(
-                            PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity) : next.getData()).append("]");
-                    continue;
-                }
-                chain.append(" -> ").append(next.getComponent().getShortClassName());
-                activity = start(next);
-                if (activity == null) {
-                    chain.append(" (not in the build)");
+                try {
+                    Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
+                    snapshot(activity, screen);
+                    if (next == null && !taps.isEmpty()) {
+                        String tap = taps.poll();
+                        boolean typed = tap.contains("=");
+                        chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
+                                ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
+                                : tap(activity, tap)) ? "]" : ": not shown]");
+                        continue;
+                    }
+                    if (next == null) {
+                        break;
+                    }
+                    if (next.getComponent() == null) {
+                        chain.append(" [").append(next.getAction()).append(": ").append(
+                                PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity) : next.getData()).append("]");
+                        continue;
+                    }
+                    chain.append(" -> ").append(next.getComponent().getShortClassName());
+                    activity = start(next);
+                    if (activity == null) {
+                        chain.append(" (not in the build)");
+                    }
+                } catch (RuntimeException | Error e) {
+                    chain.append(" [crash: ").append(e).append("]");
+                    crash(e);
                 }
             }
             System.out.println("Activity chain: " + chain);
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * What a device does when an exception escapes its main looper: the main thread dies and the
+     * exception goes to its uncaught-exception handler (the app's crash handler, when installed).
+     * Robolectric instead throws it out of the looper to the caller.
+     */
+    public static void crash(Throwable e) {
+        Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
     }
 
     /** The device is on Wi-Fi. */
