@@ -61,7 +61,7 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
             @Override
             public void accept(List<CategoryEntity> categoryEntities) {
                 subCategories = categoryEntities;
-                int rows = subCategories.size() / 3 + subCategories.size() % 3;
+                int rows = (subCategories.size() + 2) / 3;
                 // Each row takes 10 height units, and rows are separated by 15 px, matching
                 // setVerticalSpacing(15). The last row has no trailing gap, hence the -15.
                 // Example: 2 rows with a unit of 20 give 400 + 15 = 415.
