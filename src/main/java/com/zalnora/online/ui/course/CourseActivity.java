@@ -284,7 +284,10 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
                     entity = AppDatabase.getInstance(context).categoryDao().getCategory(Integer.valueOf(categoryIdText));
                 }
 
-                emitter.onNext(entity);
+                // An id not (yet) cached keeps the label and ids taken from the extras.
+                if (entity != null) {
+                    emitter.onNext(entity);
+                }
             }
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<CategoryEntity>() {
 
