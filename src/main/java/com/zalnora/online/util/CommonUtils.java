@@ -222,14 +222,14 @@ public class CommonUtils {
         }
         // Type "1" shows both prices, type "2" shows only discountPrice with the rebate label.
         // Types other than "0", "1" and "2" leave all three views as they were.
-        if (discount_type == null || discount_type.equals("0")) {
+        if (promotion_info == null || promotion_info.equals("0")) {
             priceText.setText(context.getString(R.string.money, discountPrice));
             discountPriceText.setVisibility(View.GONE);
             discountText.setVisibility(View.GONE);
             return;
         }
 
-        if (discount_type.equals("1")) {
+        if (promotion_info.equals("1")) {
             priceText.setText(context.getString(R.string.money, price));
             discountPriceText.setText(context.getString(R.string.money, discountPrice));
             discountPriceText.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class CommonUtils {
             discountText.setText("优惠");
             return;
         }
-        if (discount_type.equals("2")) {
+        if (promotion_info.equals("2")) {
             priceText.setText(context.getString(R.string.money, discountPrice));
             discountPriceText.setVisibility(View.VISIBLE);
             discountText.setVisibility(View.VISIBLE);
