@@ -11,8 +11,13 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import replacement.server.ApiServer;
 
@@ -47,7 +54,8 @@ import replacement.server.ApiServer;
  * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
- * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint;
+ * SWIPE_UP drags the screen's content up, as scrolling down a list); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +90,11 @@ public class AppHost {
                 snapshot(activity, screen);
                 if (next == null && !taps.isEmpty()) {
                     String tap = taps.poll();
+                    if (tap.equals("SWIPE_UP")) {
+                        swipeUp(activity);
+                        chain.append(" [swipe up]");
+                        continue;
+                    }
                     boolean typed = tap.contains("=");
                     chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
                             ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
@@ -129,11 +142,15 @@ public class AppHost {
     }
 
     /**
-     * Taps the view that shows exactly this text, on the dialog in front or else the activity, as
-     * a person would; false when none does.
+     * Taps the view that shows exactly this text, on a popup or the dialog in front or else the
+     * activity, as a person would (a row of a list takes the tap as the list's item click); false
+     * when none does.
      */
     public static boolean tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
+        for (View popup : popups(activity)) {
+            popup.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -142,12 +159,47 @@ public class AppHost {
         for (View view : found) {
             if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    if (view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    }
                     view = (View) view.getParent();
                 }
                 return view.performClick();
             }
         }
         return false;
+    }
+
+    /** The popup windows shown over the activity, the one in front first. */
+    public static List<View> popups(Activity activity) {
+        List<View> popups = new ArrayList<>();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                    && window.getWindowToken() != null
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).token == activity.getWindow().getDecorView().getWindowToken()) {
+                popups.add(0, window);
+            }
+        }
+        return popups;
+    }
+
+    /** Drags the activity's content up by 60 % of the screen, as a person scrolling down a list. */
+    public static void swipeUp(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * 0.8f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 12; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x,
+                    from - root.getHeight() * 0.05f * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 13 * 16, MotionEvent.ACTION_UP, x,
+                from - root.getHeight() * 0.6f, 0));
     }
 
     /**
@@ -229,6 +281,14 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
+        for (View popup : popups(activity)) {
+            int[] at = new int[2];
+            popup.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            popup.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View front = dialog.getWindow().getDecorView();
