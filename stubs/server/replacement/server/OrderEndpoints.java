@@ -5,12 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 /**
  * The replacement server's orders (part of the replacement for the app's backend server). Prices
  * come from the catalogue, never from the client; an order is paid only when the user's balance
  * covers the whole price (payment services are not here: money still owed leaves it pending), and
- * a new user's gift is a free order of one course, once.
+ * a new user's gift is a free order of one course, once. The user's orders are listed by status
+ * (0 = all), newest first, each with its package name and its courses as list rows.
  */
 class OrderEndpoints {
     static final int PENDING = 1;
@@ -65,6 +69,46 @@ class OrderEndpoints {
             orders.add(order);
             return order;
         });
+        server.on("user/detail/order", request -> {
+            int vId = request.user().get("v_id").getAsInt();
+            JsonObject param = request.param();
+            int status = param.has("status") ? param.get("status").getAsInt() : 0;
+            int currentPage = param.has("current_page") ? param.get("current_page").getAsInt() : 1;
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement element : server.data.getAsJsonArray("orders")) {
+                JsonObject order = element.getAsJsonObject();
+                if (order.get("v_id").getAsInt() == vId
+                        && (status == 0 || order.get("order_status").getAsInt() == status)) {
+                    mine.add(order);
+                }
+            }
+            mine.sort(Comparator.comparing((JsonObject order) -> order.get("add_time").getAsString())
+                    .thenComparing(order -> order.get("o_id").getAsInt()).reversed());
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : mine) {
+                rows.add(listRow(server, order));
+            }
+            return ApiServer.page(rows, currentPage);
+        });
+    }
+
+    /** An order as the order list reads it: its package's name ("" for one course) and its courses. */
+    static JsonObject listRow(ApiServer server, JsonObject order) {
+        JsonObject row = order.deepCopy();
+        int cbId = order.get("cb_id").getAsInt();
+        JsonArray child = new JsonArray();
+        if (cbId > 0) {
+            JsonObject combo = server.find("combos", "cb_id", cbId);
+            row.addProperty("cb_name", combo.get("cb_name").getAsString());
+            for (JsonElement coId : combo.getAsJsonArray("courses")) {
+                child.add(server.courseRow(coId.getAsInt()));
+            }
+        } else {
+            row.addProperty("cb_name", "");
+            child.add(server.courseRow(order.get("co_id").getAsInt()));
+        }
+        row.add("child", child);
+        return row;
     }
 
     /** An amount the app sends as a number or a text such as "12.50"; 0 when it is neither. */
