@@ -53,6 +53,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
             startMode = bundle.getInt("start");
             course = bundle.getParcelable("course");
             discount = bundle.getParcelable("discount");
+            countdownSeconds = bundle.getInt("time");
         }
     }
 
@@ -75,6 +76,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
         startCountdown();
         viewModel.orderType = type;
         viewModel.course = course;
+        viewModel.discount = discount;
     }
 
     @Override
@@ -251,7 +253,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
 
     private double parsePrice(String price) {
         try {
-            return Double.parseDouble(price.replace(" ", "").replace("","").replace("",""));
+            return Double.parseDouble(price.replace(" ", "").replace(getString(R.string.money2),"").replace("",""));
         } catch (NumberFormatException e) {
             Log.e("OrderDetailsActivity", price + "");
         }

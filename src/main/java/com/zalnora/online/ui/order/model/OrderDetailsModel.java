@@ -14,6 +14,7 @@ import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.base.HXBaseViewModel;
 import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.entity.CourseEntity;
+import com.zalnora.online.entity.DiscountEntity;
 import com.zalnora.online.entity.UserEntity;
 import com.zalnora.online.entity.order.OrderEntity;
 import com.zalnora.online.service.ApiClient;
@@ -54,6 +55,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
 
     private Context context;
     public CourseEntity course;
+    public DiscountEntity discount;
     public int orderType;
     public ObservableField<UserEntity> user;
     public ObservableList<CombinationItemModel> combinations;
@@ -141,12 +143,13 @@ public class OrderDetailsModel extends HXBaseViewModel {
                             ToastUtils.showShort("订单创建失败");
                         } else {
                             // The bundle sent with PaySuccessActivity carries the new order
-                            // status, the current time, the order type and the course.
+                            // status, the current time, the order type and the course or package.
                             Bundle bundle = new Bundle();
                             bundle.putInt("type", result.getData().getOrder_status());
                             bundle.putInt("time", TimeUtil.getInstance().currentTimeSeconds());
                             bundle.putInt("order_type", orderType);
                             bundle.putParcelable("course", course);
+                            bundle.putParcelable("discount", discount);
                             startActivity(PaySuccessActivity.class, bundle);
                             finish();
                         }

@@ -1,0 +1,118 @@
+package com.zalnora.online.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zalnora.online.app.ScreenAdapter;
+import com.zalnora.online.database.AppDatabase;
+import com.zalnora.online.databinding.OrderDetailsBinding;
+import com.zalnora.online.entity.DiscountEntity;
+import com.zalnora.online.entity.UserEntity;
+import com.zalnora.online.ui.pay.PaySuccessActivity;
+import com.zalnora.online.util.TimeUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import me.goldze.mvvmhabit.utils.SPUtils;
+import replacement.host.AppHost;
+import replacement.server.ApiServer;
+
+/** Order details: the package with its price and courses, the balance, and paying with it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailsActivityTest {
+    private final ApiServer server = ApiServer.withShippedData().start();
+
+    public OrderDetailsActivityTest() throws Exception {
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void balanceThatCoversThePackagePaysItAndOneThatDoesNotShowsTheToast() throws Exception {
+        logIn(2);
+        OrderDetailsActivity details = open(1);
+        OrderDetailsBinding binding = binding(details);
+        assertEquals("Java 全栈套餐", binding.courseTitle.getText().toString());
+        assertEquals("¥499.00", binding.orderPrice.getText().toString());
+        assertEquals(3, binding.courseListView.getAdapter().getItemCount());
+        assertEquals("20.00", binding.balanceText.getText().toString());
+        binding.couponLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击优惠券", ShadowToast.getTextOfLatestToast());
+        binding.agreementCheckBox.setChecked(true);
+        assertEquals("¥479.0", binding.totalAmount.getText().toString());
+        binding.payButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂未开通支付功能", ShadowToast.getTextOfLatestToast());
+        assertNull(AppHost.waitForNextActivity(1000));
+
+        logIn(1);
+        details = open(1);
+        binding(details).agreementCheckBox.setChecked(true);
+        binding(details).payButton.performClick();
+        Intent next = AppHost.waitForNextActivity(8000);
+        assertNotNull(next);
+        assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals(2, next.getIntExtra("order_type", 0));
+        DiscountEntity paid = next.getParcelableExtra("discount");
+        assertEquals(1, paid.getCb_id());
+        assertEquals("501.00", server.find("users", "v_id", 1).get("balance").getAsString());
+    }
+
+    private void logIn(int vId) throws InterruptedException {
+        JsonObject user = server.find("users", "v_id", vId);
+        AppHost.pointAppAt(server);
+        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
+        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
+        ScreenAdapter.getInstance().flag = vId;
+        Thread room = new Thread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao()
+                .insert(new Gson().fromJson(user, UserEntity.class)));
+        room.start();
+        room.join();
+    }
+
+    /** Opens the order details of a package the way a package row of the course detail does. */
+    private OrderDetailsActivity open(int cbId) throws Exception {
+        JsonObject combo = server.find("combos", "cb_id", cbId).deepCopy();
+        com.google.gson.JsonArray child = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement coId : combo.getAsJsonArray("courses")) {
+            child.add(server.courseRow(coId.getAsInt()));
+        }
+        combo.add("child", child);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
+                .putExtra("discount", new Gson().fromJson(combo, DiscountEntity.class))
+                .putExtra("type", 2)
+                .putExtra("start", 2);
+        OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 8000;
+        while (binding(activity).balanceText.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+
+    private static OrderDetailsBinding binding(OrderDetailsActivity activity) {
+        return android.databinding.DataBindingUtil.findBinding(
+                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
+}
