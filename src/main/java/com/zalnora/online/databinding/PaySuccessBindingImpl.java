@@ -203,8 +203,8 @@ public class PaySuccessBindingImpl extends ActivityPaySuccessBinding  {
 
             // Both command bindings are refreshed together under 0x6. With no view model both
             // commands are null.
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.continuePayText, viewModelCourseDetailCommand, false);
-            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.orderPrice, viewModelContinuePayCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.continuePayText, viewModelContinuePayCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.orderPrice, viewModelCourseDetailCommand, false);
         }
     }
     // dirty flag
