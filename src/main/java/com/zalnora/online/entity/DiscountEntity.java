@@ -20,6 +20,14 @@ public class DiscountEntity implements Parcelable {
     public DiscountEntity() {
     }
 
+    public DiscountEntity(int cb_id, String cb_name, String price, String price_now, List<CourseEntity> child) {
+        this.cb_id = cb_id;
+        this.cb_name = cb_name;
+        this.price = price;
+        this.price_now = price_now;
+        this.child = child;
+    }
+
     /**
      * Reads must match writeToParcel field for field and in the same order.
      */

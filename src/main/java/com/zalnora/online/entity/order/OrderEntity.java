@@ -16,6 +16,7 @@ public class OrderEntity implements Parcelable {
     private String add_time;
     private int order_status;
     private String cb_name;
+    private int cb_id;
 
     private List<CourseEntity> child;
 
@@ -55,6 +56,10 @@ public class OrderEntity implements Parcelable {
 
     public String getCb_name() {
         return cb_name;
+    }
+
+    public int getCb_id() {
+        return cb_id;
     }
 
     public List<CourseEntity> getChild() {

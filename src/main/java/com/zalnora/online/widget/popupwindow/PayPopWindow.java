@@ -19,8 +19,17 @@ import android.widget.TextView;
 
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
+import com.zalnora.online.database.AppDatabase;
+import com.zalnora.online.entity.UserEntity;
 import com.zalnora.online.pay.PayManager;
 import com.zalnora.online.util.CommonUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 
@@ -112,8 +121,7 @@ public class PayPopWindow extends PopupWindow implements View.OnClickListener {
         close.setOnClickListener(this);
         pay.setOnClickListener(this);
 
-        String text = String.format(activity.getResources().getString(R.string.user_and_price), "示例用户", "50");
-        user_price.setText(text);
+        showUser(user_price);
 
         zfb_checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -139,6 +147,28 @@ public class PayPopWindow extends PopupWindow implements View.OnClickListener {
             }
         });
 
+    }
+
+    /**
+     * 显示本地用户的名字和余额
+     */
+    private void showUser(final TextView user_price) {
+        Observable.create(new ObservableOnSubscribe<UserEntity>() {
+            @Override
+            public void subscribe(ObservableEmitter<UserEntity> emitter) {
+                UserEntity userEntity = AppDatabase.getInstance(activity).userDao().getUser(ScreenAdapter.getInstance().flag);
+                if (userEntity != null) {
+                    emitter.onNext(userEntity);
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserEntity>() {
+            @Override
+            public void accept(UserEntity userEntity) {
+                String text = String.format(activity.getResources().getString(R.string.user_and_price),
+                        userEntity.getV_name(), userEntity.getBalance());
+                user_price.setText(text);
+            }
+        });
     }
 
     @Override

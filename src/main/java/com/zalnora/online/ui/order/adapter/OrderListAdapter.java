@@ -15,6 +15,7 @@ import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.databinding.OrderBaseBinding;
 import com.zalnora.online.entity.CourseEntity;
+import com.zalnora.online.entity.DiscountEntity;
 import com.zalnora.online.entity.order.OrderEntity;
 import com.zalnora.online.ui.order.OrderDetailsActivity;
 import com.zalnora.online.ui.order.model.OrderCombinationModel;
@@ -214,6 +215,17 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
         }
     }
 
+    /**
+     * The seconds of a yyyy-MM-dd HH:mm:ss time, as TimeUtil counts them; 0 when it cannot be parsed.
+     */
+    private static int secondsOf(String dateTime) {
+        try {
+            return (int) (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime).getTime() / 1000);
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
     public void setActivity(Activity activity) {
         this.activity = activity;
 
@@ -285,6 +297,17 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
                     @Override
                     public void onClick(View v) {
                         Intent orderDetailsIntent = new Intent(activity, OrderDetailsActivity.class);
+                        if (orderEntity.getCb_id() > 0) {
+                            orderDetailsIntent.putExtra("discount", new DiscountEntity(orderEntity.getCb_id(),
+                                    orderEntity.getCb_name(), orderEntity.getAll_price(), orderEntity.getAll_price(),
+                                    orderEntity.getChild()));
+                            orderDetailsIntent.putExtra("type", 2);
+                        } else {
+                            orderDetailsIntent.putExtra("course", orderEntity.getChild().get(0));
+                            orderDetailsIntent.putExtra("type", 1);
+                        }
+                        orderDetailsIntent.putExtra("start", 1);
+                        orderDetailsIntent.putExtra("time", secondsOf(orderEntity.getAdd_time()));
                         activity.startActivity(orderDetailsIntent);
                     }
                 });

@@ -29,7 +29,7 @@ public class OrderCombinationModel extends ListItemModel<OrderListModel> {
         adapter.setContext(parentModel.activity);
         //添加订单课程列表
         for (CourseEntity course : order.getChild()) {
-            CombinationItemModel item = new CombinationItemModel(parentModel, course, 0);
+            CombinationItemModel item = new CombinationItemModel(parentModel, course, order.getOrder_status() == 2 ? 1 : 0);
             items.add(item);
         }
     }

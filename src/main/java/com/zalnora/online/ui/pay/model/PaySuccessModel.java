@@ -80,7 +80,7 @@ public class PaySuccessModel extends HXBaseViewModel {
         // Cleared first so that a repeated call replaces the list instead of appending to it.
         combinationItems.clear();
         for (CourseEntity item : list) {
-            // Passes 1 where the order list passes 0 for the same item type.
+            // Passes 1, as the order list does for a paid order; unpaid ones pass 0.
             CombinationItemModel model = new CombinationItemModel(PaySuccessModel.this, item, 1);
             combinationItems.add(model);
         }
