@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,6 +26,8 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.ui.setting.model.AccountModel;
 import com.zalnora.online.ui.loading.LoadingActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import replacement.server.ApiServer;
@@ -55,7 +60,8 @@ import replacement.server.ApiServer;
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
  * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint;
- * SWIPE_UP drags the screen's content up, as scrolling down a list); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * SWIPE_UP drags the screen's content up, as scrolling down a list; BACK presses back; when a
+ * screen finishes, the one below comes back); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
  * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
  */
@@ -95,12 +101,26 @@ public class AppHost {
                 activity = start(waitForNextActivity(WAIT_MS));
             }
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
-            for (int screen = 1; activity != null && screen <= 20; screen++) {
+            Deque<Activity> backStack = new ArrayDeque<>();
+            Map<Activity, Intent> startedBy = new HashMap<>();
+            for (int screen = 1; activity != null && screen <= 60; screen++) {
                 try {
                     Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
                     snapshot(activity, screen);
+                    if (next == null && activity.isFinishing() && !backStack.isEmpty()) {
+                        Activity back = backStack.pop();
+                        returnTo(back, activity, startedBy.get(activity));
+                        chain.append(" <- ").append(back.getClass().getSimpleName());
+                        activity = back;
+                        continue;
+                    }
                     if (next == null && !taps.isEmpty()) {
                         String tap = taps.poll();
+                        if (tap.equals("BACK")) {
+                            activity.onBackPressed();
+                            chain.append(" [back]");
+                            continue;
+                        }
                         if (tap.equals("SWIPE_UP")) {
                             swipeUp(activity);
                             chain.append(" [swipe up]");
@@ -121,7 +141,13 @@ public class AppHost {
                         continue;
                     }
                     chain.append(" -> ").append(next.getComponent().getShortClassName());
+                    if (!activity.isFinishing()) {
+                        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+                        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+                        backStack.push(activity);
+                    }
                     activity = start(next);
+                    startedBy.put(activity, next);
                     if (activity == null) {
                         chain.append(" (not in the build)");
                     }
@@ -134,6 +160,25 @@ public class AppHost {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Brings the activity below back to the front when the one above finishes, as Android does,
+     * handing it the result when it started the finished one for a result.
+     */
+    public static void returnTo(Activity back, Activity finished, Intent startedBy) {
+        if (startedBy != null) {
+            try {
+                shadowOf(back).receiveResult(startedBy, shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // Started with startActivity: no result to hand back.
+            }
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(back);
+        instrumentation.callActivityOnStart(back);
+        instrumentation.callActivityOnResume(back);
     }
 
     /**
