@@ -31,16 +31,16 @@ public class HomeItemViewModel extends BaseItemViewModel<HomeModel> {
                 sub = sub.replace("/", "");
                 sub = sub.replace("#", "");
                 Bundle bundle = new Bundle();
-                bundle.putString("", String.valueOf("-2"));
+                bundle.putString("ca_id", String.valueOf("-2"));
                 bundle.putString("domain", String.valueOf(sub));
                 Log.e("CategoryItemViewModel", "call: " + String.valueOf(sub));
                 viewModel.startActivity(CourseActivity.class, bundle);
             } else if (homeFl.getType().equals("2")) {
-                Pattern p = Pattern.compile("");
+                Pattern p = Pattern.compile("-?[1-9]\\d*");
                 Matcher m = p.matcher(url);
                 if (m.find()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("", Integer.valueOf(m.group()));
+                    bundle.putInt("co_id", Integer.valueOf(m.group()));
                     viewModel.startActivity(CourseDetailActivity.class, bundle);
                 }
             } else {
