@@ -56,8 +56,8 @@ public class MainModel extends HXBaseViewModel {
 
         Map<String, Object> param = new HashMap<>();
         param.put("token", token);
-        param.put("", id);
-        param.put("", 0);
+        param.put("co_id", id);
+        param.put("cb_id", 0);
         param.put("price", "0.00");
         param.put("use_balance", "0.00");
         param.put("rebate", "0.00");
@@ -84,10 +84,10 @@ public class MainModel extends HXBaseViewModel {
                         if (data.getErrorCode() == 1007) {
                             Log.e("MainModel", "");
                             ToastUtils.showShort("");
-                            SPUtils.getInstance().put("", false);
+                            SPUtils.getInstance().put("hx.online.home.lqdlb", false);
                         } else {
                             ToastUtils.showShort("");
-                            SPUtils.getInstance().put("", true);
+                            SPUtils.getInstance().put("hx.online.home.lqdlb", true);
                         }
                     }
                 }, new io.reactivex.functions.Consumer<ResponseThrowable>() {
@@ -96,7 +96,7 @@ public class MainModel extends HXBaseViewModel {
                         Log.e("MainModel", data.message + "");
                         dismissDialog();
                         ToastUtils.showShort(data.message);
-                        SPUtils.getInstance().put("", false);
+                        SPUtils.getInstance().put("hx.online.home.lqdlb", false);
                     }
                 });
     }
