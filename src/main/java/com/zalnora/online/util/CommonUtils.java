@@ -210,7 +210,7 @@ public class CommonUtils {
     /**
      * 设置专栏的价格信息
      */
-    public void setPriceText(Context context, String price,String discountPrice,String discount_type, String promotion_info,
+    public void setPriceText(Context context, String price,String discountPrice,String promotion_info, String discount_type,
                              TextView priceText,TextView discountPriceText,TextView discountText) {
         // A null or zero discount price always shows "免费" and hides the other two views, whatever
         // the type. A non-numeric value throws NumberFormatException.
@@ -220,7 +220,7 @@ public class CommonUtils {
             discountText.setVisibility(View.GONE);
             return;
         }
-        // Type "1" shows both prices, type "2" shows only discountPrice with the rebate label.
+        // Type "1" shows both prices, type "2" shows discountPrice and the rebate with its label.
         // Types other than "0", "1" and "2" leave all three views as they were.
         if (discount_type == null || discount_type.equals("0")) {
             priceText.setText(context.getString(R.string.money, discountPrice));
@@ -242,6 +242,7 @@ public class CommonUtils {
             discountPriceText.setVisibility(View.VISIBLE);
             discountText.setVisibility(View.VISIBLE);
             discountText.setText("返利");
+            discountPriceText.setText(context.getString(R.string.money, promotion_info));
             return;
         }
     }
