@@ -49,6 +49,7 @@ import replacement.server.ApiServer;
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
  * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app.
+ * A tap #ID taps the view with that id, for views that show no text (images, the banner).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -133,6 +134,9 @@ public class AppHost {
      * a person would; false when none does.
      */
     public static boolean tap(Activity activity, String text) {
+        if (text.startsWith("#")) {
+            return tapId(activity, text.substring(1));
+        }
         ArrayList<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -148,6 +152,37 @@ public class AppHost {
             }
         }
         return false;
+    }
+
+    /**
+     * Taps the view with this id name (a view that shows no text, e.g. an image), on the dialog in
+     * front or else the activity, or the part of it on screen that takes taps; false when none.
+     */
+    public static boolean tapId(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        view = view == null || !view.isShown() ? null : takingTaps(view);
+        return view != null && view.performClick();
+    }
+
+    private static View takingTaps(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                View found = child.isShown() && child.getGlobalVisibleRect(new android.graphics.Rect()) ? takingTaps(child) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
