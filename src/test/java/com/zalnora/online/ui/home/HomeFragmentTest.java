@@ -116,6 +116,11 @@ public class HomeFragmentTest {
         waitFor(() -> home.headerLayout.getChildCount() == 2);
         assertEquals("400-800-5678", SPUtils.getInstance().getString("hx.online.hot.line"));
         assertEquals(0f, home.scrollView.getTranslationY(), 0f);
+
+        // Within 24 hours the next start draws the page from Room, not from the server.
+        server.data.getAsJsonObject("home").getAsJsonArray("floors").remove(1);
+        controller.pause().stop().destroy();
+        assertEquals(2, openHome().headerLayout.getChildCount());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class MainActivityTest {
         AppHost.pointAppAt(server);
         ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
         ScreenAdapter.getInstance().flag = 0;
+        // The new-user gift is claimed: Home shows no gift dialog in front of these screens.
+        me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.home.lqdlb", true);
     }
 
     @After
