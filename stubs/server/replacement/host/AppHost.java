@@ -64,6 +64,7 @@ import replacement.server.ApiServer;
  * screen finishes, the one below comes back); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
  * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
+ * A tap #ID taps the view with that id, for views that show no text (images, the banner).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,6 +217,9 @@ public class AppHost {
      * when none does.
      */
     public static boolean tap(Activity activity, String text) {
+        if (text.startsWith("#")) {
+            return tapId(activity, text.substring(1));
+        }
         ArrayList<View> found = new ArrayList<>();
         for (View popup : popups(activity)) {
             popup.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -269,6 +273,37 @@ public class AppHost {
         }
         root.dispatchTouchEvent(MotionEvent.obtain(down, down + 13 * 16, MotionEvent.ACTION_UP, x,
                 from - root.getHeight() * 0.6f, 0));
+    }
+
+    /**
+     * Taps the view with this id name (a view that shows no text, e.g. an image), on the dialog in
+     * front or else the activity, or the part of it on screen that takes taps; false when none.
+     */
+    public static boolean tapId(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        view = view == null || !view.isShown() ? null : takingTaps(view);
+        return view != null && view.performClick();
+    }
+
+    private static View takingTaps(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                View found = child.isShown() && child.getGlobalVisibleRect(new android.graphics.Rect()) ? takingTaps(child) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
