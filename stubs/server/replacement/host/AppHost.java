@@ -10,11 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.ui.setting.model.AccountModel;
@@ -25,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,10 +49,13 @@ import replacement.server.ApiServer;
 /**
  * The app's host here (stands in for the Android device): starts the replacement server on this
  * machine, points the app at it, starts the launcher activity the way Android does, runs the main
- * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
- * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
+ * looper, follows each activity the app starts (and goes back to the one beneath when it
+ * finishes: "<-" in the chain; toasts show in parentheses), picks a picture when the app asks for
+ * one from the gallery, prints the chain and writes a PNG of each screen to target/screens/.
+ * Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
- * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint;
+ * BACK presses the back key); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +83,32 @@ public class AppHost {
         try {
             pointAppAt(server);
             onWifi();
-            Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            ActivityController<? extends Activity> current = Robolectric.buildActivity(LoadingActivity.class).setup();
+            Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
+            Activity activity = current.get();
+            Toast toast = null;
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
-            for (int screen = 1; activity != null && screen <= 20; screen++) {
+            for (int screen = 1; activity != null && screen <= 60; screen++) {
                 Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
                 snapshot(activity, screen);
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                    toast = ShadowToast.getLatestToast();
+                    chain.append(" (toast ").append(ShadowToast.getTextOfLatestToast()).append(")");
+                }
+                if (next == null && activity.isFinishing() && !below.isEmpty()) {
+                    current.pause().stop().destroy();
+                    current = below.pop().resume();
+                    activity = current.get();
+                    chain.append(" <- ").append(activity.getClass().getSimpleName());
+                    continue;
+                }
                 if (next == null && !taps.isEmpty()) {
                     String tap = taps.poll();
+                    if (tap.equals("BACK")) {
+                        activity.onBackPressed();
+                        chain.append(" [back]");
+                        continue;
+                    }
                     boolean typed = tap.contains("=");
                     chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
                             ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
@@ -93,11 +120,18 @@ public class AppHost {
                 }
                 if (next.getComponent() == null) {
                     chain.append(" [").append(next.getAction()).append(": ").append(
-                            PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity) : next.getData()).append("]");
+                            PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity)
+                                    : Intent.ACTION_PICK.equals(next.getAction()) ? pickPicture(activity, next) : next.getData()).append("]");
                     continue;
                 }
                 chain.append(" -> ").append(next.getComponent().getShortClassName());
-                activity = start(next);
+                if (activity.isFinishing()) {
+                    current.pause().stop().destroy();
+                } else {
+                    below.push(current.pause());
+                }
+                current = controller(next);
+                activity = current == null ? null : current.get();
                 if (activity == null) {
                     chain.append(" (not in the build)");
                 }
@@ -129,14 +163,18 @@ public class AppHost {
     }
 
     /**
-     * Taps the view that shows exactly this text, on the dialog in front or else the activity, as
-     * a person would; false when none does.
+     * Taps the view that shows exactly this text, on the dialog or popup in front or else the
+     * activity, as a person would; false when none does.
      */
     public static boolean tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) {
@@ -209,15 +247,38 @@ public class AppHost {
     }
 
     /** Starts the activity an intent names, as Android would; null when its class is not built. */
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        ActivityController<? extends Activity> controller = controller(intent);
+        return controller == null ? null : controller.get();
+    }
+
+    /** Starts the activity an intent names and hands back its controller; null when its class is not built. */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> controller(Intent intent) {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * Answers the app's request to pick a picture from the gallery as a person would: picks a
+     * small picture (written to target/screens/picked.png) and hands it back as the result.
+     */
+    public static String pickPicture(Activity activity, Intent pick) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F7FBF);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File picture = new File(dir, "picked.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return "picked " + picture.getName();
     }
 
     /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
