@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +12,8 @@ import java.util.Map;
 /**
  * The replacement server's accounts (part of the replacement for the app's backend server): users
  * kept by phone, SMS codes (handed back in the reply, as the app fills them in), logins that issue
- * tokens, passwords, the user's details, and collections per user.
+ * tokens, passwords, the user's details, avatar uploads (kept and served under files/upload/),
+ * and collections per user.
  */
 class AccountEndpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -76,6 +78,13 @@ class AccountEndpoints {
                 }
             }
             return "修改成功";
+        });
+        server.on("index.php/common/upload/image", request -> {
+            byte[] file = request.part("file");
+            if (file == null || file.length == 0) {
+                throw new ApiServer.ApiError(1, "请选择图片");
+            }
+            return server.putFile("upload/" + ApiServer.md5(new String(file, StandardCharsets.ISO_8859_1)) + ".jpg", file);
         });
         server.on("course/detail/putCollect", request -> {
             JsonObject user = request.user();

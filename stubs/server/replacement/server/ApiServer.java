@@ -187,6 +187,12 @@ public class ApiServer {
         files.put(updateFileName(), file);
     }
 
+    /** Serves these bytes under files/NAME on this server; returns their URL. */
+    public String putFile(String name, byte[] file) {
+        files.put(name, file);
+        return url("files/" + name);
+    }
+
     private String updateFileName() {
         return "online-" + data.getAsJsonObject("app").get("new_version").getAsString() + ".apk";
     }
@@ -228,6 +234,9 @@ public class ApiServer {
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            return readParts(exchange, contentType.substring(contentType.indexOf("boundary=") + 9));
+        }
         if (contentType == null || !contentType.startsWith("application/x-www-form-urlencoded")) {
             return form;
         }
@@ -240,6 +249,24 @@ public class ApiServer {
             }
         }
         return form;
+    }
+
+    /**
+     * The parts of a multipart/form-data body by name, each kept byte for byte (ISO-8859-1), so
+     * Request.part gives a file part's bytes back.
+     */
+    private static Map<String, String> readParts(HttpExchange exchange, String boundary) throws IOException {
+        Map<String, String> parts = new HashMap<>();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + boundary)) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (headersEnd > 0 && name > 0 && name < headersEnd && part.endsWith("\r\n")) {
+                parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                        part.substring(headersEnd + 4, part.length() - 2));
+            }
+        }
+        return parts;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -288,6 +315,12 @@ public class ApiServer {
 
         Request(Map<String, String> form) {
             this.form = form;
+        }
+
+        /** The bytes of a multipart request's part (e.g. an uploaded file), or null. */
+        public byte[] part(String name) {
+            String part = form.get(name);
+            return part == null ? null : part.getBytes(StandardCharsets.ISO_8859_1);
         }
 
         /** Checks that the client signs with this server's current key. */
