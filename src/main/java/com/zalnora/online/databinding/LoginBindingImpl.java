@@ -273,7 +273,7 @@ public class LoginBindingImpl extends LoginBinding  {
         me.goldze.mvvmhabit.binding.command.BindingCommand<java.lang.Boolean> loginModelProgressCommand = null;
         // loginModel.loginCommand
         me.goldze.mvvmhabit.binding.command.BindingCommand loginModelLoginCommand = null;
-        // loginModel.setPasswordCommand
+        // loginModel.wxClickCommand
         me.goldze.mvvmhabit.binding.command.BindingCommand loginModelWxClickCommand = null;
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -289,8 +289,8 @@ public class LoginBindingImpl extends LoginBinding  {
                     loginModelLoginCommand = loginModel.loginCommand;
                     // read loginModel.secretLoginCommand
                     loginModelSecretPasswordCommand = loginModel.secretLoginCommand;
-                    // read loginModel.setPasswordCommand
-                    loginModelWxClickCommand = loginModel.setPasswordCommand;
+                    // read loginModel.wxClickCommand
+                    loginModelWxClickCommand = loginModel.wxClickCommand;
                     // read loginModel.clearPhoneCommand
                     loginModelClearPhoneCommand = loginModel.clearPhoneCommand;
                 }

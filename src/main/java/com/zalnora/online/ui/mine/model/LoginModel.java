@@ -100,6 +100,14 @@ public class LoginModel extends HXBaseViewModel {
         }
     });
 
+    //微信登录的命令(第三方登录)
+    public me.goldze.mvvmhabit.binding.command.BindingCommand wxClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
+        @Override
+        public void call() {
+            ToastUtils.showShort("点击第三方登录");
+        }
+    });
+
     public LoginModel(Application application) {
         super(application);
         loadingVisibility.set(View.GONE);
