@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,7 +21,9 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.ui.setting.model.AccountModel;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -61,7 +65,8 @@ import replacement.server.ApiServer;
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
  * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint;
  * SWIPE_UP drags the screen's content up, as scrolling down a list; BACK presses back; when a
- * screen finishes, the one below comes back); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * screen finishes, the one below comes back; toasts show in the chain in parentheses; a picture
+ * asked for from the gallery is picked); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
  * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
  * A tap #ID taps the view with that id, for views that show no text (images, the banner).
@@ -104,10 +109,15 @@ public class AppHost {
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
             Deque<Activity> backStack = new ArrayDeque<>();
             Map<Activity, Intent> startedBy = new HashMap<>();
+            Toast toast = null;
             for (int screen = 1; activity != null && screen <= 60; screen++) {
                 try {
                     Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
                     snapshot(activity, screen);
+                    if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                        toast = ShadowToast.getLatestToast();
+                        chain.append(" (toast ").append(ShadowToast.getTextOfLatestToast()).append(")");
+                    }
                     if (next == null && activity.isFinishing() && !backStack.isEmpty()) {
                         Activity back = backStack.pop();
                         returnTo(back, activity, startedBy.get(activity));
@@ -138,7 +148,8 @@ public class AppHost {
                     }
                     if (next.getComponent() == null) {
                         chain.append(" [").append(next.getAction()).append(": ").append(
-                                PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity) : next.getData()).append("]");
+                                PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity)
+                                        : Intent.ACTION_PICK.equals(next.getAction()) ? pickPicture(activity, next) : next.getData()).append("]");
                         continue;
                     }
                     chain.append(" -> ").append(next.getComponent().getShortClassName());
@@ -223,6 +234,10 @@ public class AppHost {
         ArrayList<View> found = new ArrayList<>();
         for (View popup : popups(activity)) {
             popup.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        PopupWindow latest = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (latest != null && latest.isShowing()) {
+            latest.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
@@ -376,7 +391,24 @@ public class AppHost {
         }
     }
 
-    /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
+    /**
+     * Answers the app's request to pick a picture from the gallery as a person would: picks a
+     * small picture (written to target/screens/picked.png) and hands it back as the result.
+     */
+    public static String pickPicture(Activity activity, Intent pick) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F7FBF);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File picture = new File(dir, "picked.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return "picked " + picture.getName();
+    }
+
+        /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
     public static void snapshot(Activity activity, int number) throws IOException {
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
