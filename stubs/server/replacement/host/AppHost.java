@@ -11,9 +11,12 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnora.online.service.ApiClient;
@@ -25,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,11 +49,14 @@ import replacement.server.ApiServer;
 /**
  * The app's host here (stands in for the Android device): starts the replacement server on this
  * machine, points the app at it, starts the launcher activity the way Android does, runs the main
- * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
- * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
- * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
- * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
- * newer version of the app.
+ * looper, follows each activity the app starts, prints the chain (with the toasts shown) and
+ * writes a PNG of each screen to target/screens/. Run: mvn -q test -Dtest=AppHost
+ * -Dsurefire.failIfNoSpecifiedTests=false and, to tap on screens as a person would,
+ * -Dtaps=TEXT,TEXT,... (each taps the view showing that text, or the icon described so, once the
+ * app waits for the user; HINT=TEXT types TEXT into the field showing that hint; ENTER presses the
+ * keyboard's Enter key in the focused field; a screen that finishes hands its result back to the
+ * one under it, which comes back); -Dupdate=VERSION[:MIN_VERSION] has the server offer a newer
+ * version of the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +64,8 @@ import replacement.server.ApiServer;
 public class AppHost {
     private static final long WAIT_MS = 8000;
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** The tap that presses the keyboard's Enter key in the focused field. */
+    private static final String ENTER = "ENTER";
 
     @Test
     public void run() throws Exception {
@@ -75,17 +85,29 @@ public class AppHost {
         try {
             pointAppAt(server);
             onWifi();
-            Activity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+            screens.push(Robolectric.buildActivity(LoadingActivity.class).setup());
+            Activity activity = screens.peek().get();
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
-            for (int screen = 1; activity != null && screen <= 20; screen++) {
+            int toasts = 0;
+            for (int screen = 1; activity != null && screen <= 40; screen++) {
                 Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
                 snapshot(activity, screen);
+                if (ShadowToast.shownToastCount() > toasts) {
+                    toasts = ShadowToast.shownToastCount();
+                    chain.append(" (toast ").append(ShadowToast.getTextOfLatestToast()).append(")");
+                }
+                if (next == null && activity.isFinishing()) {
+                    activity = back(screens);
+                    chain.append(activity == null ? "" : " <- " + activity.getClass().getSimpleName());
+                    continue;
+                }
                 if (next == null && !taps.isEmpty()) {
                     String tap = taps.poll();
                     boolean typed = tap.contains("=");
                     chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
                             ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
-                            : tap(activity, tap)) ? "]" : ": not shown]");
+                            : tap.equals(ENTER) ? enter(activity) : tap(activity, tap)) ? "]" : ": not shown]");
                     continue;
                 }
                 if (next == null) {
@@ -97,9 +119,13 @@ public class AppHost {
                     continue;
                 }
                 chain.append(" -> ").append(next.getComponent().getShortClassName());
-                activity = start(next);
+                screens.peek().pause().stop();
+                ActivityController<? extends Activity> opened = open(next);
+                activity = opened == null ? null : opened.get();
                 if (activity == null) {
                     chain.append(" (not in the build)");
+                } else {
+                    screens.push(opened);
                 }
             }
             System.out.println("Activity chain: " + chain);
@@ -129,19 +155,30 @@ public class AppHost {
     }
 
     /**
-     * Taps the view that shows exactly this text, on the dialog in front or else the activity, as
-     * a person would; false when none does.
+     * Taps the view that shows exactly this text (or an icon described so), on the pop-up or
+     * dialog in front or else the activity, as a person would; false when none does.
      */
     public static boolean tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         for (View view : found) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            if ((view instanceof TextView ? text.contentEquals(((TextView) view).getText())
+                    : text.contentEquals(view.getContentDescription())) && view.isShown()) {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    if (view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    }
                     view = (View) view.getParent();
                 }
                 return view.performClick();
@@ -209,15 +246,56 @@ public class AppHost {
     }
 
     /** Starts the activity an intent names, as Android would; null when its class is not built. */
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        ActivityController<? extends Activity> controller = open(intent);
+        return controller == null ? null : controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static ActivityController<? extends Activity> open(Intent intent) {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * The screen under a finished one comes back, as Android brings it back: it gets the finished
+     * screen's result when it started that screen for one, and resumes; null when none is left.
+     */
+    private static Activity back(Deque<ActivityController<? extends Activity>> screens) {
+        ActivityController<? extends Activity> finished = screens.pop();
+        finished.pause();
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            screens.pop();
+        }
+        if (screens.isEmpty()) {
+            return null;
+        }
+        Activity previous = screens.peek().get();
+        try {
+            shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(),
+                    shadowOf(finished.get()).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // Started without asking for a result: nothing to hand back.
+        }
+        screens.peek().restart().resume();
+        finished.stop().destroy();
+        return previous;
+    }
+
+    /** Presses the keyboard's Enter key in the field that has the focus, as a person would. */
+    public static boolean enter(Activity activity) {
+        View field = activity.getWindow().getDecorView().findFocus();
+        if (!(field instanceof EditText)) {
+            return false;
+        }
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        return true;
     }
 
     /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
