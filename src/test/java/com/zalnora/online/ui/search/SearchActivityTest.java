@@ -1,0 +1,165 @@
+package com.zalnora.online.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnora.online.app.ScreenAdapter;
+import com.zalnora.online.database.AppDatabase;
+import com.zalnora.online.database.search.SearchKeyword;
+import com.zalnora.online.databinding.SearchLayoutBinding;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import replacement.host.AppHost;
+import replacement.server.ApiServer;
+
+/** Search entry: hot words, suggestions, the empty search, history per user, and the way back. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+    private final ApiServer server = ApiServer.withShippedData().start();
+    private AppDatabase database;
+
+    public SearchActivityTest() throws Exception {
+    }
+
+    @Before
+    public void start() throws Exception {
+        AppHost.pointAppAt(server);
+        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().flag = 1;
+        database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        offMain(() -> {
+            database.clearAllTables();
+            SearchKeyword other = new SearchKeyword();
+            other.setUserId(2);
+            other.setKeyword("摄影");
+            other.setTime(1);
+            database.searchDao().insert(other);
+            return null;
+        });
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void hotWordsSuggestionsSearchAndHistory() throws Exception {
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
+        SearchLayoutBinding binding = DataBindingUtil.findBinding(
+                ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0));
+        waitFor(() -> binding.hotSearchLayout.getChildCount() == 6);
+        assertEquals("Java", ((TextView) binding.hotSearchLayout.getChildAt(0)).getText().toString());
+        assertTrue(binding.hotSearchTitle.isShown());
+        assertEquals(View.GONE, binding.resultList.getVisibility());
+
+        assertTrue(AppHost.type(search, "搜索课程", ""));
+        assertTrue(AppHost.enter(search));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(AppHost.type(search, "搜索课程", "java"));
+        waitFor(() -> texts(binding.searchResultList).size() == 3);
+        assertTrue(binding.searchResultList.isShown());
+        assertEquals("[Java 入门到精通, Java 并发编程实战, JavaScript 高级程序设计]", texts(binding.searchResultList).toString());
+        assertTrue(AppHost.type(search, "搜索课程", "烹饪"));
+        waitFor(() -> texts(binding.searchResultList).equals(Collections.singletonList("暂无搜索结果")));
+
+        assertTrue(AppHost.type(search, "搜索课程", ""));
+        assertTrue(AppHost.tap(search, "Java"));
+        Intent results = AppHost.waitForNextActivity(8000);
+        assertEquals(SearchListActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("Java", results.getStringExtra("search_text"));
+        assertTrue(AppHost.type(search, "搜索课程", "Python 爬虫"));
+        assertTrue(AppHost.enter(search));
+        assertNotNull(AppHost.waitForNextActivity(8000));
+        waitFor(() -> offMain(() -> database.searchDao().getAll(1).size()) == 2);
+
+        // Back from the results: the text returns to the box and the history holds both keywords.
+        shadowOf(search).receiveResult(results, 1, new Intent().putExtra("searchText", "Java 入门"));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Java 入门", binding.searchEdit.getText().toString());
+        binding.searchIcon.performClick();
+        waitFor(() -> binding.recentSearchTitle.isShown() && texts(binding.resultList).size() == 2);
+        assertEquals(new HashSet<>(Arrays.asList("Java", "Python 爬虫")), new HashSet<>(texts(binding.resultList)));
+
+        // Tapping a history row searches again; the delete icon removes one, clear removes all.
+        item(binding.resultList, 0).performClick();
+        assertNotNull(AppHost.waitForNextActivity(8000));
+        ((ViewGroup) item(binding.resultList, 0)).getChildAt(1).performClick();  // the delete icon
+        waitFor(() -> texts(binding.resultList).size() == 1);
+        assertEquals(1, (int) offMain(() -> database.searchDao().getAll(1).size()));
+        assertTrue(AppHost.tap(search, "清空"));
+        waitFor(() -> binding.resultList.getVisibility() == View.GONE);
+        assertEquals(0, (int) offMain(() -> database.searchDao().getAll(1).size()));
+    }
+
+    private static View item(RecyclerView list, int position) {
+        layout(list);
+        return list.getChildAt(position);
+    }
+
+    /** The texts of a list's rows, as laid out on the screen. */
+    private static List<String> texts(RecyclerView list) {
+        layout(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1000, view.getMeasuredHeight());
+    }
+
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static void waitFor(Check condition) throws Exception {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            // The clock moves on as on a device, so frames and row animations run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.holds());
+    }
+}
