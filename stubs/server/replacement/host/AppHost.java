@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -65,7 +66,8 @@ import replacement.server.ApiServer;
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
  * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint;
  * SWIPE_UP drags the screen's content up, as scrolling down a list; BACK presses back; when a
- * screen finishes, the one below comes back; toasts show in the chain in parentheses; a picture
+ * screen finishes, the one below comes back; ENTER presses Enter in the focused field; a text may
+ * also name an icon by its description; toasts show in the chain in parentheses; a picture
  * asked for from the gallery is picked); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
  * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
@@ -140,7 +142,7 @@ public class AppHost {
                         boolean typed = tap.contains("=");
                         chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
                                 ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
-                                : tap(activity, tap)) ? "]" : ": not shown]");
+                                : tap.equals("ENTER") ? enter(activity) : tap(activity, tap)) ? "]" : ": not shown]");
                         continue;
                     }
                     if (next == null) {
@@ -243,9 +245,11 @@ public class AppHost {
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         for (View view : found) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            if ((view instanceof TextView ? text.contentEquals(((TextView) view).getText())
+                    : text.contentEquals(view.getContentDescription())) && view.isShown()) {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                     if (view.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -389,6 +393,17 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             return null;
         }
+    }
+
+    /** Presses the keyboard's Enter key in the field that has the focus, as a person would. */
+    public static boolean enter(Activity activity) {
+        View field = activity.getWindow().getDecorView().findFocus();
+        if (!(field instanceof EditText)) {
+            return false;
+        }
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        return true;
     }
 
     /**

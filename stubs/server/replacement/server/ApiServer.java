@@ -85,6 +85,7 @@ public class ApiServer {
         OrderEndpoints.register(this);
         CatalogueEndpoints.register(this);
         HomeEndpoints.register(this);
+        SearchEndpoints.register(this);
     }
 
     /** Serves an endpoint (the path after the API base, e.g. "user/detail/info"). */
