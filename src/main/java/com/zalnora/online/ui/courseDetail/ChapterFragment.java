@@ -29,6 +29,12 @@ public class ChapterFragment extends ZalnoRaBaseFragment<AbstractChapterBinding,
     private ChapterListAdapter adapter;
 
     /**
+     * As Android recreates it: the course id stays 0.
+     */
+    public ChapterFragment() {
+    }
+
+    /**
      * The course id comes only through this constructor and is read once, by initData, to load the
      * chapter list.
      */

@@ -24,6 +24,12 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
     private int type = 0;
 
     /**
+     * As Android recreates it: the course id stays 0.
+     */
+    public CommonProblemFragment() {
+    }
+
+    /**
      * This value is what loadProblems receives on every refresh. The detail page passes its course
      * id here.
      */

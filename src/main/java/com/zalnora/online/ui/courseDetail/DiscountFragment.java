@@ -23,6 +23,12 @@ public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, D
 
     private int courseId;
 
+    /**
+     * As Android recreates it: the course id stays 0.
+     */
+    public DiscountFragment() {
+    }
+
     public DiscountFragment(int courseId) {
         this.courseId = courseId;
     }

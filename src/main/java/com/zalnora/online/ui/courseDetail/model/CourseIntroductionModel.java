@@ -124,8 +124,10 @@ public class CourseIntroductionModel extends HXBaseViewModel {
   public void showCourseIntro(final Context context, final int courseId, final WebViewMod webView) {
     if (courseId == -1) {
       // 在子线程中显示提示
-      Looper.prepare();
+      if (Looper.myLooper() == null) Looper.prepare();
       ToastUtils.showShort("课程介绍信息获取失败");
+      // The worker's loop ends once the messages already posted to it are handled.
+      Looper.myLooper().quitSafely();
       Looper.loop();
       return;
     }
