@@ -86,6 +86,7 @@ public class ApiServer {
         CatalogueEndpoints.register(this);
         HomeEndpoints.register(this);
         SearchEndpoints.register(this);
+        DetailEndpoints.register(this);
     }
 
     /** Serves an endpoint (the path after the API base, e.g. "user/detail/info"). */
