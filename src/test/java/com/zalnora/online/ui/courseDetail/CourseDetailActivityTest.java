@@ -73,7 +73,7 @@ public class CourseDetailActivityTest {
     public void eachTabShowsTheCourseFromTheServer() throws Exception {
         CourseDetailActivity detail = open(101);
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "这门课适合零基础吗？") && shows(root, "Java 全栈套餐") && shows(root, "第2节 要点"));
+        waitUntil(() -> shows(root, "这门课适合零基础吗？") && shows(root, "Java 全栈套餐") && shows(root, "要点"));
         assertTrue(shows(root, "Java 入门到精通"));
         assertTrue(shows(root, "¥99.00"));
         assertTrue(shows(root, "初级"));
@@ -82,7 +82,7 @@ public class CourseDetailActivityTest {
 
         ExpandableListView chapters = (ExpandableListView) find(root, R.id.listView);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
-        assertTrue(shows(chapters, "第一章 第1章 基础"));
+        assertTrue(shows(chapters, "第一章 基础"));
         assertEquals(6, inBackground(() -> AppDatabase.getInstance(detail).videoDao().getList()).size());
         assertEquals(2, inBackground(() -> AppDatabase.getInstance(detail).videoDao().getList(0)).size());
         assertTrue(shows(root, "Java 并发编程实战"));
