@@ -83,6 +83,7 @@ public class ApiServer {
         });
         AccountEndpoints.register(this);
         OrderEndpoints.register(this);
+        ListEndpoints.register(this);
     }
 
     /** Serves an endpoint (the path after the API base, e.g. "user/detail/info"). */
