@@ -143,7 +143,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(device);
         map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
 
-        ApiClient.getInstance().create(ApiService.class).getCoursePage(map)
+        ApiClient.getInstance().create(ApiService.class).getUserCourses(map)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxExceptionHandler.errorTransformer())
@@ -153,7 +153,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
                         if(result.getErrorCode() == 1007){
                             Log.e("CourseScheduleViewModel", "返回数据异常，请稍后再试");
                             emptyVisible.set(View.VISIBLE);
-                            refreshState.refreshing.set(!refreshState.refreshing.get());
+                            refreshState.loadingMore.set(!refreshState.loadingMore.get());
                         }else{
                             // Appends to the current list without clearing it; an empty page adds
                             // nothing and leaves the empty view as it was.

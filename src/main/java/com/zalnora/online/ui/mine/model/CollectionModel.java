@@ -145,7 +145,7 @@ public class CollectionModel extends HXBaseViewModel {
         String json = jsonObject.toString();
         params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
         ApiClient.getInstance().create(ApiService.class)
-                .getCoursePage(params)
+                .getCollects(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxExceptionHandler.errorTransformer())
@@ -155,7 +155,7 @@ public class CollectionModel extends HXBaseViewModel {
                         if (response.getErrorCode() == 1007) {
                             Log.e("CollectionModel", "返回数据异常，请稍后再试");
                             emptyVisibility.set(View.VISIBLE);
-                            loadState.loading.set(!loadState.loading.get());
+                            loadState.loadingMore.set(!loadState.loadingMore.get());
 
                         } else {
                             lastPage = response.getData().getLast_page();
