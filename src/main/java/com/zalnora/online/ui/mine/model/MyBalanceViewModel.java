@@ -180,9 +180,8 @@ public class MyBalanceViewModel extends HXBaseViewModel {
                                 MyBalanceViewModel.this.records.add(item);
                             }
                             MyBalanceViewModel.this.adapter.setData(records);
-                            // loadingMore flips only when rows arrived.
-                            loadState.loadingMore.set(!loadState.loadingMore.get());
                         }
+                        loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
                 }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override

@@ -94,6 +94,7 @@ public class PlayRecordModel extends HXBaseViewModel {
                     public void accept(Result<RecordEntity> result) {
                         if (result.getErrorCode() == 1007) {
                             Log.e("PlayRecordModel", "返回数据异常，请稍后再试");
+                            loadState.refreshing.set(!loadState.refreshing.get());
                             return;
                         }
                         RecordEntity entity = result.getData();
@@ -149,20 +150,21 @@ public class PlayRecordModel extends HXBaseViewModel {
                     public void accept(Result<RecordEntity> result) {
                         if (result.getErrorCode() == 1007) {
                             Log.e("PlayRecordModel", "返回数据异常，请稍后再试");
+                            loadState.loadingMore.set(!loadState.loadingMore.get());
                             return;
                         }
                         RecordEntity entity = result.getData();
                         lastPage = entity.getLast_page();
                         List<RecordEntity.DataBean> list = entity.getData();
-                        // An empty page appends nothing and leaves the adapter and loadingMore as
+                        // An empty page appends nothing and leaves the adapter's rows as
                         // they are.
                         if (list.size() > 0) {
                             for (RecordEntity.DataBean item : list) {
                                 records.add(item);
                             }
                             adapter.setData(records);
-                            loadState.loadingMore.set(!loadState.loadingMore.get());
                         }
+                        loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
                 }, (Consumer) new Consumer<ResponseThrowable>() {
                     @Override
