@@ -90,7 +90,7 @@ public class SignAdapter extends BaseAdapter {
 
         CommonUtils.getInstance().setViewSize(viewHolder.layout, 7 * scale, 12 * density);
 
-        int[] normalColors = {};
+        int[] normalColors = {ContextCompat.getColor(context, R.color.sign_jb1), ContextCompat.getColor(context, R.color.sign_jb2)};
         int[] pressedColors = {ContextCompat.getColor(context, R.color.sign_jb2), ContextCompat.getColor(context, R.color.sign_jb1)};
         int[] pressedColors2 = {ContextCompat.getColor(context, R.color.sign_jb2), ContextCompat.getColor(context, R.color.sign_jb2)};
         float width = 2 * density + 1;

@@ -92,7 +92,7 @@ public class SignModel extends HXBaseViewModel {
                                 // Toggled rather than set to true, so observers get a change event
                                 // on every successful sign-in, not just the first.
                                 state.signed.set(!state.signed.get());
-                                new SignDialog(context, o, dialogPos).builder().show();
+                                new SignDialog(context, o, userEntity.getSign_money()).builder().show();
                             }
                         });
                     }
