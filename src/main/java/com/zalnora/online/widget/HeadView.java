@@ -54,6 +54,16 @@ public class HeadView extends RelativeLayout {
         headText.setTextColor(ContextCompat.getColor(mContext, R.color.text_black));
     }
 
+    /** A bar that its layout leaves unsized is one bar high (48dp), not as high as the screen. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                    (int) (48 * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void isBackBtn(boolean isBackBtn) {
         // INVISIBLE keeps the back image's space, so the title does not shift.
         backImage.setVisibility(isBackBtn ? VISIBLE : INVISIBLE);
