@@ -181,6 +181,9 @@ public class MyListsTest {
         assertTrue(shown(balance, "¥1000.00"));
         assertEquals("2026-12", ((TextView) balance.findViewById(R.id.top_text)).getText().toString());
         assertTrue(shown(balance, "-¥99.00"));
+        // The month above the list leaves its first record in sight.
+        View month = balance.findViewById(R.id.top_layout);
+        assertTrue(top(row(balance, "Java 入门到精通")) >= top(month) + month.getHeight());
         View income = row(balance, "账户充值");
         assertEquals("+¥1099.00", ((TextView) income.findViewById(R.id.flow_record_money)).getText().toString());
         assertEquals("2026-11", ((TextView) income.findViewById(R.id.item_flow_record_text_view)).getText().toString());
