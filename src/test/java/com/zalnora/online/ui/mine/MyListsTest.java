@@ -115,7 +115,7 @@ public class MyListsTest {
 
     @Test
     public void collectionsPageSwipeToCancelAndOpenACourse() throws Exception {
-        // Five newer collections fill the first page with the two seeded ones (104 the oldest).
+        // Five newer collections and the two seeded ones make two pages; 104, the oldest, is on the second.
         for (int coId : new int[]{101, 102, 103, 105, 106}) {
             JsonObject collection = new JsonObject();
             collection.addProperty("v_id", 1);
