@@ -87,6 +87,7 @@ public class ApiServer {
         HomeEndpoints.register(this);
         SearchEndpoints.register(this);
         DetailEndpoints.register(this);
+        ListEndpoints.register(this);
     }
 
     /** Serves an endpoint (the path after the API base, e.g. "user/detail/info"). */

@@ -130,14 +130,14 @@ public class CourseDetailActivityTest {
         logIn(2);
         root.findViewById(R.id.cdb_sc_view_layout).performClick();
         waitUntil(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, server.data.getAsJsonArray("collections").size());
+        assertEquals(3, server.data.getAsJsonArray("collections").size());
         assertEquals(R.mipmap.sc_select, imageOf(root.findViewById(R.id.cdb_sc_img)));
         View again = open(101).getWindow().getDecorView();
         waitUntil(() -> shows(again, "Java 入门到精通") && imageOf(again.findViewById(R.id.cdb_sc_img)) == R.mipmap.sc_select);
 
         root.findViewById(R.id.cdb_sc_view_layout).performClick();
         waitUntil(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, server.data.getAsJsonArray("collections").size());
+        assertEquals(2, server.data.getAsJsonArray("collections").size());
         assertEquals(R.mipmap.sc_unselect, imageOf(root.findViewById(R.id.cdb_sc_img)));
     }
 
