@@ -53,6 +53,8 @@ public class ApiServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Function<Request, Object>> endpoints = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Function<String, String>> madeFiles = new HashMap<>();
+    private final Map<String, String> madeFileTypes = new HashMap<>();
     private final KeyPair keyPair;
     private final String publicKeyPem;
     /** The data file, changed in memory by what clients send (users, orders, collections, ...). */
@@ -83,11 +85,21 @@ public class ApiServer {
         });
         AccountEndpoints.register(this);
         OrderEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     /** Serves an endpoint (the path after the API base, e.g. "user/detail/info"). */
     public void on(String endpoint, Function<Request, Object> handler) {
         endpoints.put(endpoint, handler);
+    }
+
+    /**
+     * Serves files made on request under a path prefix (e.g. "media/"): the handler gets the path
+     * after the prefix and answers the file's text, or null when there is none (404).
+     */
+    public void onFiles(String prefix, String contentType, Function<String, String> handler) {
+        madeFiles.put(prefix, handler);
+        madeFileTypes.put(prefix, contentType);
     }
 
     /** The catalogue's course with this co_id. */
@@ -202,6 +214,14 @@ public class ApiServer {
                     send(exchange, 200, "application/octet-stream", file);
                 }
                 return;
+            }
+            for (Map.Entry<String, Function<String, String>> made : madeFiles.entrySet()) {
+                if (path.startsWith("/" + made.getKey())) {
+                    String text = made.getValue().apply(path.substring(made.getKey().length() + 1));
+                    send(exchange, text == null ? 404 : 200, madeFileTypes.get(made.getKey()),
+                            text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             String endpoint = path.startsWith("/c/") ? path.substring(3) : path.substring(1);
             Function<Request, Object> handler = endpoints.get(endpoint);

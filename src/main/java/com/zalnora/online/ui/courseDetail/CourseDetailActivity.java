@@ -418,6 +418,10 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
             public void subscribe(ObservableEmitter<VideoEntity> e) {
                 VideoEntity videoEntity = AppDatabase.getInstance(
                         CourseDetailActivity.this.context).videoDao().getUPVideo(viewModel.currentVideo.getCoc_id());
+                while (videoEntity != null && videoEntity.getPro_id() == 0) {
+                    // A chapter row (parent 0) carries no video: the next lesson comes after it.
+                    videoEntity = AppDatabase.getInstance(CourseDetailActivity.this.context).videoDao().getUPVideo(videoEntity.getCoc_id());
+                }
                 if (videoEntity == null) {
                     // RxJava 2 does not accept null in onNext, so a missing next video becomes an
                     // empty VideoEntity.
