@@ -4,21 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.ui.setting.model.AccountModel;
 import com.zalnora.online.ui.loading.LoadingActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +42,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
 
 import replacement.server.ApiServer;
 
@@ -47,9 +65,14 @@ import replacement.server.ApiServer;
  * looper, follows each activity the app starts, prints the chain and writes a PNG of each screen
  * to target/screens/. Run: mvn -q test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  * and, to tap on screens as a person would, -Dtaps=TEXT,TEXT,... (each taps the view showing that
- * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
+ * text once the app waits for the user; HINT=TEXT types TEXT into the field showing that hint;
+ * SWIPE_UP drags the screen's content up, as scrolling down a list; BACK presses back; when a
+ * screen finishes, the one below comes back; ENTER presses Enter in the focused field; a text may
+ * also name an icon by its description; toasts show in the chain in parentheses; a picture
+ * asked for from the gallery is picked); -Dupdate=VERSION[:MIN_VERSION] has the server offer a
  * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
  * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
+ * A tap #ID taps the view with that id, for views that show no text (images, the banner).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,16 +110,40 @@ public class AppHost {
                 activity = start(waitForNextActivity(WAIT_MS));
             }
             StringBuilder chain = new StringBuilder(activity.getClass().getSimpleName());
-            for (int screen = 1; activity != null && screen <= 20; screen++) {
+            Deque<Activity> backStack = new ArrayDeque<>();
+            Map<Activity, Intent> startedBy = new HashMap<>();
+            Toast toast = null;
+            for (int screen = 1; activity != null && screen <= 60; screen++) {
                 try {
                     Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
                     snapshot(activity, screen);
+                    if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                        toast = ShadowToast.getLatestToast();
+                        chain.append(" (toast ").append(ShadowToast.getTextOfLatestToast()).append(")");
+                    }
+                    if (next == null && activity.isFinishing() && !backStack.isEmpty()) {
+                        Activity back = backStack.pop();
+                        returnTo(back, activity, startedBy.get(activity));
+                        chain.append(" <- ").append(back.getClass().getSimpleName());
+                        activity = back;
+                        continue;
+                    }
                     if (next == null && !taps.isEmpty()) {
                         String tap = taps.poll();
+                        if (tap.equals("BACK")) {
+                            activity.onBackPressed();
+                            chain.append(" [back]");
+                            continue;
+                        }
+                        if (tap.equals("SWIPE_UP")) {
+                            swipeUp(activity);
+                            chain.append(" [swipe up]");
+                            continue;
+                        }
                         boolean typed = tap.contains("=");
                         chain.append(typed ? " [type " : " [tap ").append(tap).append((typed
                                 ? type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1))
-                                : tap(activity, tap)) ? "]" : ": not shown]");
+                                : tap.equals("ENTER") ? enter(activity) : tap(activity, tap)) ? "]" : ": not shown]");
                         continue;
                     }
                     if (next == null) {
@@ -104,11 +151,18 @@ public class AppHost {
                     }
                     if (next.getComponent() == null) {
                         chain.append(" [").append(next.getAction()).append(": ").append(
-                                PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity) : next.getData()).append("]");
+                                PERMISSIONS.equals(next.getAction()) ? allowPermissions(activity)
+                                        : Intent.ACTION_PICK.equals(next.getAction()) ? pickPicture(activity, next) : next.getData()).append("]");
                         continue;
                     }
                     chain.append(" -> ").append(next.getComponent().getShortClassName());
+                    if (!activity.isFinishing()) {
+                        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+                        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+                        backStack.push(activity);
+                    }
                     activity = start(next);
+                    startedBy.put(activity, next);
                     if (activity == null) {
                         chain.append(" (not in the build)");
                     }
@@ -121,6 +175,25 @@ public class AppHost {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Brings the activity below back to the front when the one above finishes, as Android does,
+     * handing it the result when it started the finished one for a result.
+     */
+    public static void returnTo(Activity back, Activity finished, Intent startedBy) {
+        if (startedBy != null) {
+            try {
+                shadowOf(back).receiveResult(startedBy, shadowOf(finished).getResultCode(),
+                        shadowOf(finished).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // Started with startActivity: no result to hand back.
+            }
+        }
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnRestart(back);
+        instrumentation.callActivityOnStart(back);
+        instrumentation.callActivityOnResume(back);
     }
 
     /**
@@ -153,25 +226,104 @@ public class AppHost {
     }
 
     /**
-     * Taps the view that shows exactly this text, on the dialog in front or else the activity, as
-     * a person would; false when none does.
+     * Taps the view that shows exactly this text, on a popup or the dialog in front or else the
+     * activity, as a person would (a row of a list takes the tap as the list's item click); false
+     * when none does.
      */
     public static boolean tap(Activity activity, String text) {
+        if (text.startsWith("#")) {
+            return tapId(activity, text.substring(1));
+        }
         ArrayList<View> found = new ArrayList<>();
+        for (View popup : popups(activity)) {
+            popup.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        PopupWindow latest = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        if (latest != null && latest.isShowing()) {
+            latest.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         for (View view : found) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            if ((view instanceof TextView ? text.contentEquals(((TextView) view).getText())
+                    : text.contentEquals(view.getContentDescription())) && view.isShown()) {
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                    if (view.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    }
                     view = (View) view.getParent();
                 }
                 return view.performClick();
             }
         }
         return false;
+    }
+
+    /** The popup windows shown over the activity, the one in front first. */
+    public static List<View> popups(Activity activity) {
+        List<View> popups = new ArrayList<>();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : windows) {
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams && window.isShown()
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
+                    && window.getWindowToken() != null
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).token == activity.getWindow().getDecorView().getWindowToken()) {
+                popups.add(0, window);
+            }
+        }
+        return popups;
+    }
+
+    /** Drags the activity's content up by 60 % of the screen, as a person scrolling down a list. */
+    public static void swipeUp(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * 0.8f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 12; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x,
+                    from - root.getHeight() * 0.05f * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 13 * 16, MotionEvent.ACTION_UP, x,
+                from - root.getHeight() * 0.6f, 0));
+    }
+
+    /**
+     * Taps the view with this id name (a view that shows no text, e.g. an image), on the dialog in
+     * front or else the activity, or the part of it on screen that takes taps; false when none.
+     */
+    public static boolean tapId(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        view = view == null || !view.isShown() ? null : takingTaps(view);
+        return view != null && view.performClick();
+    }
+
+    private static View takingTaps(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                View found = child.isShown() && child.getGlobalVisibleRect(new android.graphics.Rect()) ? takingTaps(child) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -222,7 +374,8 @@ public class AppHost {
     public static Intent waitForNextActivity(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The device's clock moves on with the time waited, so animations (a pager's page change) end.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -244,7 +397,35 @@ public class AppHost {
         }
     }
 
-    /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
+    /** Presses the keyboard's Enter key in the field that has the focus, as a person would. */
+    public static boolean enter(Activity activity) {
+        View field = activity.getWindow().getDecorView().findFocus();
+        if (!(field instanceof EditText)) {
+            return false;
+        }
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        return true;
+    }
+
+    /**
+     * Answers the app's request to pick a picture from the gallery as a person would: picks a
+     * small picture (written to target/screens/picked.png) and hands it back as the result.
+     */
+    public static String pickPicture(Activity activity, Intent pick) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3F7FBF);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File picture = new File(dir, "picked.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return "picked " + picture.getName();
+    }
+
+        /** Writes what the activity shows, with a dialog in front of it, to target/screens/NN-Name.png. */
     public static void snapshot(Activity activity, int number) throws IOException {
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
@@ -253,6 +434,14 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
+        for (View popup : popups(activity)) {
+            int[] at = new int[2];
+            popup.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            popup.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             View front = dialog.getWindow().getDecorView();
