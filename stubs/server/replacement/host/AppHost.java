@@ -7,13 +7,18 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,11 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,6 +80,9 @@ import replacement.server.ApiServer;
  * newer version of the app; -Dstart=CLASS starts that activity by its intent instead of the
  * launcher. An exception that escapes a screen goes to the app's crash handler, as on a device.
  * A tap #ID taps the view with that id, for views that show no text (images, the banner).
+ * SWIPE_UP_LEFT#ID (UP or DOWN, LEFT or RIGHT) drags up or down on that half of the view with
+ * that id; when the app asks for landscape or portrait, the device turns. RESTART closes every
+ * screen and opens the app again from its launcher (what the app saved stays).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,6 +90,8 @@ import replacement.server.ApiServer;
 public class AppHost {
     private static final long WAIT_MS = 8000;
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** The controller of each activity started, to hand it the device's turns. */
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -99,6 +111,7 @@ public class AppHost {
         try {
             pointAppAt(server);
             onWifi();
+            deviceSettings();
             String start = System.getProperty("start", "");
             Activity activity;
             try {
@@ -116,6 +129,7 @@ public class AppHost {
             for (int screen = 1; activity != null && screen <= 60; screen++) {
                 try {
                     Intent next = waitForNextActivity(taps.isEmpty() ? WAIT_MS : WAIT_MS / 4);
+                    activity = turnAsAsked(activity);
                     snapshot(activity, screen);
                     if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
                         toast = ShadowToast.getLatestToast();
@@ -133,6 +147,15 @@ public class AppHost {
                         if (tap.equals("BACK")) {
                             activity.onBackPressed();
                             chain.append(" [back]");
+                            continue;
+                        }
+                        if (tap.equals("RESTART")) {
+                            activity = restart(activity, backStack);
+                            chain.append(" [restart] -> ").append(activity.getClass().getSimpleName());
+                            continue;
+                        }
+                        if (tap.matches("SWIPE_(UP|DOWN)_(LEFT|RIGHT)#.+")) {
+                            chain.append(" [").append(tap).append(swipeOn(activity, tap) ? "]" : ": not shown]");
                             continue;
                         }
                         if (tap.equals("SWIPE_UP")) {
@@ -255,7 +278,9 @@ public class AppHost {
                     if (view.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) view.getParent();
                         int position = list.getPositionForView(view);
-                        return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                        // The row was tapped, whether or not the list's listener reports it handled.
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                        return true;
                     }
                     view = (View) view.getParent();
                 }
@@ -278,6 +303,94 @@ public class AppHost {
             }
         }
         return popups;
+    }
+
+    /**
+     * The person closes the app (every screen, the one in front last) and opens it again from its
+     * icon; the launcher activity. What the app saved (preferences, database) stays.
+     */
+    public static Activity restart(Activity front, Deque<Activity> backStack) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(front);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        } else {
+            front.finish();
+        }
+        while (!backStack.isEmpty()) {
+            Activity below = backStack.pop();
+            controller = CONTROLLERS.remove(below);
+            below.finish();
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+        ActivityController<LoadingActivity> launcher = Robolectric.buildActivity(LoadingActivity.class).setup();
+        CONTROLLERS.put(launcher.get(), launcher);
+        return launcher.get();
+    }
+
+    /** What a device has that the app reads: the screen's brightness setting, an accelerometer. */
+    public static void deviceSettings() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.System.SCREEN_BRIGHTNESS, 128);
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /**
+     * SWIPE_UP_LEFT#ID and the like: drags a finger up or down by 40 % of the height of the view
+     * with that id, on its left or right half, as a person adjusting a player; false when no such
+     * view is shown.
+     */
+    public static boolean swipeOn(Activity activity, String swipe) {
+        String[] parts = swipe.substring(0, swipe.indexOf('#')).split("_");
+        int id = activity.getResources().getIdentifier(swipe.substring(swipe.indexOf('#') + 1), "id",
+                activity.getPackageName());
+        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * (parts[2].equals("LEFT") ? 0.25f : 0.75f);
+        float from = at[1] + view.getHeight() * (parts[1].equals("UP") ? 0.7f : 0.3f);
+        float by = view.getHeight() * (parts[1].equals("UP") ? -0.04f : 0.04f);
+        View root = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x,
+                    from + by * step, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 11 * 16, MotionEvent.ACTION_UP, x,
+                from + by * 10, 0));
+        return true;
+    }
+
+    /**
+     * Turns the device when the activity asks for landscape or portrait (a video going full
+     * screen), as a device does; the activity after the turn (the same one when it handles the
+     * change itself).
+     */
+    public static Activity turnAsAsked(Activity activity) {
+        int asked = activity.getRequestedOrientation();
+        boolean landscape = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        boolean portrait = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+        int now = activity.getResources().getConfiguration().orientation;
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity);
+        if (controller == null || !(landscape && now != Configuration.ORIENTATION_LANDSCAPE
+                || portrait && now != Configuration.ORIENTATION_PORTRAIT)) {
+            return activity;
+        }
+        RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+        controller.configurationChange();
+        CONTROLLERS.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller.get();
     }
 
     /** Drags the activity's content up by 60 % of the screen, as a person scrolling down a list. */
@@ -391,7 +504,9 @@ public class AppHost {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             return null;
         }

@@ -39,9 +39,12 @@ class DetailEndpoints {
                     free += lesson.getAsJsonObject().get("is_free").getAsInt();
                 }
             }
-            intro.addProperty("video_url", first == null ? "" : first.get("video").getAsString());
-            intro.addProperty("video_time", first == null ? 0 : first.get("time").getAsInt());
-            intro.addProperty("coc_id", first == null ? 0 : first.get("coc_id").getAsInt());
+            // The lesson the user played last, from where it was left (s); else the first from its start.
+            JsonObject played = userOrNull(request) == null ? null : VideoEndpoints.lastPlayed(server, userOrNull(request), coId);
+            JsonObject resume = played == null ? first : VideoEndpoints.lesson(server, coId, played.get("coc_id").getAsInt());
+            intro.addProperty("video_url", resume == null ? "" : VideoEndpoints.mediaUrl(server, resume.get("video").getAsString()));
+            intro.addProperty("video_time", played == null ? 0 : played.get("time").getAsInt());
+            intro.addProperty("coc_id", resume == null ? 0 : resume.get("coc_id").getAsInt());
             intro.addProperty("free_chapter", String.valueOf(free));
             JsonObject activity = server.find("activities", "co_id", coId);
             if (activity != null) {
@@ -68,6 +71,7 @@ class DetailEndpoints {
                 int haveFree = 0;
                 for (JsonElement lesson : chapter.getAsJsonObject().getAsJsonArray("child")) {
                     haveFree = Math.max(haveFree, lesson.getAsJsonObject().get("is_free").getAsInt());
+                    lesson.getAsJsonObject().addProperty("video", VideoEndpoints.mediaUrl(server, lesson.getAsJsonObject().get("video").getAsString()));
                 }
                 chapter.getAsJsonObject().addProperty("have_free", haveFree);
             }

@@ -58,6 +58,7 @@ public class VideoController extends LinearLayout {
 
         playButton = new ImageView(context);
         playButton.setImageResource(R.mipmap.chapter_play);
+        playButton.setContentDescription("播放");
         playButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,6 +188,7 @@ public class VideoController extends LinearLayout {
      */
     public void setPlayBtnImg(int state) {
         playButton.setImageResource(state == 0 ? R.mipmap.chapter_stop : R.mipmap.chapter_play);
+        playButton.setContentDescription(state == 0 ? "暂停" : "播放");
     }
 
     /**

@@ -297,7 +297,9 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 position = time;
             }
             // On the first play the video is paused 10 ms after preparing instead of started; the
-            // pause runs on the main thread, and firstPlay is cleared from this worker thread.
+            // pause runs on the main thread, and firstPlay is cleared at once, on the main thread, so
+            // a course's intro arriving meanwhile keeps its own first play.
+            firstPlay = false;
             new Thread() {
                 @Override
                 public void run() {
@@ -310,7 +312,6 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                                 binding.videoView.pausePlaying();
                             }
                         });
-                        firstPlay = false;
                     } catch (InterruptedException e) {
                         KLog.e("CourseDetailActivity", e.getMessage());
                     }
