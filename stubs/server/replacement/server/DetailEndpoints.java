@@ -40,7 +40,8 @@ class DetailEndpoints {
                 }
             }
             // The lesson the user played last, from where it was left (s); else the first from its start.
-            JsonObject played = userOrNull(request) == null ? null : VideoEndpoints.lastPlayed(server, userOrNull(request), coId);
+            JsonObject viewer = userOrNull(request);
+            JsonObject played = viewer == null ? null : VideoEndpoints.lastPlayed(server, viewer, coId);
             JsonObject resume = played == null ? first : VideoEndpoints.lesson(server, coId, played.get("coc_id").getAsInt());
             intro.addProperty("video_url", resume == null ? "" : VideoEndpoints.mediaUrl(server, resume.get("video").getAsString()));
             intro.addProperty("video_time", played == null ? 0 : played.get("time").getAsInt());
