@@ -297,7 +297,9 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                 position = time;
             }
             // On the first play the video is paused 10 ms after preparing instead of started; the
-            // pause runs on the main thread, and firstPlay is cleared from this worker thread.
+            // pause runs on the main thread, and firstPlay is cleared at once, on the main thread, so
+            // a course's intro arriving meanwhile keeps its own first play.
+            firstPlay = false;
             new Thread() {
                 @Override
                 public void run() {
@@ -310,7 +312,6 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
                                 binding.videoView.pausePlaying();
                             }
                         });
-                        firstPlay = false;
                     } catch (InterruptedException e) {
                         KLog.e("CourseDetailActivity", e.getMessage());
                     }
@@ -418,6 +419,10 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
             public void subscribe(ObservableEmitter<VideoEntity> e) {
                 VideoEntity videoEntity = AppDatabase.getInstance(
                         CourseDetailActivity.this.context).videoDao().getUPVideo(viewModel.currentVideo.getCoc_id());
+                while (videoEntity != null && videoEntity.getPro_id() == 0) {
+                    // A chapter row (parent 0) carries no video: the next lesson comes after it.
+                    videoEntity = AppDatabase.getInstance(CourseDetailActivity.this.context).videoDao().getUPVideo(videoEntity.getCoc_id());
+                }
                 if (videoEntity == null) {
                     // RxJava 2 does not accept null in onNext, so a missing next video becomes an
                     // empty VideoEntity.
