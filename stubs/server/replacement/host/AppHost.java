@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -265,7 +266,7 @@ public class AppHost {
         if (latest != null && latest.isShowing()) {
             latest.getContentView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         if (dialog != null && dialog.isShowing()) {
             dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
@@ -414,7 +415,7 @@ public class AppHost {
      */
     public static boolean tapId(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
@@ -444,7 +445,7 @@ public class AppHost {
      * activity, as a person would; false when no shown field has that hint.
      */
     public static boolean type(Activity activity, String hint, String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         EditText field = null;
         if (dialog != null && dialog.isShowing()) {
             field = fieldWithHint(dialog.getWindow().getDecorView(), hint);
@@ -512,6 +513,19 @@ public class AppHost {
         }
     }
 
+    /** The dialog this activity shows in front of it, or null: a dialog of a screen below stays there. */
+    public static Dialog dialogOf(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
+    }
+
     /** Presses the keyboard's Enter key in the field that has the focus, as a person would. */
     public static boolean enter(Activity activity) {
         View field = activity.getWindow().getDecorView().findFocus();
@@ -557,7 +571,7 @@ public class AppHost {
             popup.draw(canvas);
             canvas.restore();
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogOf(activity);
         if (dialog != null && dialog.isShowing()) {
             View front = dialog.getWindow().getDecorView();
             canvas.translate((root.getWidth() - front.getWidth()) / 2f, (root.getHeight() - front.getHeight()) / 2f);
