@@ -52,12 +52,18 @@ public class OrderManagementActivityTest {
     @Test
     public void pendingOrderOpensItsDetailsAndContinuedPaymentLeavesItPending() throws Exception {
         logIn(1);
+        server.find("orders", "o_id", 2).addProperty("add_time", ApiServer.now());
         OrderManagementActivity orders = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
         waitForRows(list(orders, 0), 2);
         RecyclerView pending = list(orders, 1);
         waitForRows(pending, 1);
         View row = pending.getChildAt(0);
         assertTrue(text(row, "JavaScript 高级程序设计").isShown());
+        long end = System.currentTimeMillis() + 8000;
+        while (!text(row, "请在").getText().toString().matches("请在\\d\\d:\\d\\d:\\d\\d内付款") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(text(row, "请在").getText().toString().matches("请在\\d\\d:\\d\\d:\\d\\d内付款"));
 
         row.findViewById(R.id.order_list_layout).performClick();
