@@ -155,7 +155,8 @@ public class HomeFragmentTest {
         AppHost.tap(main, "手机摄影");
         assertEquals(112, next(CourseDetailActivity.class).getIntExtra("co_id", 0));
 
-        home.listLayout.performClick();
+        // The search bar shows what it is for, and a tap on it opens the search.
+        assertTrue(AppHost.tap(main, "搜索课程"));
         next(SearchActivity.class);
         home.secondAvatarImage.performClick();
         Intent all = next(CourseActivity.class);
