@@ -133,6 +133,8 @@ public class CourseListTest {
         assertTrue(AppHost.tap(list, "免费"));
         waitFor(() -> binding(list).noDataView.getVisibility() == View.VISIBLE);
         assertEquals(0, names(list).size());
+        // The empty view shows its picture and line, not a blank area.
+        assertTrue(shows(list, "暂无数据"));
     }
 
     @Test
