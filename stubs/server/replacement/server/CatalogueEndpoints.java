@@ -33,8 +33,8 @@ class CatalogueEndpoints {
      * sort: co_id, add_time, sales_num or price_now, order: asc or desc (co_id desc when none).
      * A package matches when one of its courses passes the category, domain and level filters,
      * and its own price passes the free filter; it sorts by its own price and otherwise as the
-     * highest of its courses. Search (course/search/index) takes the same filters: it may call
-     * this and keep the rows its keyword matches.
+     * highest of its courses. Search (course/search/index) calls this and keeps the courses
+     * its keyword matches.
      */
     static List<JsonObject> filter(ApiServer server, JsonObject param) {
         int caId = number(param, "ca_id", 0);

@@ -4,17 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 /**
  * The replacement server's course search (part of the replacement for the app's backend server):
  * the hot words of its data file, suggestions from the catalogue's course names (an error reply
- * when none matches), and the search over the catalogue with the course list's filters (category,
- * free, level, sort and order), paged.
+ * when none matches), and the search: the course list's rows (CatalogueEndpoints.filter: category,
+ * free, level, sort and order) whose course names hold the keyword, packages left out, paged.
  */
 class SearchEndpoints {
     static void register(ApiServer server) {
@@ -37,30 +35,12 @@ class SearchEndpoints {
         });
         server.on("course/search/index", request -> {
             JsonObject param = request.param();
-            String caId = text(param, "ca_id");
-            int free = number(param, "free");
-            int level = number(param, "level");
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject course : matching(server, text(param, "keyword"))) {
-                if ((caId.isEmpty() || caId.equals("0") || inCategory(server, course, Integer.parseInt(caId)))
-                        && (free == 0 || (free == 1) == isFree(course))
-                        && (level == 0 || course.get("level").getAsInt() == level)) {
-                    found.add(course);
-                }
-            }
-            String sort = text(param, "sort");
-            Comparator<JsonObject> order = Comparator.comparing(course -> course.get("co_id").getAsInt());
-            if (sort.equals("price_now")) {
-                order = Comparator.comparing(course -> new BigDecimal(course.get("price_now").getAsString()));
-            } else if (sort.equals("sales_num")) {
-                order = Comparator.comparing(course -> course.get("sales_num").getAsInt());
-            } else if (sort.equals("add_time")) {
-                order = Comparator.comparing(course -> course.get("add_time").getAsString());
-            }
-            found.sort(text(param, "order").equals("asc") ? order : order.reversed());
+            String keyword = text(param, "keyword");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject course : found) {
-                rows.add(server.courseRow(course.get("co_id").getAsInt()));
+            for (JsonObject row : CatalogueEndpoints.filter(server, param)) {
+                if (row.get("type").getAsInt() == 0 && matches(row.get("co_name").getAsString(), keyword)) {
+                    rows.add(row);
+                }
             }
             return ApiServer.page(rows, Math.max(1, number(param, "current_page")));
         });
@@ -69,25 +49,19 @@ class SearchEndpoints {
     /** The catalogue's courses whose names hold the keyword, ignoring case; none for an empty keyword. */
     static List<JsonObject> matching(ApiServer server, String keyword) {
         List<JsonObject> courses = new ArrayList<>();
-        String key = keyword.trim().toLowerCase(Locale.ROOT);
         for (JsonElement element : server.data.getAsJsonArray("courses")) {
             JsonObject course = element.getAsJsonObject();
-            if (!key.isEmpty() && course.get("co_name").getAsString().toLowerCase(Locale.ROOT).contains(key)) {
+            if (matches(course.get("co_name").getAsString(), keyword)) {
                 courses.add(course);
             }
         }
         return courses;
     }
 
-    /** In this category, or in one of its children. */
-    private static boolean inCategory(ApiServer server, JsonObject course, int caId) {
-        int own = course.get("ca_id").getAsInt();
-        JsonObject category = server.find("categories", "ca_id", own);
-        return own == caId || (category != null && category.get("p_id").getAsInt() == caId);
-    }
-
-    private static boolean isFree(JsonObject course) {
-        return new BigDecimal(course.get("price_now").getAsString()).signum() == 0;
+    /** Whether a name holds the keyword, ignoring case; never for an empty keyword. */
+    private static boolean matches(String name, String keyword) {
+        String key = keyword.trim().toLowerCase(Locale.ROOT);
+        return !key.isEmpty() && name.toLowerCase(Locale.ROOT).contains(key);
     }
 
     private static String text(JsonObject param, String name) {
