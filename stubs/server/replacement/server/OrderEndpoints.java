@@ -47,7 +47,12 @@ class OrderEndpoints {
                 if (item == null) {
                     throw new ApiServer.ApiError(1, "套餐不存在");
                 }
-                BigDecimal price = new BigDecimal(item.get("price_now").getAsString());
+                // The price the app shows and sends: a course's discount (act_type "1") is its
+                // price_now; without one, or with a rebate (act_type "2", paid in full, part
+                // returned), its price; a package's is its price_now.
+                String priceField = cbId > 0 || (item.has("act_type") && item.get("act_type").getAsString().equals("1"))
+                        ? "price_now" : "price";
+                BigDecimal price = new BigDecimal(item.get(priceField).getAsString());
                 BigDecimal balance = new BigDecimal(user.get("balance").getAsString());
                 BigDecimal used = param.has("use_balance") ? amount(param.get("use_balance")).min(balance).min(price)
                         : BigDecimal.ZERO;

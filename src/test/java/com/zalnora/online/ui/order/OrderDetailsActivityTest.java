@@ -77,6 +77,21 @@ public class OrderDetailsActivityTest {
         assertEquals("501.00", server.find("users", "v_id", 1).get("balance").getAsString());
     }
 
+    @Test
+    public void rebateCourseIsChargedThePriceItShows() throws Exception {
+        logIn(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
+                .putExtra("course", new Gson().fromJson(server.courseRow(119), com.zalnora.online.entity.CourseEntity.class))
+                .putExtra("type", 1)
+                .putExtra("start", 2);
+        OrderDetailsActivity details = waitForBalance(Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get());
+        assertEquals("¥219.00", binding(details).orderPrice.getText().toString());
+        binding(details).agreementCheckBox.setChecked(true);
+        binding(details).payButton.performClick();
+        assertNotNull(AppHost.waitForNextActivity(8000));
+        assertEquals("781.00", server.find("users", "v_id", 1).get("balance").getAsString());
+    }
+
     private void logIn(int vId) throws InterruptedException {
         JsonObject user = server.find("users", "v_id", vId);
         AppHost.pointAppAt(server);
@@ -102,7 +117,10 @@ public class OrderDetailsActivityTest {
                 .putExtra("discount", new Gson().fromJson(combo, DiscountEntity.class))
                 .putExtra("type", 2)
                 .putExtra("start", 2);
-        OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        return waitForBalance(Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get());
+    }
+
+    private OrderDetailsActivity waitForBalance(OrderDetailsActivity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 8000;
         while (binding(activity).balanceText.getText().length() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
