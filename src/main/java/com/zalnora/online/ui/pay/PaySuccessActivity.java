@@ -166,6 +166,8 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
             List<CourseEntity> courses = discount.getChild();
             if (courses.size() > 0) {
                 coImage = courses.get(0).getCo_image();
+                // 开始学习 opens the package's first course.
+                viewModel.courseId = courses.get(0).getCo_id();
             }
             CommonUtils.getInstance().loadImage(coImage, binding.courseImage,this);
             binding.courseNameText.setText(discount.getCb_name());

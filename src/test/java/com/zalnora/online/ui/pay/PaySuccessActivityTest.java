@@ -66,6 +66,28 @@ public class PaySuccessActivityTest {
         assertEquals("继续支付", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void paidPackageStartsLearningItsFirstCourse() throws Exception {
+        AppHost.pointAppAt(server);
+        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        com.google.gson.JsonObject combo = server.find("combos", "cb_id", 1).deepCopy();
+        com.google.gson.JsonArray child = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement coId : combo.getAsJsonArray("courses")) {
+            child.add(server.courseRow(coId.getAsInt()));
+        }
+        combo.add("child", child);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class)
+                .putExtra("type", 2)
+                .putExtra("order_type", 2)
+                .putExtra("discount", new Gson().fromJson(combo, com.zalnora.online.entity.DiscountEntity.class));
+        Activity paid = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(paid, "开始学习").performClick());
+        Intent next = AppHost.waitForNextActivity(2000);
+        assertNotNull(next);
+        assertEquals(101, next.getIntExtra("co_id", 0));
+    }
+
     private static Activity open(int orderStatus, CourseEntity course) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class)
                 .putExtra("type", orderStatus)

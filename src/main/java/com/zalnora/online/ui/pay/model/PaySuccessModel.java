@@ -22,8 +22,8 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding;
 public class PaySuccessModel extends HXBaseViewModel {
     public Context context;
     /**
-     * Set by the activity only for single-course orders. Otherwise it stays 0 and is passed as
-     * "co_id" unchanged.
+     * Set by the activity: the order's course, or the package's first course; passed as
+     * "co_id".
      */
     public int courseId = 0;
 
