@@ -417,8 +417,17 @@ public class AppHost {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = dialogOf(activity);
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        // A popup in front (the payment methods) before the screen beneath it.
+        for (View popup : popups(activity)) {
+            view = view == null ? popup.findViewById(id) : view;
+        }
         if (view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        // A check box takes the tap itself (it toggles), with no click listener of its own.
+        if (view instanceof android.widget.CompoundButton && view.isShown()) {
+            view.performClick();
+            return true;
         }
         view = view == null || !view.isShown() ? null : takingTaps(view);
         return view != null && view.performClick();
