@@ -32,6 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
 import replacement.server.ApiServer;
@@ -52,7 +56,9 @@ public class OrderManagementActivityTest {
     @Test
     public void pendingOrderOpensItsDetailsAndContinuedPaymentLeavesItPending() throws Exception {
         logIn(1);
-        server.find("orders", "o_id", 2).addProperty("add_time", ApiServer.now());
+        // Placed an hour ago, so less than a day is left to pay it.
+        server.find("orders", "o_id", 2).addProperty("add_time",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 3600000)));
         OrderManagementActivity orders = Robolectric.buildActivity(OrderManagementActivity.class).setup().get();
         waitForRows(list(orders, 0), 2);
         RecyclerView pending = list(orders, 1);
