@@ -275,6 +275,7 @@ public class AppHost {
         for (View view : found) {
             if ((view instanceof TextView ? text.contentEquals(((TextView) view).getText())
                     : text.contentEquals(view.getContentDescription())) && view.isShown()) {
+                View shown = view;
                 while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
                     if (view.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -285,10 +286,26 @@ public class AppHost {
                     }
                     view = (View) view.getParent();
                 }
+                if (!view.hasOnClickListeners()) {
+                    // Nothing under it takes a click (a row that reads its touches): a finger's tap.
+                    return touch(shown);
+                }
                 return view.performClick();
             }
         }
         return false;
+    }
+
+    /** A finger's tap (down and up) on the middle of the view, through its window's views; true. */
+    private static boolean touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y, 0));
+        return true;
     }
 
     /** The popup windows shown over the activity, the one in front first. */
