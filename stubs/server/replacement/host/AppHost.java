@@ -146,7 +146,9 @@ public class AppHost {
                     if (next == null && !taps.isEmpty()) {
                         String tap = taps.poll();
                         if (tap.equals("BACK")) {
-                            activity.onBackPressed();
+                            // The key itself, as a device sends it: the screen's own key handling comes first.
+                            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                             chain.append(" [back]");
                             continue;
                         }
