@@ -5,12 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.zalnora.online.Screens;
 import com.zalnora.online.databinding.AbstractLinearBinding;
 
 import org.junit.Test;
@@ -57,6 +57,6 @@ public class WebViewActivityTest {
     }
 
     private static AbstractLinearBinding binding(WebViewActivity activity) {
-        return DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        return Screens.binding(activity);
     }
 }

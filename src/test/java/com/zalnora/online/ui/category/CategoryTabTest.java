@@ -1,13 +1,12 @@
 package com.zalnora.online.ui.category;
 
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.zalnora.online.R;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import replacement.host.AppHost;
 import replacement.server.ApiServer;
@@ -71,14 +69,5 @@ public class CategoryTabTest {
         assertEquals(2, extras.getInt("source"));
         assertEquals(2, extras.getInt("p_id"));
         assertEquals("design", extras.getString("domain"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

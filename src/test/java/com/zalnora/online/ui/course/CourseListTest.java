@@ -1,19 +1,18 @@
 package com.zalnora.online.ui.course;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.shows;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalnora.online.Screens;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.databinding.CourseBindingBase;
@@ -166,7 +165,7 @@ public class CourseListTest {
     }
 
     private static CourseBindingBase binding(CourseActivity list) {
-        return DataBindingUtil.findBinding(((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
+        return Screens.binding(list);
     }
 
     private static CourseEntity row(CourseActivity list, int position) {
@@ -182,33 +181,5 @@ public class CourseListTest {
             names.add(row(list, i).getCo_name());
         }
         return names;
-    }
-
-    private static boolean shows(CourseActivity list, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        list.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.holds());
     }
 }

@@ -1,5 +1,12 @@
 package com.zalnora.online.ui.courseDetail;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.logIn;
+import static com.zalnora.online.Screens.offMain;
+import static com.zalnora.online.Screens.openCourse;
+import static com.zalnora.online.Screens.shows;
+import static com.zalnora.online.Screens.waitFor;
+import static com.zalnora.online.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,16 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.database.AppDatabase;
@@ -28,7 +32,6 @@ import com.zalnora.online.entity.DiscountEntity;
 import com.zalnora.online.ui.courseDetail.model.CourseIntroductionModel;
 import com.zalnora.online.ui.mine.SecretLoginActivity;
 import com.zalnora.online.ui.order.OrderDetailsActivity;
-import com.zalnora.online.util.TimeUtil;
 import com.zalnora.online.widget.NoDataView;
 
 import org.junit.After;
@@ -39,10 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
@@ -71,26 +70,26 @@ public class CourseDetailActivityTest {
 
     @Test
     public void eachTabShowsTheCourseFromTheServer() throws Exception {
-        CourseDetailActivity detail = open(101);
+        CourseDetailActivity detail = openCourse(101);
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "这门课适合零基础吗？") && shows(root, "Java 全栈套餐") && shows(root, "要点"));
+        waitFor(() -> shows(root, "这门课适合零基础吗？") && shows(root, "Java 全栈套餐") && shows(root, "要点"));
         assertTrue(shows(root, "Java 入门到精通"));
         assertTrue(shows(root, "¥99.00"));
         assertTrue(shows(root, "初级"));
         assertTrue(shadowOf((WebView) find(root, R.id.course_detail_webView)).getLastLoadData().data.contains("课程共两章六节"));
-        assertEquals("Java 入门到精通", inBackground(() -> AppDatabase.getInstance(detail).courseIntroDao().getCourseIntro(101)).getCo_name());
+        assertEquals("Java 入门到精通", offMain(() -> AppDatabase.getInstance(detail).courseIntroDao().getCourseIntro(101)).getCo_name());
 
         ExpandableListView chapters = (ExpandableListView) find(root, R.id.listView);
         assertEquals(2, chapters.getExpandableListAdapter().getGroupCount());
         assertTrue(shows(chapters, "第一章 基础"));
-        assertEquals(6, inBackground(() -> AppDatabase.getInstance(detail).videoDao().getList()).size());
-        assertEquals(2, inBackground(() -> AppDatabase.getInstance(detail).videoDao().getList(0)).size());
+        assertEquals(6, offMain(() -> AppDatabase.getInstance(detail).videoDao().getList()).size());
+        assertEquals(2, offMain(() -> AppDatabase.getInstance(detail).videoDao().getList(0)).size());
         assertTrue(shows(root, "Java 并发编程实战"));
         assertTrue(shows(root, "适合，第一章从基础讲起。"));
 
-        View empty = ((ViewGroup) tab(open(103), CommonProblemFragment.class)).getChildAt(1);
+        View empty = ((ViewGroup) tab(openCourse(103), CommonProblemFragment.class)).getChildAt(1);
         assertTrue(empty instanceof NoDataView);
-        waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -107,8 +106,8 @@ public class CourseDetailActivityTest {
 
     @Test
     public void failedIntroToastsAndFreesItsWorker() throws Exception {
-        open(999);
-        waitUntil(() -> ShadowToast.showedToast("课程介绍信息获取失败"));
+        openCourse(999);
+        waitFor(() -> ShadowToast.showedToast("课程介绍信息获取失败"));
         CourseIntroductionModel model = new CourseIntroductionModel(RuntimeEnvironment.getApplication());
         Thread worker = new Thread(() -> {
             model.showCourseIntro(RuntimeEnvironment.getApplication(), -1, null);
@@ -121,22 +120,22 @@ public class CourseDetailActivityTest {
 
     @Test
     public void collectNeedsLoginThenFollowsTheServer() throws Exception {
-        CourseDetailActivity detail = open(101);
+        CourseDetailActivity detail = openCourse(101);
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "Java 入门到精通"));
+        waitFor(() -> shows(root, "Java 入门到精通"));
         root.findViewById(R.id.cdb_sc_view_layout).performClick();
         assertEquals(SecretLoginActivity.class.getName(), AppHost.waitForNextActivity(2000).getComponent().getClassName());
 
-        logIn(2);
+        logIn(server, 2);
         root.findViewById(R.id.cdb_sc_view_layout).performClick();
-        waitUntil(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(3, server.data.getAsJsonArray("collections").size());
         assertEquals(R.mipmap.sc_select, imageOf(root.findViewById(R.id.cdb_sc_img)));
-        View again = open(101).getWindow().getDecorView();
-        waitUntil(() -> shows(again, "Java 入门到精通") && imageOf(again.findViewById(R.id.cdb_sc_img)) == R.mipmap.sc_select);
+        View again = openCourse(101).getWindow().getDecorView();
+        waitFor(() -> shows(again, "Java 入门到精通") && imageOf(again.findViewById(R.id.cdb_sc_img)) == R.mipmap.sc_select);
 
         root.findViewById(R.id.cdb_sc_view_layout).performClick();
-        waitUntil(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor(() -> "取消收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(2, server.data.getAsJsonArray("collections").size());
         assertEquals(R.mipmap.sc_unselect, imageOf(root.findViewById(R.id.cdb_sc_img)));
     }
@@ -144,8 +143,8 @@ public class CourseDetailActivityTest {
     @Test
     public void hotlineAsksToCallThenDials() throws Exception {
         SPUtils.getInstance().put("hx.online.hot.line", "400-800-1234");
-        CourseDetailActivity detail = open(102);
-        waitUntil(() -> shows(detail.getWindow().getDecorView(), "Java 并发编程实战"));
+        CourseDetailActivity detail = openCourse(102);
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "Java 并发编程实战"));
         AppHost.tap(detail, "咨询");
         idle();
         assertTrue(AppHost.allowPermissions(detail).contains(Manifest.permission.CALL_PHONE));
@@ -156,7 +155,7 @@ public class CourseDetailActivityTest {
 
     @Test
     public void eachSharePlatformClosesThePopup() throws Exception {
-        CourseDetailActivity detail = open(101);
+        CourseDetailActivity detail = openCourse(101);
         for (int platform : new int[]{R.id.weChat_layout, R.id.weChat_moments_layout, R.id.qq_layout, R.id.weiBo_layout}) {
             detail.findViewById(R.id.video_top_share_layout).performClick();
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -170,10 +169,10 @@ public class CourseDetailActivityTest {
 
     @Test
     public void buyOpensTheOrderWithTheCourseOrThePackage() throws Exception {
-        logIn(2);
-        CourseDetailActivity detail = open(101);
+        logIn(server, 2);
+        CourseDetailActivity detail = openCourse(101);
         View root = detail.getWindow().getDecorView();
-        waitUntil(() -> shows(root, "Java 入门到精通") && shows(root, "Java 全栈套餐"));
+        waitFor(() -> shows(root, "Java 入门到精通") && shows(root, "Java 全栈套餐"));
         root.findViewById(R.id.cdb_discount_buy_view_layout).performClick();
         Intent order = AppHost.waitForNextActivity(2000);
         assertEquals(OrderDetailsActivity.class.getName(), order.getComponent().getClassName());
@@ -187,34 +186,16 @@ public class CourseDetailActivityTest {
         assertEquals(2, order.getIntExtra("type", 0));
         assertEquals(2, order.getIntExtra("start", 0));
 
-        logIn(1);
-        View bought = open(101).getWindow().getDecorView();
-        waitUntil(() -> shows(bought, "已购买"));
+        logIn(server, 1);
+        View bought = openCourse(101).getWindow().getDecorView();
+        waitFor(() -> shows(bought, "已购买"));
         assertTrue(shows(bought, "有效期至2027-12-01"));
         bought.findViewById(R.id.cdb_discount_buy_view_layout).performClick();
         assertNull(AppHost.waitForNextActivity(500));
     }
 
-    private CourseDetailActivity open(int coId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("co_id", coId);
-        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-    }
-
-    /** The state the app's login leaves: the user's token and its time, and flag = v_id. */
-    private void logIn(int vId) {
-        JsonObject user = server.find("users", "v_id", vId);
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = vId;
-    }
-
     private static int imageOf(ImageView image) {
         return shadowOf(image.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Whether a view under root has exactly this text. */
-    private static boolean shows(View root, String text) {
-        return withText(root, text) != null;
     }
 
     /** The view of the detail's tab of this fragment class. */
@@ -225,21 +206,6 @@ public class CourseDetailActivityTest {
             }
         }
         throw new AssertionError(type);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View clickable(View view) {
@@ -253,23 +219,5 @@ public class CourseDetailActivityTest {
         View view = root.findViewById(id);
         assertNotNull(view);
         return view;
-    }
-
-    /** What the app's own worker threads would read from its database. */
-    private static <T> T inBackground(Callable<T> read) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(read).get();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,16 @@
 package com.zalnora.online.ui.courseDetail;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.logIn;
+import static com.zalnora.online.Screens.openCourse;
+import static com.zalnora.online.Screens.shows;
+import static com.zalnora.online.Screens.waitAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -15,28 +19,23 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.util.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
@@ -70,7 +69,7 @@ public class CourseVideoTest {
 
     @Test
     public void playsTheIntroLessonPausesThenPlaysAChosenLesson() throws Exception {
-        CourseDetailActivity detail = open(114);
+        CourseDetailActivity detail = openCourse(114);
         View controller = prepared(detail, "06:00");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.video_img).getVisibility());
 
@@ -83,9 +82,9 @@ public class CourseVideoTest {
         assertTrue(shows(controller, "00:03"));
 
         assertTrue(AppHost.tap(detail, "目录"));
-        waitUntil(() -> shows(detail.getWindow().getDecorView(), "要点"));
+        waitAsClockRuns(() -> shows(detail.getWindow().getDecorView(), "要点"));
         assertTrue(AppHost.tap(detail, "要点"));
-        waitUntil(() -> shows(controller, "07:00") && described(detail, "暂停"));
+        waitAsClockRuns(() -> shows(controller, "07:00") && described(detail, "暂停"));
         watch(2);
         assertTrue(AppHost.tap(detail, "暂停"));
         assertTrue(shows(controller, "00:02"));
@@ -93,7 +92,7 @@ public class CourseVideoTest {
 
     @Test
     public void fullScreenTurnsToLandscapeWithTheSensorAndBack() throws Exception {
-        CourseDetailActivity detail = open(114);
+        CourseDetailActivity detail = openCourse(114);
         prepared(detail, "06:00");
         assertTrue(AppHost.tap(detail, "全屏"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
@@ -115,11 +114,11 @@ public class CourseVideoTest {
 
     @Test
     public void resolutionsComeFromTheStreamAndEpisodesFromTheChapters() throws Exception {
-        CourseDetailActivity detail = open(114);
+        CourseDetailActivity detail = openCourse(114);
         View controller = prepared(detail, "06:00");
         assertTrue(AppHost.tap(detail, "标清"));
         ListView resolutions = detail.findViewById(R.id.definition_layout);
-        waitUntil(() -> resolutions.getChildCount() == 2);
+        waitAsClockRuns(() -> resolutions.getChildCount() == 2);
         assertTrue(AppHost.tap(detail, "高清"));
         assertEquals(View.GONE, resolutions.getVisibility());
         assertTrue(shows(controller, "高清"));
@@ -127,16 +126,16 @@ public class CourseVideoTest {
         assertTrue(AppHost.tap(detail, "全屏"));
         assertTrue(AppHost.tapId(detail, "video_top_share_layout"));
         ListView episodes = detail.findViewById(R.id.video_anthology_list);
-        waitUntil(() -> episodes.getChildCount() == 6);
+        waitAsClockRuns(() -> episodes.getChildCount() == 6);
         assertTrue(shows(episodes, "1  概述") && shows(episodes, "6  练习"));
         assertTrue(AppHost.tap(detail, "5  要点"));
-        waitUntil(() -> shows(controller, "07:00") && described(detail, "暂停"));
-        waitUntil(() -> detail.findViewById(R.id.video_more_layout).getVisibility() == View.GONE);
+        waitAsClockRuns(() -> shows(controller, "07:00") && described(detail, "暂停"));
+        waitAsClockRuns(() -> detail.findViewById(R.id.video_more_layout).getVisibility() == View.GONE);
     }
 
     @Test
     public void swipesSetVolumeOnTheRightAndBrightnessOnTheLeft() throws Exception {
-        CourseDetailActivity detail = open(114);
+        CourseDetailActivity detail = openCourse(114);
         AudioManager audio = (AudioManager) detail.getSystemService(Context.AUDIO_SERVICE);
         View panel = detail.findViewById(R.id.adjust_panel_container);
         ProgressBar level = panel.findViewById(R.id.adjust_percent);
@@ -161,7 +160,7 @@ public class CourseVideoTest {
 
     @Test
     public void resumesWhereLeftThenPlaysTheNextLessonsPastTheChapterRow() throws Exception {
-        logIn(1);
+        logIn(server, 1);
         JsonObject left = new JsonObject();
         left.addProperty("v_id", 1);
         left.addProperty("co_id", 114);
@@ -170,60 +169,48 @@ public class CourseVideoTest {
         left.addProperty("rate", 95);
         left.addProperty("add_time", "2026-12-01 10:00:00");
         server.data.getAsJsonArray("records").add(left);
-        CourseDetailActivity detail = open(114);
+        CourseDetailActivity detail = openCourse(114);
         View controller = prepared(detail, "07:00");
-        waitUntil(() -> shows(controller, "06:40"));
+        waitAsClockRuns(() -> shows(controller, "06:40"));
 
         assertTrue(AppHost.tap(detail, "播放"));
         watch(21);
-        waitUntil(() -> shows(controller, "08:00") && described(detail, "暂停"));
-        waitUntil(() -> record(11402) != null && record(11402).get("rate").getAsInt() == 100);
+        waitAsClockRuns(() -> shows(controller, "08:00") && described(detail, "暂停"));
+        waitAsClockRuns(() -> record(11402) != null && record(11402).get("rate").getAsInt() == 100);
         assertEquals(420, record(11402).get("time").getAsInt());
 
         watch(480);
-        waitUntil(() -> shows(controller, "06:00") && described(detail, "暂停"));
+        waitAsClockRuns(() -> shows(controller, "06:00") && described(detail, "暂停"));
         watch(6);
-        waitUntil(() -> record(11411) != null);
+        waitAsClockRuns(() -> record(11411) != null);
         assertEquals(100, record(11403).get("rate").getAsInt());
     }
 
     @Test
     public void uploadsProgressEveryFiveSecondsWhenLoggedIn() throws Exception {
         int seeded = server.data.getAsJsonArray("records").size();
-        CourseDetailActivity guest = open(114);
+        CourseDetailActivity guest = openCourse(114);
         prepared(guest, "06:00");
         assertTrue(AppHost.tap(guest, "播放"));
         watch(6);
         assertTrue(AppHost.tap(guest, "暂停"));
         assertEquals(seeded, server.data.getAsJsonArray("records").size());
 
-        logIn(1);
-        CourseDetailActivity detail = open(114);
+        logIn(server, 1);
+        CourseDetailActivity detail = openCourse(114);
         prepared(detail, "06:00");
         assertTrue(AppHost.tap(detail, "播放"));
         watch(6);
-        waitUntil(() -> record(11401) != null);
+        waitAsClockRuns(() -> record(11401) != null);
         JsonObject record = record(11401);
         assertEquals(114, record.get("co_id").getAsInt());
         assertEquals(5, record.get("time").getAsInt());
         assertEquals(1, record.get("rate").getAsInt());
         watch(5);
-        waitUntil(() -> record(11401).get("time").getAsInt() == 10);
+        waitAsClockRuns(() -> record(11401).get("time").getAsInt() == 10);
         assertEquals(seeded + 1, server.data.getAsJsonArray("records").size());
         assertEquals(114, SPUtils.getInstance().getInt("hx.online.record.course.id"));
         assertEquals("“Excel 高效办公”", SPUtils.getInstance().getString("hx.online.record.course.name"));
-    }
-
-    private CourseDetailActivity open(int coId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("co_id", coId);
-        return Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
-    }
-
-    /** The state the app's login leaves: the user's token and its time, and flag = v_id. */
-    private void logIn(int vId) {
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(server.find("users", "v_id", vId)));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = vId;
     }
 
     /** The server's play record of user 1 for this lesson, today's when there are several. */
@@ -238,9 +225,9 @@ public class CourseVideoTest {
     }
 
     /** Waits until the player shows a lesson of this length ready to play; its control bar. */
-    private static View prepared(CourseDetailActivity detail, String length) throws InterruptedException {
+    private static View prepared(CourseDetailActivity detail, String length) throws Exception {
         View controller = detail.findViewById(R.id.video_bottom_control);
-        waitUntil(() -> shows(controller, length) && described(detail, "播放"));
+        waitAsClockRuns(() -> shows(controller, length) && described(detail, "播放"));
         return controller;
     }
 
@@ -258,7 +245,7 @@ public class CourseVideoTest {
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{x, 0, 0}).setTimestamp(1).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** A finger goes down on the video at this share of its width and moves up, still down; the down time. */
@@ -282,30 +269,5 @@ public class CourseVideoTest {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         detail.getWindow().getDecorView().findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         return !found.isEmpty();
-    }
-
-    /** Whether a view under root has exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Runs the main looper, the device's clock moving on with the time waited, until the condition holds. */
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

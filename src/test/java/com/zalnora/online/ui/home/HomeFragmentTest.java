@@ -1,15 +1,16 @@
 package com.zalnora.online.ui.home;
 
+import static com.zalnora.online.Screens.logIn;
+import static com.zalnora.online.Screens.offMain;
+import static com.zalnora.online.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnora.online.R;
+import com.zalnora.online.Screens;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.database.home.HomeRM;
@@ -30,7 +32,6 @@ import com.zalnora.online.ui.course.CourseActivity;
 import com.zalnora.online.ui.courseDetail.CourseDetailActivity;
 import com.zalnora.online.ui.mine.SecretLoginActivity;
 import com.zalnora.online.ui.search.SearchActivity;
-import com.zalnora.online.util.TimeUtil;
 import com.zalnora.online.widget.HomeListView;
 
 import org.junit.After;
@@ -51,9 +52,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
@@ -190,10 +188,7 @@ public class HomeFragmentTest {
         AppHost.tap(main, "立即领取");
         next(SecretLoginActivity.class);
 
-        JsonObject user = server.find("users", "v_id", 1);
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = 1;
+        JsonObject user = logIn(server, 1);
         main.findViewById(R.id.home_hd_1).performClick();
         waitFor(HomeFragmentTest::giftDialogShown);
         assertTrue(AppHost.tap(main, "平面设计入门"));
@@ -210,7 +205,7 @@ public class HomeFragmentTest {
     }
 
     /** Starts the main screen and waits until Home shows the floors. */
-    private HomeBaseBinding openHome() throws InterruptedException {
+    private HomeBaseBinding openHome() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         HomeFragment fragment = null;
@@ -245,19 +240,6 @@ public class HomeFragmentTest {
             names.add(((HomeRM) grid.getAdapter().getItem(i)).getName());
         }
         return names;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static View takingTaps(View view) {
@@ -315,17 +297,8 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Room refuses the main thread, as the app's own calls know. */
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
+    /** Home's loads get ten seconds. */
+    private static void waitFor(Screens.Condition condition) throws Exception {
+        Screens.waitFor(condition, 10000);
     }
 }

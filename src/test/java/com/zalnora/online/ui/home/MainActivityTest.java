@@ -1,5 +1,9 @@
 package com.zalnora.online.ui.home;
 
+import static com.zalnora.online.Screens.binding;
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.runFor;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -131,7 +134,7 @@ public class MainActivityTest {
     @Test
     public void noNewerVersionShowsNoDialog() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(2000);
+        runFor(2000);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -164,13 +167,8 @@ public class MainActivityTest {
         assertEquals(View.GONE, waitForDialog().findViewById(R.id.dialog_close).getVisibility());
     }
 
-    private static Dialog waitForDialog() throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(ShadowDialog.getLatestDialog());
+    private static Dialog waitForDialog() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -213,22 +211,5 @@ public class MainActivityTest {
             }
         }
         return null;
-    }
-
-    private static android.databinding.ViewDataBinding binding(MainActivity main) {
-        return android.databinding.DataBindingUtil.findBinding(
-                ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

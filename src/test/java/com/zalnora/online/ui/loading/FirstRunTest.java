@@ -1,13 +1,13 @@
 package com.zalnora.online.ui.loading;
 
+import static com.zalnora.online.Screens.binding;
+import static com.zalnora.online.Screens.offMain;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -134,28 +134,9 @@ public class FirstRunTest {
         return ((ViewGroup) grid.getChildAt(child)).getChildAt(0);
     }
 
-    /** Room refuses the main thread, as the app's own calls know. */
-    static <T> T offMain(java.util.concurrent.Callable<T> work) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    /** The data binding of an activity's layout. */
-    static ViewDataBinding binding(Activity activity) {
-        return DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
     private static Intent nextActivity() throws InterruptedException {
         Intent next = AppHost.waitForNextActivity(8000);
         assertNotNull(next);
         return next;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,23 +1,20 @@
 package com.zalnora.online.ui.mine;
 
+import static com.zalnora.online.Screens.binding;
+import static com.zalnora.online.Screens.roomUser;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.method.HideReturnsTransformationMethod;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.databinding.LoginBinding;
 import com.zalnora.online.databinding.SecretLoginBinding;
-import com.zalnora.online.entity.UserEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,11 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
@@ -146,44 +139,5 @@ public class LoginTest {
             }
         }
         return null;
-    }
-
-    /** The Room row of a user, read off the main thread as the app does. */
-    static UserEntity roomUser(int vId) throws InterruptedException {
-        AtomicReference<UserEntity> user = new AtomicReference<>();
-        Thread read = new Thread(() -> user.set(AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao().getUser(vId)));
-        read.start();
-        read.join();
-        assertNotNull(user.get());
-        return user.get();
-    }
-
-    /** Whether the activity shows a view with exactly this text. */
-    static boolean shows(Activity activity, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        for (android.view.View view : found) {
-            if (view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static android.databinding.ViewDataBinding binding(Activity activity) {
-        return android.databinding.DataBindingUtil.findBinding(
-                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 8000);
-    }
-
-    static void waitFor(BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

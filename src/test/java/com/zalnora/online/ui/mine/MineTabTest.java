@@ -1,10 +1,10 @@
 package com.zalnora.online.ui.mine;
 
-import static com.zalnora.online.ui.mine.LoginTest.shows;
-import static com.zalnora.online.ui.mine.LoginTest.waitFor;
+import static com.zalnora.online.Screens.runFor;
+import static com.zalnora.online.Screens.shows;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -84,10 +84,10 @@ public class MineTabTest {
         assertEquals(SettingActivity.class.getName(), next(main));
     }
 
-    private static Activity mineTab() throws InterruptedException {
+    private static Activity mineTab() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> AppHost.tap(main, "我的"));
-        waitFor(() -> false, 1000);
+        runFor(1000);
         return main;
     }
 

@@ -1,17 +1,19 @@
 package com.zalnora.online.ui.mine;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.offMain;
+import static com.zalnora.online.Screens.shows;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonObject;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.zalnora.online.R;
+import com.zalnora.online.Screens;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.entity.UserEntity;
@@ -31,7 +34,6 @@ import com.zalnora.online.ui.coupon.CouponActivity;
 import com.zalnora.online.ui.courseDetail.CourseDetailActivity;
 import com.zalnora.online.ui.home.MainActivity;
 import com.zalnora.online.ui.sign.SignActivity;
-import com.zalnora.online.util.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
-import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
 import replacement.server.ApiServer;
 
@@ -74,12 +72,9 @@ public class MyListsTest {
         ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
         // The screen units the app measures at its start.
         ScreenAdapter.getInstance().initScreenSize(Robolectric.buildActivity(Activity.class).setup().get());
-        user = server.find("users", "v_id", 1);
         // What the app's login leaves behind: the token and its time, and the flag (the sign-in
         // test adds the Room row it reads).
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = 1;
+        user = Screens.logIn(server, 1);
     }
 
     @After
@@ -97,15 +92,15 @@ public class MyListsTest {
         order(114, 0, "2026-12-05 10:00:00");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.tap(main, "课程表");
-        waitFor(() -> shown(main, "Excel 高效办公"));
-        assertFalse(shown(main, "Java 入门到精通"));
+        waitFor(() -> shows(main, "Excel 高效办公"));
+        assertFalse(shows(main, "Java 入门到精通"));
 
         pullUp(main);
         waitFor(() -> {
             scrollToEnd(main);
-            return shown(main, "Java 入门到精通");
+            return shows(main, "Java 入门到精通");
         });
-        assertTrue(shown(main, "有效期至：2027-12-01"));
+        assertTrue(shows(main, "有效期至：2027-12-01"));
         // Lessons 1 and 2 of six played to 100 % and 50 %.
         assertEquals(25, ((ProgressBar) row(main, "Java 入门到精通").findViewById(R.id.item_xx_jd)).getProgress());
 
@@ -123,19 +118,19 @@ public class MyListsTest {
             server.data.getAsJsonArray("collections").add(collection);
         }
         CollectionActivity collections = Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        waitFor(() -> shown(collections, "Python 爬虫实战"));
-        assertFalse(shown(collections, "Python 零基础入门"));
+        waitFor(() -> shows(collections, "Python 爬虫实战"));
+        assertFalse(shows(collections, "Python 零基础入门"));
         pullUp(collections);
         waitFor(() -> {
             scrollToEnd(collections);
-            return shown(collections, "Python 零基础入门");
+            return shows(collections, "Python 零基础入门");
         });
 
         SwipeLayout swiped = (SwipeLayout) row(collections, "Vue 前端框架实战");
         drag(swiped, -400, 0);
         swiped.findViewById(R.id.cancel_collection).performClick();
         waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(shown(collections, "Vue 前端框架实战"));
+        assertFalse(shows(collections, "Vue 前端框架实战"));
         assertNull(server.find("collections", "co_id", 109));
         assertEquals(6, server.data.getAsJsonArray("collections").size());
 
@@ -150,8 +145,8 @@ public class MyListsTest {
             record(coId, "2026-12-08 10:00:00");
         }
         PlayRecordActivity records = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
-        waitFor(() -> shown(records, "Python 零基础入门"));
-        assertFalse(shown(records, "暂无播放记录"));
+        waitFor(() -> shows(records, "Python 零基础入门"));
+        assertFalse(shows(records, "暂无播放记录"));
         // The newest day first; the list's top shows its day, each next day a header of its own.
         assertEquals("2026-12-12", ((TextView) records.findViewById(R.id.top_text)).getText().toString());
         assertFalse(row(records, "Python 零基础入门").findViewById(R.id.item_adsorption_top).isShown());
@@ -177,10 +172,10 @@ public class MyListsTest {
         extras.putString("img", "");
         MyBalanceActivity balance = Robolectric.buildActivity(MyBalanceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBalanceActivity.class).putExtras(extras)).setup().get();
-        waitFor(() -> shown(balance, "账户充值"));
-        assertTrue(shown(balance, "¥1000.00"));
+        waitFor(() -> shows(balance, "账户充值"));
+        assertTrue(shows(balance, "¥1000.00"));
         assertEquals("2026-12", ((TextView) balance.findViewById(R.id.top_text)).getText().toString());
-        assertTrue(shown(balance, "-¥99.00"));
+        assertTrue(shows(balance, "-¥99.00"));
         // The month above the list leaves its first record in sight.
         View month = balance.findViewById(R.id.top_layout);
         assertTrue(top(row(balance, "Java 入门到精通")) >= top(month) + month.getHeight());
@@ -193,11 +188,11 @@ public class MyListsTest {
     @Test
     public void couponsShowNoCouponsOnBothTabs() throws Exception {
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // One page a tab, each with the text.
         assertEquals(2, textViews(coupons, "暂无优惠券").size());
         AppHost.tap(coupons, "已失效");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, coupons.<android.support.v4.view.ViewPager>findViewById(R.id.coupon_viewpager).getCurrentItem());
     }
 
@@ -213,7 +208,7 @@ public class MyListsTest {
             return null;
         });
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
-        waitFor(() -> shown(sign, "6"));
+        waitFor(() -> shows(sign, "6"));
         // The seventh day's cell shows the gift.
         ((android.widget.GridView) sign.findViewById(R.id.sign_grid_view)).getChildAt(6)
                 .findViewById(R.id.item_sign_img_layout).performClick();
@@ -228,7 +223,7 @@ public class MyListsTest {
         dialog.findViewById(R.id.sign_button).performClick();
 
         // The grid moved on to the next day; the server refuses a second sign-in today.
-        waitFor(() -> shown(sign, "8"));
+        waitFor(() -> shows(sign, "8"));
         AppHost.tap(sign, "8");
         waitFor(() -> "今天已经签到过了，明天再来吧".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(7, user.get("sign_num").getAsInt());
@@ -280,7 +275,7 @@ public class MyListsTest {
     private static void scrollToEnd(Activity activity) {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void drag(View view, float dx, float dy) {
@@ -336,10 +331,6 @@ public class MyListsTest {
         return row.findViewById(R.id.item_adsorption_top);
     }
 
-    private static boolean shown(Activity activity, String text) {
-        return !textViews(activity, text).isEmpty();
-    }
-
     /** The shown views with exactly this text, from the top of the screen down. */
     private static List<TextView> textViews(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -358,18 +349,5 @@ public class MyListsTest {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return location[1];
-    }
-
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,23 +1,20 @@
 package com.zalnora.online.ui.order;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.logInWithRoomUser;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.database.AppDatabase;
+import com.zalnora.online.Screens;
 import com.zalnora.online.databinding.OrderDetailsBinding;
 import com.zalnora.online.entity.DiscountEntity;
-import com.zalnora.online.entity.UserEntity;
 import com.zalnora.online.ui.pay.PaySuccessActivity;
-import com.zalnora.online.util.TimeUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
 import replacement.server.ApiServer;
 
@@ -46,7 +42,7 @@ public class OrderDetailsActivityTest {
 
     @Test
     public void balanceThatCoversThePackagePaysItAndOneThatDoesNotShowsTheToast() throws Exception {
-        logIn(2);
+        logInWithRoomUser(server, 2);
         OrderDetailsActivity details = open(1);
         OrderDetailsBinding binding = binding(details);
         assertEquals("Java 全栈套餐", binding.courseTitle.getText().toString());
@@ -54,16 +50,16 @@ public class OrderDetailsActivityTest {
         assertEquals(3, binding.courseListView.getAdapter().getItemCount());
         assertEquals("20.00", binding.balanceText.getText().toString());
         binding.couponLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("点击优惠券", ShadowToast.getTextOfLatestToast());
         binding.agreementCheckBox.setChecked(true);
         assertEquals("¥479.0", binding.totalAmount.getText().toString());
         binding.payButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("暂未开通支付功能", ShadowToast.getTextOfLatestToast());
         assertNull(AppHost.waitForNextActivity(1000));
 
-        logIn(1);
+        logInWithRoomUser(server, 1);
         details = open(1);
         binding(details).agreementCheckBox.setChecked(true);
         binding(details).payButton.performClick();
@@ -79,7 +75,7 @@ public class OrderDetailsActivityTest {
 
     @Test
     public void rebateCourseIsChargedThePriceItShows() throws Exception {
-        logIn(1);
+        logInWithRoomUser(server, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
                 .putExtra("course", new Gson().fromJson(server.courseRow(119), com.zalnora.online.entity.CourseEntity.class))
                 .putExtra("type", 1)
@@ -90,19 +86,6 @@ public class OrderDetailsActivityTest {
         binding(details).payButton.performClick();
         assertNotNull(AppHost.waitForNextActivity(8000));
         assertEquals("781.00", server.find("users", "v_id", 1).get("balance").getAsString());
-    }
-
-    private void logIn(int vId) throws InterruptedException {
-        JsonObject user = server.find("users", "v_id", vId);
-        AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = vId;
-        Thread room = new Thread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao()
-                .insert(new Gson().fromJson(user, UserEntity.class)));
-        room.start();
-        room.join();
     }
 
     /** Opens the order details of a package the way a package row of the course detail does. */
@@ -120,17 +103,12 @@ public class OrderDetailsActivityTest {
         return waitForBalance(Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get());
     }
 
-    private OrderDetailsActivity waitForBalance(OrderDetailsActivity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (binding(activity).balanceText.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    private OrderDetailsActivity waitForBalance(OrderDetailsActivity activity) throws Exception {
+        waitFor(() -> binding(activity).balanceText.getText().length() > 0);
         return activity;
     }
 
     private static OrderDetailsBinding binding(OrderDetailsActivity activity) {
-        return android.databinding.DataBindingUtil.findBinding(
-                ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        return Screens.binding(activity);
     }
 }

@@ -1,28 +1,25 @@
 package com.zalnora.online.ui.order;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.logInWithRoomUser;
+import static com.zalnora.online.Screens.text;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalnora.online.R;
-import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.entity.CourseEntity;
-import com.zalnora.online.entity.UserEntity;
-import com.zalnora.online.util.TimeUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
 import replacement.server.ApiServer;
 
@@ -55,7 +51,7 @@ public class OrderManagementActivityTest {
 
     @Test
     public void pendingOrderOpensItsDetailsAndContinuedPaymentLeavesItPending() throws Exception {
-        logIn(1);
+        logInWithRoomUser(server, 1);
         // Placed an hour ago, so less than a day is left to pay it.
         server.find("orders", "o_id", 2).addProperty("add_time",
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 3600000)));
@@ -65,12 +61,7 @@ public class OrderManagementActivityTest {
         waitForRows(pending, 1);
         View row = pending.getChildAt(0);
         assertTrue(text(row, "JavaScript 高级程序设计").isShown());
-        long end = System.currentTimeMillis() + 8000;
-        while (!text(row, "请在").getText().toString().matches("请在\\d\\d:\\d\\d:\\d\\d内付款") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(text(row, "请在").getText().toString().matches("请在\\d\\d:\\d\\d:\\d\\d内付款"));
+        waitFor(() -> text(row, "请在").getText().toString().matches("请在\\d\\d:\\d\\d:\\d\\d内付款"));
 
         row.findViewById(R.id.order_list_layout).performClick();
         Intent details = AppHost.waitForNextActivity(2000);
@@ -86,14 +77,14 @@ public class OrderManagementActivityTest {
         waitForText(pay.getContentView(), "学员小王，您的余额：¥1000.00");
         ((CheckBox) pay.getContentView().findViewById(R.id.zfb_checkbox)).setChecked(true);
         pay.getContentView().findViewById(R.id.pay_immediately).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.find("orders", "o_id", 2).get("order_status").getAsInt());
     }
 
     @Test
     public void paidPackageRowOpensItsCoursesAndShares() throws Exception {
-        logIn(1);
+        logInWithRoomUser(server, 1);
         JsonObject order = server.find("orders", "o_id", 1).deepCopy();
         order.addProperty("o_id", 3);
         order.addProperty("co_id", 0);
@@ -107,7 +98,7 @@ public class OrderManagementActivityTest {
         assertTrue(text(row, "Python 进阶套餐").isShown());
 
         text(row, "分享").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("分享", ShadowToast.getTextOfLatestToast());
         View course = ((RecyclerView) find(row, RecyclerView.class)).getChildAt(1);
         assertTrue(text(course, "Python 爬虫实战").isShown());
@@ -117,57 +108,19 @@ public class OrderManagementActivityTest {
         assertEquals(106, detail.getIntExtra("co_id", 0));
     }
 
-    private void logIn(int vId) throws InterruptedException {
-        JsonObject user = server.find("users", "v_id", vId);
-        AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = vId;
-        Thread room = new Thread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao()
-                .insert(new Gson().fromJson(user, UserEntity.class)));
-        room.start();
-        room.join();
-    }
-
     private static RecyclerView list(OrderManagementActivity activity, int tab) {
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
         return (RecyclerView) find(fragment.getView(), RecyclerView.class);
     }
 
-    private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while ((list.getAdapter() == null || list.getAdapter().getItemCount() < rows) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void waitForRows(RecyclerView list, int rows) throws Exception {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        idle();
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
-    private static void waitForText(View view, String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (text(view, text) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(text(view, text));
-    }
-
-    /** The text view in view whose text starts with this one. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static void waitForText(View view, String text) throws Exception {
+        waitFor(() -> text(view, text) != null);
     }
 
     private static View find(View view, Class<?> type) {
@@ -184,5 +137,4 @@ public class OrderManagementActivityTest {
         }
         return null;
     }
-
 }

@@ -1,15 +1,15 @@
 package com.zalnora.online.ui.pay;
 
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.text;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -62,7 +62,7 @@ public class PaySuccessActivityTest {
         assertTrue(((TextView) find(unpaid, "剩余")).getText().toString()
                 .matches("剩余(24小时00分钟00|23小时59分钟\\d\\d)秒，超时订单将自动取消"));
         assertTrue(find(unpaid, "继续支付").performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("继续支付", ShadowToast.getTextOfLatestToast());
     }
 
@@ -81,26 +81,22 @@ public class PaySuccessActivityTest {
                 .putExtra("order_type", 2)
                 .putExtra("discount", new Gson().fromJson(combo, com.zalnora.online.entity.DiscountEntity.class));
         Activity paid = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(find(paid, "开始学习").performClick());
         Intent next = AppHost.waitForNextActivity(2000);
         assertNotNull(next);
         assertEquals(101, next.getIntExtra("co_id", 0));
     }
 
-    private static Activity open(int orderStatus, CourseEntity course) throws InterruptedException {
+    private static Activity open(int orderStatus, CourseEntity course) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class)
                 .putExtra("type", orderStatus)
                 .putExtra("time", TimeUtil.getInstance().currentTimeSeconds())
                 .putExtra("order_type", 1)
                 .putExtra("course", course);
         Activity activity = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 2000;
-        while (orderStatus != 2 && find(activity, "剩余") == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> orderStatus == 2 || find(activity, "剩余") != null, 2000);
+        idle();
         return activity;
     }
 
@@ -111,21 +107,6 @@ public class PaySuccessActivityTest {
 
     /** The view showing a text that starts with this one. */
     private static View find(Activity activity, String text) {
-        return find(activity.findViewById(android.R.id.content), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return text(activity.findViewById(android.R.id.content), text);
     }
 }

@@ -1,13 +1,15 @@
 package com.zalnora.online.ui.search;
 
+import static com.zalnora.online.Screens.binding;
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.offMain;
+import static com.zalnora.online.Screens.waitAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import replacement.host.AppHost;
 import replacement.server.ApiServer;
@@ -75,24 +74,23 @@ public class SearchActivityTest {
     public void hotWordsSuggestionsSearchAndHistory() throws Exception {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         SearchActivity search = controller.get();
-        SearchLayoutBinding binding = DataBindingUtil.findBinding(
-                ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0));
-        waitFor(() -> binding.hotSearchLayout.getChildCount() == 6);
+        SearchLayoutBinding binding = binding(search);
+        waitAsClockRuns(() -> binding.hotSearchLayout.getChildCount() == 6);
         assertEquals("Java", ((TextView) binding.hotSearchLayout.getChildAt(0)).getText().toString());
         assertTrue(binding.hotSearchTitle.isShown());
         assertEquals(View.GONE, binding.resultList.getVisibility());
 
         assertTrue(AppHost.type(search, "搜索课程", ""));
         assertTrue(AppHost.enter(search));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
 
         assertTrue(AppHost.type(search, "搜索课程", "python"));
-        waitFor(() -> texts(binding.searchResultList).size() == 3);
+        waitAsClockRuns(() -> texts(binding.searchResultList).size() == 3);
         assertTrue(binding.searchResultList.isShown());
         assertEquals("[Python 零基础入门, Python 数据分析, Python 爬虫实战]", texts(binding.searchResultList).toString());
         assertTrue(AppHost.type(search, "搜索课程", "烹饪"));
-        waitFor(() -> texts(binding.searchResultList).equals(Collections.singletonList("暂无搜索结果")));
+        waitAsClockRuns(() -> texts(binding.searchResultList).equals(Collections.singletonList("暂无搜索结果")));
 
         assertTrue(AppHost.type(search, "搜索课程", ""));
         assertTrue(AppHost.tap(search, "Java"));
@@ -102,25 +100,25 @@ public class SearchActivityTest {
         assertTrue(AppHost.type(search, "搜索课程", "Python 爬虫"));
         assertTrue(AppHost.enter(search));
         assertNotNull(AppHost.waitForNextActivity(8000));
-        waitFor(() -> offMain(() -> database.searchDao().getAll(1).size()) == 2);
+        waitAsClockRuns(() -> offMain(() -> database.searchDao().getAll(1).size()) == 2);
 
         // Back from the results: the text returns to the box and the history holds both keywords.
         shadowOf(search).receiveResult(results, 1, new Intent().putExtra("searchText", "Java 入门"));
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Java 入门", binding.searchEdit.getText().toString());
         binding.searchIcon.performClick();
-        waitFor(() -> binding.recentSearchTitle.isShown() && texts(binding.resultList).size() == 2);
+        waitAsClockRuns(() -> binding.recentSearchTitle.isShown() && texts(binding.resultList).size() == 2);
         assertEquals(new HashSet<>(Arrays.asList("Java", "Python 爬虫")), new HashSet<>(texts(binding.resultList)));
 
         // Tapping a history row searches again; the delete icon removes one, clear removes all.
         item(binding.resultList, 0).performClick();
         assertNotNull(AppHost.waitForNextActivity(8000));
         ((ViewGroup) item(binding.resultList, 0)).getChildAt(1).performClick();  // the delete icon
-        waitFor(() -> texts(binding.resultList).size() == 1);
+        waitAsClockRuns(() -> texts(binding.resultList).size() == 1);
         assertEquals(1, (int) offMain(() -> database.searchDao().getAll(1).size()));
         assertTrue(AppHost.tap(search, "清空"));
-        waitFor(() -> binding.resultList.getVisibility() == View.GONE);
+        waitAsClockRuns(() -> binding.resultList.getVisibility() == View.GONE);
         assertEquals(0, (int) offMain(() -> database.searchDao().getAll(1).size()));
     }
 
@@ -143,23 +141,5 @@ public class SearchActivityTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1000, view.getMeasuredHeight());
-    }
-
-    private static <T> T offMain(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private interface Check {
-        boolean holds() throws Exception;
-    }
-
-    private static void waitFor(Check condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.holds() && System.currentTimeMillis() < end) {
-            // The clock moves on as on a device, so frames and row animations run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.holds());
     }
 }

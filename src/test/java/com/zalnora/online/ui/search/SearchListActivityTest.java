@@ -1,19 +1,20 @@
 package com.zalnora.online.ui.search;
 
+import static com.zalnora.online.Screens.binding;
+import static com.zalnora.online.Screens.idle;
+import static com.zalnora.online.Screens.waitAsClockRuns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,9 +68,8 @@ public class SearchListActivityTest {
             server.data.getAsJsonArray("courses").add(course);
         }
         SearchListActivity list = open("Python");
-        SearchListLayoutBinding binding = DataBindingUtil.findBinding(
-                ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
-        waitFor(() -> rows(binding).size() == 6 && binding.categoryTitle.getText().toString().contains("7"));
+        SearchListLayoutBinding binding = binding(list);
+        waitAsClockRuns(() -> rows(binding).size() == 6 && binding.categoryTitle.getText().toString().contains("7"));
         assertEquals("与“Pytho...”相关的课程共7门", binding.categoryTitle.getText().toString());
         assertEquals("Python 练习 204", rows(binding).get(0).itemCourseTitle.getText().toString());
         Spanned title = (Spanned) rows(binding).get(0).itemCourseTitle.getText();
@@ -79,7 +78,7 @@ public class SearchListActivityTest {
         assertEquals("Python", title.subSequence(title.getSpanStart(red), title.getSpanEnd(red)).toString());
 
         pullUp(binding);
-        waitFor(() -> rows(binding).size() == 7);
+        waitAsClockRuns(() -> rows(binding).size() == 7);
         assertEquals("Python 零基础入门", rows(binding).get(6).itemCourseTitle.getText().toString());
 
         // The paid filter, as a person picks it in the type popup.
@@ -87,7 +86,7 @@ public class SearchListActivityTest {
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.course_px_list);
         types.performItemClick(null, 2, 2);
-        waitFor(() -> rows(binding).size() == 2);
+        waitAsClockRuns(() -> rows(binding).size() == 2);
         assertEquals("与“Pytho...”相关的课程共2门", binding.categoryTitle.getText().toString());
         assertEquals("Python 数据分析", rows(binding).get(1).itemCourseTitle.getText().toString());
 
@@ -102,9 +101,8 @@ public class SearchListActivityTest {
         assertEquals("Python", shadowOf(list).getResultIntent().getStringExtra("searchText"));
 
         SearchListActivity none = open("烹饪入门课程");
-        SearchListLayoutBinding empty = DataBindingUtil.findBinding(
-                ((ViewGroup) none.findViewById(android.R.id.content)).getChildAt(0));
-        waitFor(() -> empty.noDataView.getVisibility() == View.VISIBLE);
+        SearchListLayoutBinding empty = binding(none);
+        waitAsClockRuns(() -> empty.noDataView.getVisibility() == View.VISIBLE);
         assertEquals("与“烹饪入门课...”相关的课程共0门", empty.categoryTitle.getText().toString());
     }
 
@@ -117,7 +115,7 @@ public class SearchListActivityTest {
     /** A person's pull up at the end of the list. */
     private static void pullUp(SearchListLayoutBinding binding) {
         binding.courseList.scrollToPosition(binding.courseList.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         long time = android.os.SystemClock.uptimeMillis();
         float y = binding.courseRefreshLayout.getHeight() / 2f;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -139,15 +137,5 @@ public class SearchListActivityTest {
             rows.add(DataBindingUtil.getBinding(list.getChildAt(i)));
         }
         return rows;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 8000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            // The clock moves on as on a device, so frames and row animations run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

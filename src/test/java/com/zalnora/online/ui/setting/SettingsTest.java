@@ -1,5 +1,8 @@
 package com.zalnora.online.ui.setting;
 
+import static com.zalnora.online.Screens.roomUser;
+import static com.zalnora.online.Screens.shows;
+import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalnora.online.R;
+import com.zalnora.online.Screens;
 import com.zalnora.online.app.ScreenAdapter;
 import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.entity.UserEntity;
 import com.zalnora.online.ui.home.MainActivity;
-import com.zalnora.online.util.TimeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +35,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import me.goldze.mvvmhabit.utils.SPUtils;
 import replacement.host.AppHost;
@@ -54,9 +53,7 @@ public class SettingsTest {
     public void logIn() throws Exception {
         AppHost.pointAppAt(server);
         ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
-        SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = 1;
+        Screens.logIn(server, 1);
         UserEntity entity = new UserEntity();
         entity.setV_id(1);
         entity.setV_name("学员小王");
@@ -130,7 +127,7 @@ public class SettingsTest {
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 8000);
         String url = user.get("img").getAsString();
         assertTrue(url.startsWith(server.url("files/upload/")));
-        assertEquals(url, roomUser().getImg());
+        assertEquals(url, roomUser(1).getImg());
         HttpURLConnection served = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, served.getResponseCode());
     }
@@ -149,7 +146,7 @@ public class SettingsTest {
         waitFor(edit::isFinishing, 8000);
         assertTrue(edit.isFinishing());
         assertEquals("小王同学", user.get("v_name").getAsString());
-        assertEquals("小王同学", roomUser().getV_name());
+        assertEquals("小王同学", roomUser(1).getV_name());
     }
 
     @Test
@@ -164,33 +161,5 @@ public class SettingsTest {
         assertTrue(AppHost.tap(about, "检查更新"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null, 8000);
         assertEquals("V1.1.0", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.new_version_code)).getText().toString());
-    }
-
-    private static UserEntity roomUser() throws InterruptedException {
-        AtomicReference<UserEntity> user = new AtomicReference<>();
-        Thread read = new Thread(() -> user.set(AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao().getUser(1)));
-        read.start();
-        read.join();
-        return user.get();
-    }
-
-    /** Whether the activity shows a view with exactly this text. */
-    private static boolean shows(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done, long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
