@@ -541,17 +541,22 @@ public class AppHost {
         }
     }
 
-    /** The dialog this activity shows in front of it, or null: a dialog of a screen below stays there. */
+    /**
+     * The dialog this activity shows in front of it (the last shown that still shows), or null: a
+     * dialog of a screen below stays there.
+     */
     public static Dialog dialogOf(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (context == activity && shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
         }
-        Context context = dialog.getContext();
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context == activity ? dialog : null;
+        return null;
     }
 
     /** Presses the keyboard's Enter key in the field that has the focus, as a person would. */
