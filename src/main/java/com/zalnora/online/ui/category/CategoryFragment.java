@@ -91,6 +91,9 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
             @Override
             public void accept(Integer integer){
                 parentAdapter.setCategories(parentCategories);
+                if (selectedPosition >= parentCategories.size()) {
+                    selectedPosition = Math.max(parentCategories.size() - 1, 0);
+                }
                 parentAdapter.setSelectedIndex(selectedPosition);
                 parentAdapter.notifyDataSetChanged();
 
