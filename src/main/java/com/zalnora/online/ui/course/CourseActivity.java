@@ -269,7 +269,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
 
                 // "-2" looks the category up by domain. With no match, a top-level placeholder
                 // (p_id 0, ca_id -1) is used, so accept sets parentId -1 and categoryId -1.
-                if(categoryIdText.equals("-2")) {
+                if("-2".equals(categoryIdText)) {
                     entity = AppDatabase.getInstance(context).categoryDao().getCategory(domain);
 
                     if(entity == null) {
@@ -281,7 +281,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
                     }
                 }
                 else {
-                    entity = AppDatabase.getInstance(context).categoryDao().getCategory(Integer.valueOf(categoryIdText));
+                    entity = AppDatabase.getInstance(context).categoryDao().getCategory(categoryId);
                 }
 
                 // An id not (yet) cached keeps the label and ids taken from the extras.
