@@ -23,20 +23,19 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 public class CourseMFAdapter extends BindingRecyclerViewAdapter {
 
     /**
-     * Static and shared by all instances and by the static loadImage. It stays null until some
-     * instance calls setContext, and the last call wins.
+     * Held by this instance only. It stays null until this instance's setContext is called.
      */
-    private static Context context;
+    private Context context;
 
     //图片加载
     public static void loadImage(ImageView view, String url, int defaultUrl) {
         // defaultUrl is a drawable resource id, not a URL, and is passed twice to the options.
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(defaultUrl)
-                .transform(new CircleTransform(context))
+                .transform(new CircleTransform(view.getContext()))
                 .error(defaultUrl);
         Glide
-                .with(context)
+                .with(view.getContext())
                 .asBitmap()
                 .load(url)
                 .apply(requestOptions)

@@ -31,8 +31,7 @@ public class CourseItemViewModel extends BaseItemViewModel<CourseViewModel> {
     public CourseItemViewModel(CourseViewModel viewModel, CourseEntity courseEntity) {
         super(viewModel);
         this.course.set(courseEntity);
-        // Copies the context as it is now into the static CourseMFAdapter context, so init must
-        // have run first.
+        // Copies the context as it is now into this item's adapter, so init must have run first.
         this.adapter.setContext(viewModel.context);
         // Sub-items are built only for type 1. getCourse_mf must then be non-null. Sub-items hold
         // the top-level view model, not this item.
