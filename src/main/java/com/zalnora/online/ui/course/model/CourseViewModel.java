@@ -190,8 +190,8 @@ public class CourseViewModel extends HXBaseViewModel {
     //加载更多
     public void loadMore() {
 
-        // The page advances before the request and is never rolled back. After a failure, the next
-        // loadMore asks for the page after it.
+        // The page advances before the request and is rolled back if the request fails, so the next
+        // loadMore asks for the same page again.
         this.currentPage ++;
         //请求参数
         Map<String, Object> map = new HashMap<>();
@@ -231,6 +231,7 @@ public class CourseViewModel extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable responseThrowable) {
                         Log.e("Constraints", "课程列表: " + responseThrowable.message);
+                        currentPage--;
                         uiState.loadingMore.set(!uiState.loadingMore.get());
                     }
                 });
