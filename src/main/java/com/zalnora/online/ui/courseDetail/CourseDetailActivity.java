@@ -88,7 +88,6 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         scaleRatio = ScreenAdapter.getInstance().heightUnit;
         widthRatio = ScreenAdapter.getInstance().widthUnit;
         fragmentManager = getSupportFragmentManager();
-        me.goldze.mvvmhabit.base.AppManager.getAppManager().addActivity(this);
         return R.layout.activity_course_detail;
     }
 
