@@ -155,7 +155,8 @@ public class ChapterModel extends HXBaseViewModel {
 
                         // Assign before saving and refreshing, because both read the chapters
                         // field.
-                        chapters = fatherEntityResultList.getData();
+                        List<FatherEntity> data = fatherEntityResultList.getData();
+                        chapters = data != null ? data : new ArrayList<FatherEntity>();
                         saveChaptersToDatabase();
                         refreshChapters(1);
 
