@@ -81,6 +81,11 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                         // Toggled so observers fire even when the same value would be set.
                         uiFlags.videoChanged.set(!uiFlags.videoChanged.get());
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtils.showShort("\u672a\u83b7\u53d6\u5230\u64ad\u653e\u4fe1\u606f\uff01");
+                    }
                 });
     }
 
@@ -121,6 +126,11 @@ public class CourseDetailViewModel extends HXBaseViewModel {
                         // Toggled whether or not a video URL exists, so the collect state is
                         // redrawn after every intro load.
                         uiFlags.favoriteChanged.set(!uiFlags.favoriteChanged.get());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        ToastUtils.showShort("\u8bfe\u7a0b\u4ecb\u7ecd\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
                     }
                 });
     }
