@@ -75,8 +75,11 @@ public class CourseDetailActivityTest {
         waitFor(() -> shows(root, "这门课适合零基础吗？") && shows(root, "Java 全栈套餐") && shows(root, "要点"));
         assertTrue(shows(root, "Java 入门到精通"));
         assertTrue(shows(root, "¥99.00"));
+        // a discounted course shows its original price and the discount label
+        assertEquals(View.VISIBLE, withText(root, "¥199.00").getVisibility());
+        assertEquals(View.VISIBLE, withText(tab(detail, CourseIntroductionFragment.class), "优惠").getVisibility());
         assertTrue(shows(root, "初级"));
-        assertTrue(shadowOf((WebView) find(root, R.id.course_detail_webView)).getLastLoadData().data.contains("课程共两章六节"));
+        assertTrue(shadowOf((WebView) find(root, R.id.course_detail_webView)).getLastLoadDataWithBaseURL().data.contains("课程共两章六节"));
         assertEquals("Java 入门到精通", offMain(() -> AppDatabase.getInstance(detail).courseIntroDao().getCourseIntro(101)).getCo_name());
 
         ExpandableListView chapters = (ExpandableListView) find(root, R.id.listView);

@@ -171,6 +171,8 @@ public class CourseIntroductionModel extends HXBaseViewModel {
                   intro.setPrice(context.getString(R.string.money, intro.getPrice()));
                   intro.setPrice_now(context.getString(R.string.money, intro.getPrice_now()));
                   discountTypeLabel.set("优惠");
+                  priceVisibility.set(View.VISIBLE);
+                  activityVisibility.set(View.VISIBLE);
                   // act_status "1" shows the start time and any other value shows the end time.
                   // act_status must be non-null here.
                   activityTimeText.set(intro.getAct_status().equals("1") ?
@@ -178,6 +180,8 @@ public class CourseIntroductionModel extends HXBaseViewModel {
                           "< 优惠活动将于 " + intro.getAct_end_time() + " 结束 >");
                 } else if (intro.getAct_type().equals("2")) {
                   discountTypeLabel.set("返利");
+                  priceVisibility.set(View.VISIBLE);
+                  activityVisibility.set(View.VISIBLE);
                   // Must run before setPrice below, since it reads the numeric price that the next
                   // line replaces with the rebate text.
                   intro.setPrice_now(context.getString(R.string.money, intro.getPrice()));
@@ -206,7 +210,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
                         "style=\" font-size:" + (ScreenAdapter.getNormalTextSize() - 2.0F) + "px; ");
                 // Keeps images within the WebView width and preserves their aspect ratio.
                 html = html.replace("<img","<img style='max-width:100%;height:auto;'");
-                webView.loadData(html, "text/html; charset=UTF-8\n", null);
+                webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
               }
             });
   }
