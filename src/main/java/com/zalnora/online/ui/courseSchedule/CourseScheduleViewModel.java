@@ -135,7 +135,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
     }
 
     public void loadMore() {
-        // Not decremented on error, so the next loadMore asks for the page after the failed one.
+        // Decremented on error, so the next loadMore asks for the failed page again.
         currentPage++;
         Map<String, Object> device = new HashMap<>();
         device.put("token", SPUtils.getInstance().getString("hx.online.token"));
@@ -153,6 +153,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
                         if(result.getErrorCode() == 1007){
                             Log.e("CourseScheduleViewModel", "返回数据异常，请稍后再试");
                             emptyVisible.set(View.VISIBLE);
+                            currentPage--;
                             refreshState.loadingMore.set(!refreshState.loadingMore.get());
                         }else{
                             // Appends to the current list without clearing it; an empty page adds
@@ -169,6 +170,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("CourseScheduleViewModel", "收藏列表: " + throwable.message);
+                        currentPage--;
                         refreshState.loadingMore.set(!refreshState.loadingMore.get());
                     }
                 });
