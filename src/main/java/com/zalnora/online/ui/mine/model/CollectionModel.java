@@ -168,6 +168,7 @@ public class CollectionModel extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable e) {
                         Log.e("CollectionModel", "收藏列表: " + e.message);
+                        page--;
                         loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
                 });
