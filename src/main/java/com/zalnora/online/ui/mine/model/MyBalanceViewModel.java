@@ -122,13 +122,13 @@ public class MyBalanceViewModel extends HXBaseViewModel {
                             // page is empty.
                             lastPage = entity.getLast_page();
                             List<FlowRecordEntity.DataBean> list = entity.getData();
-                            // An empty page leaves the adapter unchanged.
+                            // An empty page still replaces the rows shown by the adapter.
                             if (list.size() > 0) {
                                 for (FlowRecordEntity.DataBean item : list) {
                                     MyBalanceViewModel.this.records.add(item);
                                 }
-                                MyBalanceViewModel.this.adapter.setData(records);
                             }
+                            MyBalanceViewModel.this.adapter.setData(records);
                         }
                         // The flag is flipped rather than set. ObservableBoolean notifies only
                         // when the value changes, so each finished request gives exactly one
@@ -146,8 +146,8 @@ public class MyBalanceViewModel extends HXBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMore() {
-        // The increment is not undone when the request fails, so the next call asks for the page
-        // after it.
+        // The increment is undone when the request fails, so the next call asks for the same page
+        // again.
         this.currentPage++;
 
         Map<String, Object> map = new HashMap<>();
@@ -169,6 +169,7 @@ public class MyBalanceViewModel extends HXBaseViewModel {
                     public void accept(Result<FlowRecordEntity> result) {
                         if (result.getErrorCode() == 1007) {
                             Log.e("MyBalanceViewModel", "返回数据异常，请稍后再试");
+                            currentPage--;
                             loadState.loadingMore.set(!loadState.loadingMore.get());
                             return;
                         }
@@ -187,6 +188,7 @@ public class MyBalanceViewModel extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("MyBalanceViewModel", "流水记录: " + throwable.message);
+                        currentPage--;
                         loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
                 });
