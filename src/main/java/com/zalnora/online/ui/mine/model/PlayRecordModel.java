@@ -106,6 +106,7 @@ public class PlayRecordModel extends HXBaseViewModel {
                                 records.add(item);
                             }
                             adapter.setData(PlayRecordModel.this.records);
+                            emptyVisibility.set(View.GONE);
                         } else {
                             // The empty view becomes visible only when refresh gets no rows. The
                             // constructor and the field start it as GONE.
