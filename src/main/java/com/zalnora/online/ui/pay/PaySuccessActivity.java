@@ -39,6 +39,7 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
      */
     private int type = 1;               // 1：支付失败
     private long countdownTime = 0;         //未支付时的倒计时
+    private io.reactivex.disposables.Disposable countdownDisposable;
     private CourseEntity course;
     private DiscountEntity discount;
     /**
@@ -209,7 +210,7 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
             // countdownTime is replaced by the value nextDayTimestamp returns for it, and each
             // tick counts down from that value.
             countdownTime = TimeUtil.getInstance().nextDayTimestamp(countdownTime);
-            Flowable.intervalRange(0, countdownTime, 0, 1, TimeUnit.SECONDS)
+            countdownDisposable = Flowable.intervalRange(0, countdownTime, 0, 1, TimeUnit.SECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
@@ -235,6 +236,9 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         // Paired with the status bar setup and the registration call in initData.
         com.gyf.barlibrary.ImmersionBar.with(this).destroy();
         me.goldze.mvvmhabit.base.AppManager.getAppManager().removeActivity(this);
