@@ -91,8 +91,8 @@ public class SearchActivity extends ZalnoRaBaseActivity<SearchLayoutBinding, Sea
                 // search key.
                 if (i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH) {//i等于0代表回车
                     // Android passes a null event when the action does not come from the Enter
-                    // key, so only calls that carry an event start a search.
-                    if (keyEvent != null) {
+                    // key, so the search key starts a search whether or not an event is passed.
+                    if (i == EditorInfo.IME_ACTION_SEARCH || keyEvent != null) {
                         String keyword = binding.searchEdit.getText().toString();
                         viewModel.search(keyword);
                     }
