@@ -5,12 +5,14 @@ import static com.zalnora.online.Screens.idle;
 import static com.zalnora.online.Screens.offMain;
 import static com.zalnora.online.Screens.waitAsClockRuns;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,6 +93,14 @@ public class SearchActivityTest {
         assertEquals("[Python 零基础入门, Python 数据分析, Python 爬虫实战]", texts(binding.searchResultList).toString());
         assertTrue(AppHost.type(search, "搜索课程", "烹饪"));
         waitAsClockRuns(() -> texts(binding.searchResultList).equals(Collections.singletonList("暂无搜索结果")));
+        // a suggestion that takes the centred no-result row's view is laid out as a suggestion
+        for (String word : new String[]{"python", "java"}) {
+            assertTrue(AppHost.type(search, "搜索课程", word));
+            waitAsClockRuns(() -> texts(binding.searchResultList).toString().toLowerCase().contains(word));
+        }
+        for (int i = 0; i < binding.searchResultList.getChildCount(); i++) {
+            assertNotEquals(Gravity.CENTER, ((TextView) ((ViewGroup) item(binding.searchResultList, i)).getChildAt(0)).getGravity());
+        }
 
         assertTrue(AppHost.type(search, "搜索课程", ""));
         assertTrue(AppHost.tap(search, "Java"));

@@ -3,8 +3,11 @@ package com.zalnora.online.ui.search.adapter;
 import android.app.Activity;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
@@ -26,9 +29,26 @@ public class SearchRecordAdapter extends BindingRecyclerViewAdapter {
      */
     private Activity activity;
 
+    private int defaultTextGravity;
+    private int defaultTextWidth;
+    private int defaultTextHeight;
+    private Drawable.ConstantState defaultRootBackground;
+
 
     public void setActivity(Activity act) {
         this.activity = act;
+    }
+
+    @Override
+    public ViewDataBinding onCreateBinding(LayoutInflater inflater, int layoutId, ViewGroup viewGroup) {
+        ViewDataBinding binding = super.onCreateBinding(inflater, layoutId, viewGroup);
+        SearchEntryBaseBinding created = (SearchEntryBaseBinding) binding;
+        defaultTextGravity = created.contentText.getGravity();
+        defaultTextWidth = created.contentText.getLayoutParams().width;
+        defaultTextHeight = created.contentText.getLayoutParams().height;
+        Drawable background = created.rootLayout.getBackground();
+        defaultRootBackground = background == null ? null : background.getConstantState();
+        return binding;
     }
 
     @Override
@@ -48,8 +68,18 @@ public class SearchRecordAdapter extends BindingRecyclerViewAdapter {
         if (observableField.get().getType() == 3) {
             searchEntryBaseBinding.contentText.setGravity(Gravity.CENTER);
             CommonUtils.getInstance().setViewSize(searchEntryBaseBinding.contentText, height, 100 * wu);
-        } else if (observableField.get().getType() == 2 && observableField.get().isLast()) {
+        } else {
+            searchEntryBaseBinding.contentText.setGravity(defaultTextGravity);
+            ViewGroup.LayoutParams textParams = searchEntryBaseBinding.contentText.getLayoutParams();
+            textParams.width = defaultTextWidth;
+            textParams.height = defaultTextHeight;
+            searchEntryBaseBinding.contentText.setLayoutParams(textParams);
+        }
+        if (observableField.get().getType() == 2 && observableField.get().isLast()) {
             searchEntryBaseBinding.rootLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+        } else {
+            searchEntryBaseBinding.rootLayout.setBackgroundDrawable(
+                    defaultRootBackground == null ? null : defaultRootBackground.newDrawable());
         }
 
         // These are raw pixels, not scaled by screen units.
