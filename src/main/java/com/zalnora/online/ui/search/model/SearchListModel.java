@@ -163,7 +163,7 @@ public class SearchListModel extends HXBaseViewModel {
     }
 
     public void loadNextPage() {
-        // page advances before the request and is not rolled back after error 1007 or a failure.
+        // page advances before the request and is rolled back after error 1007 or a failure.
         page++;
 
         Map<String, Object> mapParams = new HashMap<>();
@@ -190,6 +190,7 @@ public class SearchListModel extends HXBaseViewModel {
                         // unchanged.
                         if (result.getErrorCode() == 1007) {
                             Log.e("Constraints", "搜索课程返回数据异常，请稍后再试");
+                            page--;
                         } else {
                             BaseEntity entity = result.getData();
                             // An empty page appends nothing and leaves emptyVisibility as it was.
@@ -214,6 +215,7 @@ public class SearchListModel extends HXBaseViewModel {
                         Log.e("Constraints", "搜索课程列表: " + throwable.message);
                         // Failures here are only logged. There is no toast and the loaded items
                         // stay.
+                        page--;
                         uiState.loadMoreFinished.set(!uiState.loadMoreFinished.get());
                     }
                 });
