@@ -108,10 +108,11 @@ public class CommonUtils {
     public static String getFilePathFromUri(Activity activity, Uri uri) {
         // Any failure here, such as a null cursor or a missing DATA column, falls back to the raw
         // path of the Uri.
+        Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             //好像是android多媒体数据库的封装接口，具体的看Android文档
-            Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
+            cursor = activity.getContentResolver().query(uri, proj, null, null, null);
             //获得用户选择的图片的索引值
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             //将光标移至开头
@@ -121,6 +122,10 @@ public class CommonUtils {
             return path;
         }catch (Exception e){
             return uri.getPath();
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
