@@ -57,8 +57,8 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
 
     @Override
     public void setVideoRotation(int degree) {
-        // A SurfaceView cannot rotate its content; the measure still swaps the sides.
-        measureHelper.setVideoRotation(degree);
+        // A SurfaceView cannot rotate its content, so the measure keeps the unrotated sides.
+        measureHelper.setVideoRotation(0);
         requestLayout();
     }
 
@@ -71,6 +71,9 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
     public void release() {
         getHolder().removeCallback(this);
         callbacks.clear();
+        if (mediaPlayer != null && surfaceAvailable) {
+            mediaPlayer.setDisplay(null);
+        }
         mediaPlayer = null;
     }
 
