@@ -253,7 +253,7 @@ public class MediaPlayerGestureController {
         // Seek state is cleared so that the next drag takes a fresh origin.
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (adjustType == AdjustType.FastBackwardOrForward) {
-                callback.onSeekEnd(seekDelta, event.getRawX() - touchStartX);
+                callback.onSeekEnd(seekOrigin, event.getRawX() - touchStartX);
                 seekDelta = 0;
                 seekOrigin = -1;
                 touchStartX = 0.0f;
