@@ -236,7 +236,6 @@ public class PayPopWindow extends PopupWindow implements View.OnClickListener {
         if (!isShowing()) {
             //覆盖系统状态栏
             fitPopupWindowOverStatusBar(true);
-            showAsDropDown(view);
             showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else {
             dismiss();
