@@ -214,6 +214,7 @@ public class CourseViewModel extends HXBaseViewModel {
                     // loaded items stay visible.
                     if (result.getErrorCode() == 1007) {
                         Log.e("Constraints", "课程返回数据异常，请稍后再试");
+                        this.currentPage--;
                     } else {
                         BaseEntity resultData = result.getData();
                         if (resultData.getData() != null && resultData.getData().size() > 0) {

@@ -154,6 +154,7 @@ public class CollectionModel extends HXBaseViewModel {
                     public void accept(Result<BaseEntity> response) {
                         if (response.getErrorCode() == 1007) {
                             Log.e("CollectionModel", "返回数据异常，请稍后再试");
+                            page--;
                             emptyVisibility.set(View.VISIBLE);
                             loadState.loadingMore.set(!loadState.loadingMore.get());
 

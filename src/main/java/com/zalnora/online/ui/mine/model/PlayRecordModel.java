@@ -127,8 +127,8 @@ public class PlayRecordModel extends HXBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMore() {
-        // The increment is not undone when the request fails, so the next call asks for the page
-        // after it.
+        // The increment is undone when the request fails, so the next call asks for the same page
+        // again.
         this.currentPage++;
 
         String token = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token");
@@ -151,6 +151,7 @@ public class PlayRecordModel extends HXBaseViewModel {
                     public void accept(Result<RecordEntity> result) {
                         if (result.getErrorCode() == 1007) {
                             Log.e("PlayRecordModel", "返回数据异常，请稍后再试");
+                            currentPage--;
                             loadState.loadingMore.set(!loadState.loadingMore.get());
                             return;
                         }
@@ -171,6 +172,7 @@ public class PlayRecordModel extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("PlayRecordModel", "播放记录: " + throwable.message);
+                        currentPage--;
                         loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
                 });

@@ -144,7 +144,7 @@ public class OrderListModel extends HXBaseViewModel {
     }
 
     /**
-     * The page advances before the request. A failed or 1007 response leaves it advanced and adds
+     * The page advances before the request. A failed or 1007 response rolls it back and adds
      * nothing.
      */
     public void loadMore() {
@@ -162,6 +162,7 @@ public class OrderListModel extends HXBaseViewModel {
                     public void accept(Result<OrderListEntity> result) {
                         if (result.getErrorCode() == 1007) {
                             Log.e("OrderListModel", "返回数据异常，请稍后再试");
+                            page--;
                         } else {
                             List<OrderEntity> dataList = result.getData().getData();
                             // An empty page adds nothing and, unlike refresh, leaves the empty
@@ -180,6 +181,7 @@ public class OrderListModel extends HXBaseViewModel {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("OrderListModel", "订单信息: " + throwable.message);
+                        page--;
                         // Flipped on failure too, so the view sees the load finish either way.
                         loadingState.loadingMore.set(!loadingState.loadingMore.get());
                     }
