@@ -38,6 +38,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
     private DiscountEntity discount;
     private String rebate="";
     private long countdownSeconds = 0;
+    private io.reactivex.disposables.Disposable countdownDisposable;
     private int startMode = 1;
 
     @Override
@@ -207,7 +208,7 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
         if (startMode == 1) {
             binding.payTime.setVisibility(View.VISIBLE);
             countdownSeconds = TimeUtil.getInstance().nextDayTimestamp(countdownSeconds);
-            Flowable.intervalRange(0, Math.max(countdownSeconds, 0), 0, 1, TimeUnit.SECONDS)
+            countdownDisposable = Flowable.intervalRange(0, Math.max(countdownSeconds, 0), 0, 1, TimeUnit.SECONDS)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext(new io.reactivex.functions.Consumer() {
 
@@ -264,6 +265,9 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
         ImmersionBar.with(this)
                 .destroy();
         me.goldze.mvvmhabit.base.AppManager.getAppManager().removeActivity(this);
