@@ -18,17 +18,16 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 public class CourseScheduleAdapter extends BindingRecyclerViewAdapter {
 
     /**
-     * Static, so every adapter instance shares the context last passed to setContext; it must be
-     * set before any binding or loadImage call, or both dereference null.
+     * Held by this instance only; it must be set before any binding, or it dereferences null.
      */
-    private static Context context;
+    private Context context;
 
     public static void loadImage(ImageView imageView, String url,int inc){
         RequestOptions options = new RequestOptions()
                 .placeholder(inc)
-                .transform(new CircleTransform(context))
+                .transform(new CircleTransform(imageView.getContext()))
                 .error(inc);
-        Glide.with(context)
+        Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
                 .apply(options)

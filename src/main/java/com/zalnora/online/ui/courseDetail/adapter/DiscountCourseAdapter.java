@@ -21,30 +21,28 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 public class DiscountCourseAdapter extends BindingRecyclerViewAdapter {
 
     /**
-     * Static, so it is shared by every instance. The latest setup call on any adapter decides
-     * which context loadImage uses.
+     * Held by this instance only, set by setup.
      */
-    private static Context context;
+    private Context context;
     /**
      * Must equal the number of items bound. With the default 0, no position ever counts as last.
      */
     private int itemCount = 0;
 
     /**
-     * Uses the static context, so setup must have been called at least once before any image
-     * loads.
+     * Uses the image view's context.
      */
     public static void loadImage(ImageView imageView, String imageUrl, int placeholder) {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholder)
-                .transform(new CircleTransform(context))
+                .transform(new CircleTransform(imageView.getContext()))
                 .error(placeholder);
 
-        Glide.with(context).asBitmap().load(imageUrl).apply(options).into(imageView);
+        Glide.with(imageView.getContext()).asBitmap().load(imageUrl).apply(options).into(imageView);
     }
 
     public void setup(Context context, int itemCount) {
-        DiscountCourseAdapter.context = context;
+        this.context = context;
         this.itemCount = itemCount;
     }
 

@@ -24,17 +24,16 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 public class CombinationAdapter extends BindingRecyclerViewAdapter {
 
     /**
-     * Static so the static loadImage can reach it. setContext must run before any bind or image
-     * load, since both read it.
+     * Held by this instance only. setContext must run before any bind, since it reads it.
      */
-    private static Context appContext;
+    private Context appContext;
 
     public static void loadImage(final ImageView imageView, String url, int radius) {
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(radius)
-                .transform(new CircleTransform(appContext))
+                .transform(new CircleTransform(imageView.getContext()))
                 .error(radius);
-        Glide.with(appContext)
+        Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
                 .apply(requestOptions)

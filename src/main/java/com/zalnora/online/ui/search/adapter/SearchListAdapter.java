@@ -25,24 +25,22 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
  */
 public class SearchListAdapter extends BindingRecyclerViewAdapter {
     /**
-     * Static so that loadImage can reach it. setup must run before any row is bound or any image
-     * is loaded.
+     * Held by this instance only. setup must run before any row is bound.
      */
-    private static Context context;
+    private Context context;
     private String keyword;
 
     /**
-     * Loads imageUrl into imageView, cropped by CircleTransform, using the context from the last
-     * setup call.
+     * Loads imageUrl into imageView, cropped by CircleTransform, using the image view's context.
      */
     public static void loadImage(ImageView imageView, String imageUrl, int placeholder) {
         RequestOptions myRequestOptions = new RequestOptions()
                 .placeholder(placeholder) //图片加载出来前，显示的图片
-                .transform(new CircleTransform(context))
+                .transform(new CircleTransform(imageView.getContext()))
                 .error(placeholder);
 
         Glide
-                .with(context)
+                .with(imageView.getContext())
                 .asBitmap()
                 .load(imageUrl)
                 .apply(myRequestOptions)
