@@ -7,10 +7,10 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.zalnora.online.databinding.AboutUsBinding2;
+import com.zalnora.online.databinding.AboutUsBindingImpl;
 import com.zalnora.online.databinding.AccountBinding;
 import com.zalnora.online.databinding.CollectionBinding;
-import com.zalnora.online.databinding.CouponBinding2;
+import com.zalnora.online.databinding.CouponBindingImpl;
 import com.zalnora.online.databinding.CourseBinding;
 import com.zalnora.online.databinding.CourseDetailBinding;
 import com.zalnora.online.databinding.ErrorBinding;
@@ -30,7 +30,7 @@ import com.zalnora.online.databinding.SearchListBindingImpl;
 import com.zalnora.online.databinding.SecretLoginBindingImpl;
 import com.zalnora.online.databinding.SetPasswordBindingImpl;
 import com.zalnora.online.databinding.SettingBindingImpl;
-import com.zalnora.online.databinding.SignBinding2;
+import com.zalnora.online.databinding.SignBindingImpl;
 import com.zalnora.online.databinding.LinearBinding;
 import com.zalnora.online.databinding.WelcomeBinding;
 import com.zalnora.online.databinding.CategoryBinding;
@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The expected tag is "layout/" plus the layout name plus "_0". equals is called on the
           // literal, so a tag that is not a String simply fails the test and reaches the throw.
           if ("layout/activity_about_us_0".equals(tag)) {
-            return new AboutUsBinding2(bindingComponent, view);
+            return new AboutUsBindingImpl(bindingComponent, view);
           }
           // The message names the layout and echoes the received tag to show which view was
           // mismatched.
@@ -278,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYCOUPON: {
           if ("layout/activity_coupon_0".equals(tag)) {
-            return new CouponBinding2(bindingComponent, view);
+            return new CouponBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_coupon is invalid. Received: " + tag);
         }
@@ -399,7 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSIGN: {
           if ("layout/activity_sign_0".equals(tag)) {
-            return new SignBinding2(bindingComponent, view);
+            return new SignBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_sign is invalid. Received: " + tag);
         }

@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 /**
  * Binds a CourseScheduleItemViewModel to a schedule row showing image, name and validity text.
  */
-public class CourseScheduleItemBinding extends CourseScheduleBaseBinding2 {
+public class CourseScheduleItemBinding extends CourseScheduleItemBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -23,7 +23,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
  * Binds a DiscountItemModel into the discount item layout. Bits in mDirtyFlags record which parts
  * need rebinding, as listed in the flag mapping at the end.
  */
-public class ItemDiscountBinding extends CourseDetailBaseBinding2 {
+public class ItemDiscountBinding extends ItemDiscountBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -29,7 +29,7 @@ import java.util.List;
  * children. Tapping a child opens CourseActivity. Both lists report clicks to this class, told
  * apart by mode 1 (parent) and mode 2 (child).
  */
-public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBinding, CategoryViewModel> implements CategoryAdapter2.OnItemClickListener{
+public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBinding, CategoryViewModel> implements CategoryAdapter.OnItemClickListener{
 
     private List<CategoryEntity> parentCategories;    //父分类
     /**
@@ -37,9 +37,9 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
      * parent.
      */
     private int selectedPosition = 0;                   //当前选中的父分类
-    private CategoryAdapter2 parentAdapter;              //父分类适配器
+    private CategoryAdapter parentAdapter;              //父分类适配器
     private List<CategoryEntity> subCategories;       //子分类
-    private CategoryAdapter2 subCategoryAdapter;     //子分类适配器
+    private CategoryAdapter subCategoryAdapter;     //子分类适配器
     /**
      * Set from ScreenAdapter.heightUnit in initData, not from display density. Used to size the
      * header and the child grid.
@@ -116,7 +116,7 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
         CommonUtils.getInstance().setViewSize(binding.categoryIcon, widthUnit * 66 / 2.5f, widthUnit * 66);
 
         //子分类列表
-        subCategoryAdapter = new CategoryAdapter2(getContext(), 2, this);
+        subCategoryAdapter = new CategoryAdapter(getContext(), 2, this);
         binding.twoCategoryList.setAdapter(subCategoryAdapter);
 
         //设置水平边框间距
@@ -157,7 +157,7 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
         CommonUtils.getInstance().setViewSize(binding.categoryHead, density * 5, 0);
 
         //父分类设置适配器
-        parentAdapter = new CategoryAdapter2(getContext(), 1, this);
+        parentAdapter = new CategoryAdapter(getContext(), 1, this);
         binding.oneCategoryList.setAdapter(parentAdapter);
         // Both lists start empty so they are non-null before the first database load finishes.
         parentCategories = new ArrayList<>();           //初始化父分类

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.databinding.CourseScheduleBaseBinding2;
+import com.zalnora.online.databinding.CourseScheduleItemBaseBinding;
 import com.zalnora.online.entity.CourseEntity;
 import com.zalnora.online.util.CircleTransform;
 import com.zalnora.online.util.CommonUtils;
@@ -40,7 +40,7 @@ public class CourseScheduleAdapter extends BindingRecyclerViewAdapter {
 
     @Override
     public void onBindBinding(ViewDataBinding binding, int variableId, int layoutRes, int position, Object item) {
-        CourseScheduleBaseBinding2 itemBinding = (CourseScheduleBaseBinding2) binding;
+        CourseScheduleItemBaseBinding itemBinding = (CourseScheduleItemBaseBinding) binding;
         float widthUnit = ScreenAdapter.getInstance().widthUnit;
         float heightUnit = ScreenAdapter.getInstance().heightUnit;
 

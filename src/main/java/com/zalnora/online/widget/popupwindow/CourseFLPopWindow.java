@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import com.zalnora.online.R;
 import com.zalnora.online.database.AppDatabase;
 import com.zalnora.online.entity.CategoryEntity;
-import com.zalnora.online.ui.course.adapter.CategoryAdapter2;
+import com.zalnora.online.ui.course.adapter.CategoryAdapter;
 import com.zalnora.online.util.CommonUtils;
 
 import io.reactivex.functions.Consumer;
@@ -35,7 +35,7 @@ public class CourseFLPopWindow extends PopupWindow {
     private Activity activity;
     private ItemClick mItemClick;
     private int selectId1 = -1;
-    private CategoryAdapter2 fl1Adapter, fl2Adapter;
+    private CategoryAdapter fl1Adapter, fl2Adapter;
     private List<CategoryEntity> fl1_list, fl2_list;
 
     public CourseFLPopWindow(Activity activity, ItemClick itemClick, int popHeight) {
@@ -62,8 +62,8 @@ public class CourseFLPopWindow extends PopupWindow {
         course_fl1_list = view.findViewById(R.id.course_fl1_list);
         course_fl2_list = view.findViewById(R.id.course_fl2_list);
 
-        fl1Adapter = new CategoryAdapter2(activity);
-        fl2Adapter = new CategoryAdapter2(activity);
+        fl1Adapter = new CategoryAdapter(activity);
+        fl2Adapter = new CategoryAdapter(activity);
 
         course_fl1_list.setAdapter(fl1Adapter);
         course_fl2_list.setAdapter(fl2Adapter);

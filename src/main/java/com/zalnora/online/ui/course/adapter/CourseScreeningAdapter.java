@@ -79,7 +79,7 @@ public class CourseScreeningAdapter extends BaseAdapter {
         }
         ScreenAdapter.setSmallMediumTextSize(screeningVH.text);
         float heightUnit = ScreenAdapter.getInstance().heightUnit;
-        // Rows are 5 height units tall, while CategoryAdapter2 uses 7 on the same item_course_px
+        // Rows are 5 height units tall, while CategoryAdapter uses 7 on the same item_course_px
         // layout.
         CommonUtils.getInstance().setViewSize(screeningVH.container, heightUnit * 5, CommonUtils.getInstance().getScreenWidth(context));
         if (items.size() > 0) {

@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.zalnora.online.R;
 import com.zalnora.online.app.ScreenAdapter;
-import com.zalnora.online.databinding.CourseDetailBaseBinding2;
+import com.zalnora.online.databinding.ItemDiscountBaseBinding;
 import com.zalnora.online.util.DrawableUtils;
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
@@ -27,34 +27,34 @@ public class DiscountAdapter extends BindingRecyclerViewAdapter {
 
     @Override
     public void onBindBinding(ViewDataBinding binding, int variableId, int layoutRes, int position, Object item) {
-        CourseDetailBaseBinding2 courseDetailBaseBinding2 = (CourseDetailBaseBinding2) binding;
+        ItemDiscountBaseBinding itemDiscountBaseBinding = (ItemDiscountBaseBinding) binding;
         // Paddings are whole pixels truncated from unit multiples. For example, a heightUnit of
         // 7.5 gives 2 * 7.5 = 15 px.
         float horizontalScale = ScreenAdapter.getInstance().widthUnit;
         float verticalScale = ScreenAdapter.getInstance().heightUnit;
-        courseDetailBaseBinding2.layout3.setPadding((int) (horizontalScale * 3), (int) (verticalScale * 2),
+        itemDiscountBaseBinding.layout3.setPadding((int) (horizontalScale * 3), (int) (verticalScale * 2),
                 (int) (horizontalScale * 3), (int) (verticalScale * 2));
-        courseDetailBaseBinding2.text3.setPadding((int) (horizontalScale * 3), (int) (verticalScale * 2),
+        itemDiscountBaseBinding.text3.setPadding((int) (horizontalScale * 3), (int) (verticalScale * 2),
                 (int) (horizontalScale * 3), (int) verticalScale);
 
-        ScreenAdapter.setMediumTextSize(courseDetailBaseBinding2.text3);
-        courseDetailBaseBinding2.layout4.setPadding((int) (horizontalScale * 3), 0, (int) (horizontalScale * 3), (int) (verticalScale * 2));
+        ScreenAdapter.setMediumTextSize(itemDiscountBaseBinding.text3);
+        itemDiscountBaseBinding.layout4.setPadding((int) (horizontalScale * 3), 0, (int) (horizontalScale * 3), (int) (verticalScale * 2));
 
-        ScreenAdapter.setMediumTextSize(courseDetailBaseBinding2.text);
-        ScreenAdapter.setSmallTextSize(courseDetailBaseBinding2.text2);
-        ScreenAdapter.setSmallTextSize(courseDetailBaseBinding2.text4);
+        ScreenAdapter.setMediumTextSize(itemDiscountBaseBinding.text);
+        ScreenAdapter.setSmallTextSize(itemDiscountBaseBinding.text2);
+        ScreenAdapter.setSmallTextSize(itemDiscountBaseBinding.text4);
         // setFlags replaces all of the paint's flags with exactly these two, so any other flag
         // previously set on text4 is cleared.
-        courseDetailBaseBinding2.text4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        courseDetailBaseBinding2.layout2.setPadding((int) horizontalScale, (int) (verticalScale * 2), (int) horizontalScale, (int) (verticalScale * 2));
+        itemDiscountBaseBinding.text4.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        itemDiscountBaseBinding.layout2.setPadding((int) horizontalScale, (int) (verticalScale * 2), (int) horizontalScale, (int) (verticalScale * 2));
 
-        ScreenAdapter.setMediumTextSize(courseDetailBaseBinding2.title);
+        ScreenAdapter.setMediumTextSize(itemDiscountBaseBinding.title);
         // Horizontal padding scales with the screen (8 width units), but vertical padding is a
         // fixed 15 px on every screen.
-        courseDetailBaseBinding2.title.setPadding((int) (horizontalScale * 8), 15,
+        itemDiscountBaseBinding.title.setPadding((int) (horizontalScale * 8), 15,
                 (int) (horizontalScale * 8), 15);
 
-        DrawableUtils.getInstance().setRoundBackground(courseDetailBaseBinding2.title,
+        DrawableUtils.getInstance().setRoundBackground(itemDiscountBaseBinding.title,
                 ContextCompat.getColor(context, R.color.textColorRed),
                 0,
                 1,
@@ -65,7 +65,7 @@ public class DiscountAdapter extends BindingRecyclerViewAdapter {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        courseDetailBaseBinding2.recyclerView.setLayoutManager(layoutManager);
+        itemDiscountBaseBinding.recyclerView.setLayoutManager(layoutManager);
 
         super.onBindBinding(binding, variableId, layoutRes, position, item);
     }

@@ -13,7 +13,7 @@ import com.zalnora.online.ui.courseDetail.model.DiscountItemModel;
  * Base type for a discount item on course detail. It holds the views and the DiscountItemModel
  * variable.
  */
-public abstract class CourseDetailBaseBinding2 extends ViewDataBinding {
+public abstract class ItemDiscountBaseBinding extends ViewDataBinding {
     public final TextView title;
     public final LinearLayout layout;
     public final LinearLayout layout2;
@@ -30,7 +30,7 @@ public abstract class CourseDetailBaseBinding2 extends ViewDataBinding {
      * Subclasses must pass views in this exact order. The four TextViews and four LinearLayouts
      * can be swapped without a compile error, which would silently bind the wrong view.
      */
-    protected CourseDetailBaseBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView title, LinearLayout layout, LinearLayout layout2, RecyclerView recyclerView, LinearLayout layout3, TextView text, LinearLayout layout4, TextView text2, TextView text3, TextView text4) {
+    protected ItemDiscountBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, TextView title, LinearLayout layout, LinearLayout layout2, RecyclerView recyclerView, LinearLayout layout3, TextView text, LinearLayout layout4, TextView text2, TextView text3, TextView text4) {
         super(_bindingComponent, _root, _localFieldCount);
         this.title = title;
         this.layout = layout;

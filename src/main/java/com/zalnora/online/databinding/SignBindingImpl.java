@@ -16,7 +16,7 @@ import com.zalnora.online.ui.sign.model.SignModel;
 import com.zalnora.online.widget.HeadView;
 
 @SuppressWarnings("unchecked")
-public class SignBinding2 extends SignBinding {
+public class SignBindingImpl extends SignBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -43,12 +43,12 @@ public class SignBinding2 extends SignBinding {
     @SuppressWarnings("FieldCanBeLocal")
     private final ConstraintLayout rootLayout;
 
-    public SignBinding2(DataBindingComponent bindingComponent, View root) {
+    public SignBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count of 12 covers the root at slot 0 plus the eleven id slots, 1 to 11.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private SignBinding2(DataBindingComponent bindingComponent, View root,
+    private SignBindingImpl(DataBindingComponent bindingComponent, View root,
                          Object[] bindings) {
         // Arguments follow the superclass constructor order, not slot order. A cast that does not
         // match the view at that slot throws ClassCastException during construction.

@@ -23,7 +23,7 @@ import java.util.List;
  * Shared by both category lists. Mode 1 draws a parent row with a selection background. Any other
  * mode draws a rounded child tile of at most two lines.
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class CategoryAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
     private Context context;
@@ -52,7 +52,7 @@ public class CategoryAdapter2 extends BaseAdapter {
         return categories.get(position);
     }
 
-    public CategoryAdapter2(Context context, int mode, OnItemClickListener listener) {
+    public CategoryAdapter(Context context, int mode, OnItemClickListener listener) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.mode = mode;

@@ -14,7 +14,7 @@ import com.zalnora.online.ui.courseSchedule.CourseScheduleItemViewModel;
  * Base type for course schedule rows. It holds the row's views, a progress bar and the
  * CourseScheduleItemViewModel variable.
  */
-public abstract class CourseScheduleBaseBinding2 extends ViewDataBinding {
+public abstract class CourseScheduleItemBaseBinding extends ViewDataBinding {
     public final ImageView image;
     public final LinearLayout layout;
     public final LinearLayout layout2;
@@ -28,7 +28,7 @@ public abstract class CourseScheduleBaseBinding2 extends ViewDataBinding {
      * The argument order must match the fields. nameText, priceText and validText are all
      * TextViews, so swapping them still compiles.
      */
-    protected CourseScheduleBaseBinding2(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView image, LinearLayout layout, LinearLayout layout2, TextView nameText, TextView priceText, TextView validText, ProgressBar progress) {
+    protected CourseScheduleItemBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount, ImageView image, LinearLayout layout, LinearLayout layout2, TextView nameText, TextView priceText, TextView validText, ProgressBar progress) {
         super(_bindingComponent, _root, _localFieldCount);
         this.image = image;
         this.layout = layout;

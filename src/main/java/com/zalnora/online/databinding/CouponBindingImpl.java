@@ -15,7 +15,7 @@ import com.zalnora.online.widget.bar.NavigationLayout;
  * Layout with no bound expressions. The model is stored but never read, so executeBindings only clears the
  * flags.
  */
-public class CouponBinding2 extends CouponBindingBase {
+public class CouponBindingImpl extends CouponBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -35,12 +35,12 @@ public class CouponBinding2 extends CouponBindingBase {
         this.couponModel = couponModel;
     }
 
-    public CouponBinding2(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public CouponBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 and the three ids listed above at 1 to 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private CouponBinding2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CouponBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, matching the a override below that handles none.
         super(bindingComponent, root, 0
                 , (NavigationLayout) bindings[2]

@@ -18,7 +18,7 @@ import com.zalnora.online.ui.setting.model.AboutUsModel;
 import com.zalnora.online.widget.HeadView;
 
 @SuppressWarnings("unchecked")
-public class AboutUsBinding2 extends AboutUsBinding {
+public class AboutUsBindingImpl extends AboutUsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -39,12 +39,12 @@ public class AboutUsBinding2 extends AboutUsBinding {
     @SuppressWarnings("FieldCanBeLocal")
     private final ConstraintLayout rootLayout;
 
-    public AboutUsBinding2(DataBindingComponent bindingComponent, View root) {
+    public AboutUsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Ten slots: the root plus slots 1 to 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private AboutUsBinding2(DataBindingComponent bindingComponent, View root,
+    private AboutUsBindingImpl(DataBindingComponent bindingComponent, View root,
                             Object[] bindings) {
         // localFieldCount 1 reserves observable slot 0, which tracks the model's version field.
         super(bindingComponent, root, 1, (TextView) bindings[9], (LinearLayout) bindings[2],

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 课程分类适配器
  */
-public class CategoryAdapter2 extends BaseAdapter {
+public class CategoryAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -31,7 +31,7 @@ public class CategoryAdapter2 extends BaseAdapter {
      */
     private int selectedId = -1;  //当前选中id
 
-    public CategoryAdapter2(Context context) {
+    public CategoryAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }
