@@ -109,25 +109,25 @@ public class OrderDetailsActivity extends ZalnoRaBaseActivity<OrderDetailsBindin
 
     private void initViews() {
         //获取适配单位宽高
-        scaleX = ScreenAdapter.getInstance().heightUnit;
-        scaleY = ScreenAdapter.getInstance().widthUnit;
+        scaleY = ScreenAdapter.getInstance().heightUnit;
+        scaleX = ScreenAdapter.getInstance().widthUnit;
         binding.headView.onBackClick(this);
         binding.headView.setBackImage(R.mipmap.back_img2);
         binding.headView.setTitleText(getResources().getString(R.string.order_details));
         binding.headView.setTitleTextColor(R.color.white);
         //设置尺寸
-        CommonUtils.getInstance().setViewSize(binding.payTime, scaleX * 5f, 0);
-        CommonUtils.getInstance().setViewSize(binding.courseImage, scaleX * 15f, scaleX * 15f * 3 / 2);
-        CommonUtils.getInstance().setViewSize(binding.couponLayout, scaleX * 8f, 0);
-        CommonUtils.getInstance().setViewSize(binding.orderPriceLayout, scaleX * 8f, 0);
-        CommonUtils.getInstance().setViewSize(binding.discountedPriceLayout, scaleX * 8f, 0);
-        CommonUtils.getInstance().setViewSize(binding.bottomLayout, scaleX * 10f, 0);
-        CommonUtils.getInstance().setViewSize(binding.bottomBackground, scaleX * 25f, 0);
-        CommonUtils.getInstance().setViewSize(binding.payButton, scaleX * 6f, scaleY * 35f);
+        CommonUtils.getInstance().setViewSize(binding.payTime, scaleY * 5f, 0);
+        CommonUtils.getInstance().setViewSize(binding.courseImage, scaleY * 15f, scaleY * 15f * 3 / 2);
+        CommonUtils.getInstance().setViewSize(binding.couponLayout, scaleY * 8f, 0);
+        CommonUtils.getInstance().setViewSize(binding.orderPriceLayout, scaleY * 8f, 0);
+        CommonUtils.getInstance().setViewSize(binding.discountedPriceLayout, scaleY * 8f, 0);
+        CommonUtils.getInstance().setViewSize(binding.bottomLayout, scaleY * 10f, 0);
+        CommonUtils.getInstance().setViewSize(binding.bottomBackground, scaleY * 25f, 0);
+        CommonUtils.getInstance().setViewSize(binding.payButton, scaleY * 6f, scaleX * 35f);
         //设置小图标尺寸
-        CommonUtils.getInstance().setViewSize(binding.courseLevel,scaleX * 5f,0);
-        CommonUtils.getInstance().setViewSize(binding.courseNumber,scaleX * 5f,0);
-        CommonUtils.getInstance().setViewSize(binding.courseRenImage,scaleX * 5f,0);
+        CommonUtils.getInstance().setViewSize(binding.courseLevel,scaleY * 5f,0);
+        CommonUtils.getInstance().setViewSize(binding.courseNumber,scaleY * 5f,0);
+        CommonUtils.getInstance().setViewSize(binding.courseRenImage,scaleY * 5f,0);
         //设置文字大小
         ScreenAdapter.setMediumTextSize(binding.courseTitle);
         ScreenAdapter.setSmallMediumTextSize(binding.courseLevel);

@@ -88,13 +88,13 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
     }
 
     private void initView() {
-        scaleWidth = ScreenAdapter.getInstance().heightUnit;
-        scaleHeight = ScreenAdapter.getInstance().widthUnit;
+        scaleHeight = ScreenAdapter.getInstance().heightUnit;
+        scaleWidth = ScreenAdapter.getInstance().widthUnit;
         binding.titleBar.onBackClick(this);
         binding.titleBar.setBackImage(R.mipmap.back_img2);
         binding.titleBar.setTitleTextColor(R.color.white);
 
-        CommonUtils.getInstance().setViewSize(binding.resultImage, 20 * scaleWidth, 60 * scaleHeight);
+        CommonUtils.getInstance().setViewSize(binding.resultImage, 20 * scaleHeight, 60 * scaleWidth);
         ScreenAdapter.setMediumTextSize(binding.resultText);
         ScreenAdapter.setSmallMediumTextSize(binding.countdownText);
         ScreenAdapter.setMediumTextSize(binding.continuePayText);
@@ -108,7 +108,7 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
             binding.resultText.setText(getResources().getString(R.string.pay_success));
             binding.countdownText.setVisibility(View.GONE);
             binding.continuePayText.setVisibility(View.GONE);
-            ScreenAdapter.getInstance().setViewMargins(binding.resultText, 0, 0, 0, (int) (3 * scaleWidth));
+            ScreenAdapter.getInstance().setViewMargins(binding.resultText, 0, 0, 0, (int) (3 * scaleHeight));
             binding.successLayout.setVisibility(View.VISIBLE);
             updateContent();
         } else {
@@ -117,24 +117,24 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
             binding.resultText.setText(getResources().getString(R.string.pay_fail));
             binding.countdownText.setVisibility(View.VISIBLE);
             binding.continuePayText.setVisibility(View.VISIBLE);
-            ScreenAdapter.getInstance().setViewMargins(binding.resultText, 0, 0, 0, (int) (1 * scaleWidth));
-            CommonUtils.getInstance().setViewSize(binding.continuePayText, 5 * scaleWidth, 35 * scaleHeight);
-            ScreenAdapter.getInstance().setViewMargins(binding.continuePayText, 0, (int) scaleWidth * 2, 0, (int) (3 * scaleWidth));
+            ScreenAdapter.getInstance().setViewMargins(binding.resultText, 0, 0, 0, (int) (1 * scaleHeight));
+            CommonUtils.getInstance().setViewSize(binding.continuePayText, 5 * scaleHeight, 35 * scaleWidth);
+            ScreenAdapter.getInstance().setViewMargins(binding.continuePayText, 0, (int) scaleHeight * 2, 0, (int) (3 * scaleHeight));
             startCountdown(true);
             binding.orderLayout.setVisibility(View.GONE);
             binding.actionLayout.setVisibility(View.GONE);
         }
 
-        // The cover keeps a 2:3 width to height ratio; with a unit of 10 it is 150 by 225.
-        float imageWidth = 15 * scaleWidth;
-        float imageHeight = 3 * imageWidth / 2;
-        CommonUtils.getInstance().setViewSize(binding.courseImage, imageWidth, imageHeight);
-        CommonUtils.getInstance().setViewSize(binding.courseInfoLayout, imageWidth, 0);
+        // The cover keeps a 3:2 width to height ratio; with a unit of 10 it is 225 wide by 150 high.
+        float imageHeight = 15 * scaleHeight;
+        float imageWidth = 3 * imageHeight / 2;
+        CommonUtils.getInstance().setViewSize(binding.courseImage, imageHeight, imageWidth);
+        CommonUtils.getInstance().setViewSize(binding.courseInfoLayout, imageHeight, 0);
         binding.combinationList.setNestedScrollingEnabled(false);
-        CommonUtils.getInstance().setViewSize(binding.levelText, 5 * scaleWidth, 0);
-        CommonUtils.getInstance().setViewSize(binding.salesNumText, 5 * scaleWidth, 0);
-        CommonUtils.getInstance().setViewSize(binding.levelLayout, 5 * scaleWidth, 0);
-        CommonUtils.getInstance().setViewSize(binding.singleCourseLayout, 7 * scaleWidth, 0);
+        CommonUtils.getInstance().setViewSize(binding.levelText, 5 * scaleHeight, 0);
+        CommonUtils.getInstance().setViewSize(binding.salesNumText, 5 * scaleHeight, 0);
+        CommonUtils.getInstance().setViewSize(binding.levelLayout, 5 * scaleHeight, 0);
+        CommonUtils.getInstance().setViewSize(binding.singleCourseLayout, 7 * scaleHeight, 0);
         ScreenAdapter.setMediumTextSize(binding.courseNameText);
         ScreenAdapter.setSmallMediumTextSize(binding.levelText);
         ScreenAdapter.setSmallMediumTextSize(binding.salesNumText);
@@ -183,10 +183,10 @@ public class PaySuccessActivity extends ZalnoRaBaseActivity<ActivityPaySuccessBi
             binding.combinationLayout.setVisibility(View.VISIBLE);
             //加载包含课程
             viewModel.loadCourses(discount.getChild());
-            // The list width grows by 13 units per included course, so 3 courses at a unit of 10
+            // The list height grows by 13 units per included course, so 3 courses at a unit of 10
             // give 390.
-            float cWidth = scaleWidth * 13 * discount.getChild().size();
-            CommonUtils.getInstance().setViewSize(binding.combinationList, cWidth, 0);
+            float listHeight = scaleHeight * 13 * discount.getChild().size();
+            CommonUtils.getInstance().setViewSize(binding.combinationList, listHeight, 0);
         }
     }
 
