@@ -176,19 +176,19 @@ public final class Screens {
         return user.get();
     }
 
-    /** The state the app's login leaves: the user's token from the server and its time, and flag = v_id; the user. */
+    /** The state the app's login leaves: the user's token from the server and its time, and userId = v_id; the user. */
     public static JsonObject logIn(ApiServer server, int vId) {
         JsonObject user = server.find("users", "v_id", vId);
         SPUtils.getInstance().put("hx.online.token", server.issueToken(user));
         SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
-        ScreenAdapter.getInstance().flag = vId;
+        ScreenAdapter.getInstance().userId = vId;
         return user;
     }
 
     /** The app pointed at the server and logged in, with the user's Room row the login saves (screens read it). */
     public static JsonObject logInWithRoomUser(ApiServer server, int vId) throws InterruptedException {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         JsonObject user = logIn(server, vId);
         Thread room = new Thread(() -> AppDatabase.getInstance(RuntimeEnvironment.getApplication()).userDao()
                 .insert(new Gson().fromJson(user, UserEntity.class)));

@@ -19,15 +19,15 @@ public class ScreenAdapter {
     public float heightUnit;
     public float widthUnit;
     /** The server public key (PEM); saved in SP hx.online.public.key. */
-    public String placeholder = "";
+    public String publicKey = "";
     /** v_id of the logged-in user; 0 when nobody is logged in. */
-    public int flag = 0;
+    public int userId = 0;
     /** Directories under the app's files dir, each ending with a separator; set by the Application. */
     public String rootDir = "";
     public String courseVideoDir = "";
     public String cacheDir = "";
     /** version_type sent with the update check. */
-    public int retryCount = 2;
+    public int versionType = 2;
 
     private ScreenAdapter() {
         setUnits(Resources.getSystem().getDisplayMetrics());

@@ -37,9 +37,9 @@ public class HXBaseViewModel extends BaseViewModel {
     public void refresh(boolean isSwipeRefresh) {
     }
 
-    /** A user is logged in once flag holds his v_id. */
+    /** A user is logged in once userId holds his v_id. */
     public boolean isLogin() {
-        return ScreenAdapter.getInstance().flag != 0;
+        return ScreenAdapter.getInstance().userId != 0;
     }
 
     /** When nobody is logged in, opens SecretLoginActivity and returns false. */

@@ -34,7 +34,7 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         }
         // 截取data部分，拼接密钥后计算签名
         String dataStr = response.substring(22,response.indexOf(",\"message\":"));
-        String toSign = dataStr + ScreenAdapter.getInstance().placeholder;
+        String toSign = dataStr + ScreenAdapter.getInstance().publicKey;
         String sign = CryptoUtil.md5(toSign);
 
         Gson g = new Gson().newBuilder().disableHtmlEscaping().create();

@@ -86,7 +86,7 @@ public class CategoryViewModel extends HXBaseViewModel {
                 if (TimeUtil.getInstance().isOlderThanHours(lastTime, 24) || categoryEntities.size() == 0) {
 
                     Map<String, Object> params = new HashMap<>();
-                    params.put("public_key",CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+                    params.put("public_key",CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
                     ApiClient.getInstance().create(ApiService.class).getCategories(params)
                             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                             .compose(RxExceptionHandler.errorTransformer())

@@ -407,9 +407,9 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
 
     @Override
     public void onCompletion(IMediaPlayer mp) {
-        // Progress is uploaded only when the ScreenAdapter flag is non-zero, sent as the full
+        // Progress is uploaded only when the ScreenAdapter userId is non-zero, sent as the full
         // duration in seconds and 100.
-        if (ScreenAdapter.getInstance().flag != 0) {
+        if (ScreenAdapter.getInstance().userId != 0) {
             viewModel.uploadProgress(videoView.getDuration() / 1000, 100);
         }
         //从数据库查找下一个视频，rxjava+线程切换

@@ -66,8 +66,8 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         this.context = context;
 
         adapter.setContext(context);
-        // The same placeholder value is also the key used to encrypt param below.
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        // The same public key is also the key used to encrypt param below.
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
     }
 
 
@@ -89,8 +89,8 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         device.put("current_page", currentPage);
         JSONObject jsonObject = new JSONObject(device);
         // param is the JSON text of token and current_page, for example token plus current_page 1,
-        // encrypted with the placeholder.
-        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        // encrypted with the public key.
+        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class).getUserCourses(map)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -141,7 +141,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         device.put("token", SPUtils.getInstance().getString("hx.online.token"));
         device.put("current_page", currentPage);
         JSONObject jsonObject = new JSONObject(device);
-        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class).getUserCourses(map)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -413,7 +413,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
                 UserEntity user = AppDatabase.getInstance(getContext()).userDao().
-                        getUser(ScreenAdapter.getInstance().flag);
+                        getUser(ScreenAdapter.getInstance().userId);
                 boolean claimed;
                 if (user != null) {
                     // A logged-in user counts as having claimed the gift when the gift id is

@@ -134,7 +134,7 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
                 } else if (position == 3) {
                     // With flag 0, tapping position 3 opens SecretLoginActivity. Both this case
                     // and the centre tab return true; all other taps return false.
-                    if (ScreenAdapter.getInstance().flag == 0) {
+                    if (ScreenAdapter.getInstance().userId == 0) {
                         startActivity(SecretLoginActivity.class);
                         return true;
                     }

@@ -172,7 +172,7 @@ public class AccountActivity extends ZalnoRaBaseActivity<AccountInfoBinding, Acc
         Observable.create(new ObservableOnSubscribe<UserEntity>() {
             @Override
             public void subscribe(ObservableEmitter<UserEntity> emitter) {
-                UserEntity userEntity = AppDatabase.getInstance(context).userDao().getUser(ScreenAdapter.getInstance().flag);
+                UserEntity userEntity = AppDatabase.getInstance(context).userDao().getUser(ScreenAdapter.getInstance().userId);
                 if (userEntity != null) {
                     emitter.onNext(userEntity);
                 }

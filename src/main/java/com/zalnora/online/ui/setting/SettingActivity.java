@@ -64,7 +64,7 @@ public class SettingActivity extends ZalnoRaBaseActivity<SettingBinding, Setting
         ScreenAdapter.setMediumTextSize(binding.aboutUsText);
         ScreenAdapter.setMediumTextSize(binding.loginOutButton);
 
-        if (ScreenAdapter.getInstance().flag == 0) {
+        if (ScreenAdapter.getInstance().userId == 0) {
             binding.accountInfoLayout.setVisibility(View.GONE);
             binding.loginOutLayout.setVisibility(View.GONE);
         } else {

@@ -66,7 +66,7 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
                 UserDao userDao = AppDatabase.getInstance(SignActivity.this).userDao();
-                user = userDao.getUser(ScreenAdapter.getInstance().flag);
+                user = userDao.getUser(ScreenAdapter.getInstance().userId);
                 emitter.onNext(1);
             }
         }).subscribeOn(Schedulers.io())
@@ -148,7 +148,7 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
                     @Override
                     public void subscribe(ObservableEmitter<Integer> emitter) {
                         UserDao userDao = AppDatabase.getInstance(SignActivity.this).userDao();
-                        user = userDao.getUser(ScreenAdapter.getInstance().flag);
+                        user = userDao.getUser(ScreenAdapter.getInstance().userId);
                         emitter.onNext(1);
                     }
                 }).subscribeOn(Schedulers.io())

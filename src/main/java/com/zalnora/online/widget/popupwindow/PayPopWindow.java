@@ -156,7 +156,7 @@ public class PayPopWindow extends PopupWindow implements View.OnClickListener {
         Observable.create(new ObservableOnSubscribe<UserEntity>() {
             @Override
             public void subscribe(ObservableEmitter<UserEntity> emitter) {
-                UserEntity userEntity = AppDatabase.getInstance(activity).userDao().getUser(ScreenAdapter.getInstance().flag);
+                UserEntity userEntity = AppDatabase.getInstance(activity).userDao().getUser(ScreenAdapter.getInstance().userId);
                 if (userEntity != null) {
                     emitter.onNext(userEntity);
                 }

@@ -39,7 +39,7 @@ public class CategoryTabTest {
     @Before
     public void emptyCache() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         AppDatabase database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         Executors.newSingleThreadExecutor().submit(database::clearAllTables).get();
     }

@@ -50,7 +50,7 @@ public class CourseListTest {
     @Before
     public void cachedCategories() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         AppDatabase database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         Executors.newSingleThreadExecutor().submit(() -> {
             database.clearAllTables();

@@ -58,8 +58,8 @@ public class CourseDetailActivityTest {
     @Before
     public void start() {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
         SPUtils.getInstance().put("hx.online.token", "");
     }
 

@@ -57,8 +57,8 @@ public class CourseVideoTest {
     public void start() {
         AppHost.pointAppAt(server);
         AppHost.deviceSettings();
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
         SPUtils.getInstance().put("hx.online.token", "");
     }
 

@@ -72,8 +72,8 @@ public class HomeFragmentTest {
     @Before
     public void interestsPickedNobodyLoggedIn() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
         offMain(() -> {
             AppDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
             return null;

@@ -63,8 +63,8 @@ public class MainActivityTest {
     @Before
     public void start() {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
         // The new-user gift is claimed: Home shows no gift dialog in front of these screens.
         me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.home.lqdlb", true);
     }

@@ -42,7 +42,7 @@ public class FirstRunTest {
     @Before
     public void freshInstall() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = "";
+        ScreenAdapter.getInstance().publicKey = "";
         database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         offMain(() -> {
             database.clearAllTables();

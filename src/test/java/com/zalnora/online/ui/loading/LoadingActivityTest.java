@@ -40,7 +40,7 @@ public class LoadingActivityTest {
         assertNotNull(next);
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.publicKeyPem(), SPUtils.getInstance().getString("hx.online.public.key"));
-        assertEquals(server.publicKeyPem(), ScreenAdapter.getInstance().placeholder);
+        assertEquals(server.publicKeyPem(), ScreenAdapter.getInstance().publicKey);
         assertTrue(SPUtils.getInstance().getInt("hx.online.public.key.time") > 0);
     }
 

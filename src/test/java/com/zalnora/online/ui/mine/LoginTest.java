@@ -39,8 +39,8 @@ public class LoginTest {
     @Before
     public void start() {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
     }
 
     @After
@@ -83,7 +83,7 @@ public class LoginTest {
         AppHost.tap(login, "登录");
         waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals(1, ScreenAdapter.getInstance().flag);
+        assertEquals(1, ScreenAdapter.getInstance().userId);
         assertEquals("学员小王", roomUser(1).getV_name());
     }
 
@@ -103,7 +103,7 @@ public class LoginTest {
         AppHost.tap(login, "登录");
         waitFor(login::isFinishing);
         assertTrue(login.isFinishing());
-        assertEquals(2, ScreenAdapter.getInstance().flag);
+        assertEquals(2, ScreenAdapter.getInstance().userId);
         assertEquals("13800000002", SPUtils.getInstance().getString("hx.online.user.phone"));
         assertEquals("123456", SPUtils.getInstance().getString("hx.online.user.password"));
         assertEquals("20.00", roomUser(2).getBalance());
@@ -117,7 +117,7 @@ public class LoginTest {
         String token = server.issueToken(find("13800000002"));
         Activity set = Robolectric.buildActivity(SetPasswordActivity.class,
                 new Intent().putExtra("token", token)).setup().get();
-        waitFor(() -> ScreenAdapter.getInstance().flag == 2);
+        waitFor(() -> ScreenAdapter.getInstance().userId == 2);
         assertEquals("学员小李", roomUser(2).getV_name());
         AppHost.type(set, "请输入密码", "abc123");
         AppHost.tap(set, "确定");

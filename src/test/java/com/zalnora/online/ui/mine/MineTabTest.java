@@ -41,8 +41,8 @@ public class MineTabTest {
     @Before
     public void start() {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
     }
 
     @After
@@ -71,7 +71,7 @@ public class MineTabTest {
         waitFor(() -> shows(main, "学员小王"));
         assertTrue(shows(main, "学员小王"));
         assertTrue(shows(main, "¥1000.00"));
-        assertEquals(1, ScreenAdapter.getInstance().flag);
+        assertEquals(1, ScreenAdapter.getInstance().userId);
         assertTrue(!"stale".equals(SPUtils.getInstance().getString("hx.online.token")));
 
         Class<?>[] screens = {OrderManagementActivity.class, PlayRecordActivity.class, CollectionActivity.class,

@@ -69,7 +69,7 @@ public class MyListsTest {
     @Before
     public void logIn() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         // The screen units the app measures at its start.
         ScreenAdapter.getInstance().initScreenSize(Robolectric.buildActivity(Activity.class).setup().get());
         // What the app's login leaves behind: the token and its time, and the flag (the sign-in

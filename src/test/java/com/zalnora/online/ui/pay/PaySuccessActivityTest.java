@@ -45,7 +45,7 @@ public class PaySuccessActivityTest {
     @Test
     public void paidCourseReopensItAndUnpaidOrderCountsDown() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         CourseEntity course = new Gson().fromJson(server.courseRow(102), CourseEntity.class);
 
         Activity paid = open(2, course);
@@ -69,7 +69,7 @@ public class PaySuccessActivityTest {
     @Test
     public void paidPackageStartsLearningItsFirstCourse() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         com.google.gson.JsonObject combo = server.find("combos", "cb_id", 1).deepCopy();
         com.google.gson.JsonArray child = new com.google.gson.JsonArray();
         for (com.google.gson.JsonElement coId : combo.getAsJsonArray("courses")) {

@@ -53,8 +53,8 @@ public class SearchActivityTest {
     @Before
     public void start() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 1;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 1;
         database = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         offMain(() -> {
             database.clearAllTables();

@@ -50,8 +50,8 @@ public class SearchListActivityTest {
     @Before
     public void start() {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
-        ScreenAdapter.getInstance().flag = 0;
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
+        ScreenAdapter.getInstance().userId = 0;
     }
 
     @After

@@ -52,7 +52,7 @@ public class SettingsTest {
     @Before
     public void logIn() throws Exception {
         AppHost.pointAppAt(server);
-        ScreenAdapter.getInstance().placeholder = server.publicKeyPem();
+        ScreenAdapter.getInstance().publicKey = server.publicKeyPem();
         Screens.logIn(server, 1);
         UserEntity entity = new UserEntity();
         entity.setV_id(1);
@@ -106,7 +106,7 @@ public class SettingsTest {
         Activity setting = AppHost.start(AppHost.waitForNextActivity(2000));
         assertTrue(AppHost.tap(setting, "退出登录"));
         assertTrue(setting.isFinishing());
-        assertEquals(0, ScreenAdapter.getInstance().flag);
+        assertEquals(0, ScreenAdapter.getInstance().userId);
         for (String key : new String[]{"hx.online.token", "hx.online.user.phone", "hx.online.user.password"}) {
             assertEquals("", SPUtils.getInstance().getString(key));
         }

@@ -93,7 +93,7 @@ public class CourseViewModel extends HXBaseViewModel {
         this.categoryId = categoryId;
         this.domain = domain;
         this.free = free;
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
     }
 
     //设置是否免费
@@ -148,7 +148,7 @@ public class CourseViewModel extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(map);
         Log.e("Constraints", "请求参数: " + jsonObject.toString());
         //加密
-        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
         //请求
         ApiClient.getInstance().create(ApiService.class).getCoursePage(this.params)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
@@ -205,7 +205,7 @@ public class CourseViewModel extends HXBaseViewModel {
         //转JSON
         JSONObject jsonObject = new JSONObject(map);
         //加密
-        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
         //请求
         ApiClient.getInstance().create(ApiService.class).getCoursePage(this.params)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())

@@ -131,11 +131,11 @@ public class ChapterModel extends HXBaseViewModel {
         this.adapter = adapter;
         this.expandableListView = expandableListView;
 
-        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", coId);
-        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
+        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getCourseChapters(requestParams)

@@ -60,13 +60,13 @@ public class CommonProblemModel extends HXBaseViewModel {
         problems.clear();
 
         requestParams = new HashMap<>();
-        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", coId);
 
         JSONObject paramObject = new JSONObject(param);
-        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().placeholder));
+        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getCourseDiscuss(requestParams)

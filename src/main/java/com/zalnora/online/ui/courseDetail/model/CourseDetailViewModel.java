@@ -146,7 +146,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         }
 
         Map<String, Object> requestParams = new HashMap<>();
-        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", courseIntro.getCo_id());
@@ -156,7 +156,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         param.put("rate", totalTime);
 
         JSONObject paramObject = new JSONObject(param);
-        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().placeholder));
+        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .putProcess(requestParams)
@@ -250,12 +250,12 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         }
 
         HashMap<String, Object> requestParams = new HashMap<>();
-        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", courseIntro.getCo_id());
         param.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
-        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
+        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
 
         Observable<Result<String>> observable;
         Consumer<Result<String>> successConsumer;

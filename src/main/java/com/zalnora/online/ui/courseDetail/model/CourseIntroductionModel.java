@@ -75,7 +75,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
    */
   public void loadIntroduction(final Context context, int courseId, final WebViewMod webView) {
     Map<String, Object> requestParams = new HashMap<>();
-    requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+    requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
     Map<String, Object> params = new HashMap<>();
     params.put("co_id", courseId);
@@ -85,7 +85,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
     JSONObject paramJsonObject = new JSONObject(params);
 
     String paramsStr = AesUtil.encryptRsa(paramJsonObject.toString(),
-            ScreenAdapter.getInstance().placeholder);
+            ScreenAdapter.getInstance().publicKey);
     requestParams.put("param", paramsStr);
     ApiClient.getInstance().create(ApiService.class)
             .getCourseIntro(requestParams)

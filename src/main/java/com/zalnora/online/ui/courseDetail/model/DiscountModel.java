@@ -72,14 +72,14 @@ public class DiscountModel extends HXBaseViewModel {
     // Cleared before the request so a reload does not append to the previous rows.
     discountItems.clear();
     requestParams = new HashMap<>();
-    requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+    requestParams.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
     Map<String, Object> params = new HashMap<>();
     params.put("co_id", courseId);
 
     JSONObject paramJsonObject = new JSONObject(params);
 
     String paramsStr = AesUtil.encryptRsa(paramJsonObject.toString(),
-            ScreenAdapter.getInstance().placeholder);
+            ScreenAdapter.getInstance().publicKey);
     requestParams.put("param", paramsStr);
     ApiClient.getInstance().create(ApiService.class)
             .getCourseCombos(requestParams)

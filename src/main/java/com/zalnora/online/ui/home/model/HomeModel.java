@@ -98,7 +98,7 @@ public class HomeModel extends HXBaseViewModel {
     public void loadHotCourses(final Context context) {
 
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, Object> param = new HashMap<>();
         String selectInterestStr = SPUtils.getInstance().getString("hx.online.interest.selectInterest");
         // The stored interests end with a separator. For example, "3,7," is trimmed to "3,7" and
@@ -113,7 +113,7 @@ public class HomeModel extends HXBaseViewModel {
         Log.e("HomeModel", "hotCourse: " + selectInterestStr);
         // The same key value is sent encrypted as public_key and is also used to AES-encrypt the
         // parameter JSON.
-        params.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getHotCourses(params)
@@ -177,7 +177,7 @@ public class HomeModel extends HXBaseViewModel {
      */
     public void loadHome() {
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getHome(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

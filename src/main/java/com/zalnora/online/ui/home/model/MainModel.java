@@ -52,7 +52,7 @@ public class MainModel extends HXBaseViewModel {
 
         String token = SPUtils.getInstance().getString("hx.online.token");
 
-        String public_key = CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
+        String public_key = CryptoUtil.md5(ScreenAdapter.getInstance().publicKey);
 
         Map<String, Object> param = new HashMap<>();
         param.put("token", token);
@@ -70,7 +70,7 @@ public class MainModel extends HXBaseViewModel {
         parameters.put("public_key", public_key);
         showDialog("");
         String json = new JSONObject(param).toString();
-        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder);
+        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey);
         parameters.put("param", enCodeDataJson);
 
         ApiClient.getInstance().create(ApiService.class).createOrder(parameters)
@@ -103,7 +103,7 @@ public class MainModel extends HXBaseViewModel {
 
     public void checkUpdate(Activity activity) {
         Map<String, Object> param = new HashMap<>();
-        String public_key = CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
+        String public_key = CryptoUtil.md5(ScreenAdapter.getInstance().publicKey);
         param.put("public_key", public_key);
 
         Map<String, Object> dataJson = new HashMap<>();
@@ -111,7 +111,7 @@ public class MainModel extends HXBaseViewModel {
         dataJson.put("version_code", "1.0.0");
         String json = new JSONObject(dataJson).toString();
 
-        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder);
+        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey);
         param.put("param", enCodeDataJson);
 
         ApiClient.getInstance().create(ApiService.class).getUpdates(param)

@@ -32,12 +32,12 @@ public class LoadingViewModel extends HXBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPublicKeyAndStart(Activity activity) {
-        ScreenAdapter.getInstance().placeholder = SPUtils.getInstance().getString("hx.online.public.key");
+        ScreenAdapter.getInstance().publicKey = SPUtils.getInstance().getString("hx.online.public.key");
         int timestamp = SPUtils.getInstance().getInt("hx.online.public.key.time");
 
         // The key's in-memory copy on ScreenAdapter is filled from the saved value first, so a
         // saved key that is still fresh skips the network call.
-        if (ScreenAdapter.getInstance().placeholder.isEmpty() || TimeUtil.getInstance().isOlderThanDays(timestamp)) {
+        if (ScreenAdapter.getInstance().publicKey.isEmpty() || TimeUtil.getInstance().isOlderThanDays(timestamp)) {
             Map<String, Object> params = new HashMap<>();
             params.put("app_id", 1);
             ApiClient.getInstance().create(ApiService.class).
@@ -56,9 +56,9 @@ public class LoadingViewModel extends HXBaseViewModel {
                             } else {
                                 SPUtils.getInstance().put("hx.online.public.key", result.getData());
                                 SPUtils.getInstance().put("hx.online.public.key.time", TimeUtil.getInstance().currentTimeSeconds());
-                                ScreenAdapter.getInstance().placeholder = result.getData();
+                                ScreenAdapter.getInstance().publicKey = result.getData();
                                 // Only the MD5 of the key goes to the log, never the key itself.
-                                key = "public_key:" + CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
+                                key = "public_key:" + CryptoUtil.md5(ScreenAdapter.getInstance().publicKey);
                             }
                             Log.e("LoadingViewModel", key);
                             navigateToNext(activity);

@@ -46,7 +46,7 @@ public class WelcomeViewModel extends HXBaseViewModel {
      */
     public void refreshPublicKey(Context context) {
         int timestamp = SPUtils.getInstance().getInt("hx.online.public.key.time");
-        if (ScreenAdapter.getInstance().placeholder.isEmpty() || TimeUtil.getInstance().isOlderThanDays(timestamp)) {
+        if (ScreenAdapter.getInstance().publicKey.isEmpty() || TimeUtil.getInstance().isOlderThanDays(timestamp)) {
             Map<String, Object> params = new HashMap<>();
             params.put("app_id", 1);
             ApiClient.getInstance().create(ApiService.class).
@@ -60,7 +60,7 @@ public class WelcomeViewModel extends HXBaseViewModel {
                             if (result.getErrorCode() == 1007) {
                                 Log.e("WelcomeViewModel", "返回数据异常，请稍后再试2");
                             } else {
-                                ScreenAdapter.getInstance().placeholder = result.getData();
+                                ScreenAdapter.getInstance().publicKey = result.getData();
                                 loadCategories(context);
                             }
                         }
@@ -78,7 +78,7 @@ public class WelcomeViewModel extends HXBaseViewModel {
     private void loadCategories(Context context) {
         Map<String, Object> params = new HashMap<>();
         // The server gets the MD5 of the public key rather than the key itself.
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class).getCategories(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(new ObservableTransformer() {

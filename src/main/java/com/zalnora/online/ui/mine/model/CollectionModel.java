@@ -52,13 +52,13 @@ public class CollectionModel extends HXBaseViewModel {
 
     public void cancelCollection(int coId) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("co_id", coId);
         paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .delCollect(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -96,13 +96,13 @@ public class CollectionModel extends HXBaseViewModel {
         }
         page = 1;
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         paramD.put("current_page", page);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getCollects(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -137,13 +137,13 @@ public class CollectionModel extends HXBaseViewModel {
     public void loadMore() {
         page++;
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         paramD.put("current_page", page);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getCollects(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

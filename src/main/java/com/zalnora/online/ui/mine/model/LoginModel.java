@@ -118,12 +118,12 @@ public class LoginModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     private void fetchUserInfo(String token) {
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("token", token);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getUserInfo(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -142,7 +142,7 @@ public class LoginModel extends HXBaseViewModel {
                                 @Override
                                 public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) {
                                     AppDatabase.getInstance(activity).userDao().insert(userEntity);
-                                    ScreenAdapter.getInstance().flag = userEntity.getV_id();
+                                    ScreenAdapter.getInstance().userId = userEntity.getV_id();
                                     emitter.onNext(1);
                                 }
                             }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -177,13 +177,13 @@ public class LoginModel extends HXBaseViewModel {
         }
 
         Map<String, Object> params = new HashMap<>();
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, Object> paramD = new HashMap<String, Object>();
         paramD.put("phone", phone.get());
         paramD.put("password", password.get());
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .loginByPassword(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

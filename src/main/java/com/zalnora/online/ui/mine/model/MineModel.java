@@ -207,11 +207,11 @@ public class MineModel extends HXBaseViewModel {
      */
     private void fetchUserInfo(String token) {
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance().create(ApiService.class);
         api.getUserInfo(map)
@@ -234,10 +234,10 @@ public class MineModel extends HXBaseViewModel {
                             return;
                         }
                         UserEntity user = result.getData();
-                        // The row is written and flag is set to its v_id before loadUserFromDb, so
+                        // The row is written and userId is set to its v_id before loadUserFromDb, so
                         // the lookup finds this record.
                         AppDatabase.getInstance(appContext).userDao().insert(user);
-                        ScreenAdapter.getInstance().flag = user.getV_id();
+                        ScreenAdapter.getInstance().userId = user.getV_id();
                         loadUserFromDb();
                     }
                 }, (Consumer) new Consumer<ResponseThrowable>() {
@@ -260,10 +260,10 @@ public class MineModel extends HXBaseViewModel {
         Observable.create(new ObservableOnSubscribe<UserEntity>() {
             @Override
             public void subscribe(ObservableEmitter<UserEntity> e) {
-                UserEntity user = AppDatabase.getInstance(appContext).userDao().getUser(ScreenAdapter.getInstance().flag);
-                // A flag of 0 or a missing row gives a default guest entity with v_id 0 and
+                UserEntity user = AppDatabase.getInstance(appContext).userDao().getUser(ScreenAdapter.getInstance().userId);
+                // A userId of 0 or a missing row gives a default guest entity with v_id 0 and
                 // balance 0.00, so user always holds a value afterwards.
-                if (ScreenAdapter.getInstance().flag == 0 || user == null) {
+                if (ScreenAdapter.getInstance().userId == 0 || user == null) {
                     user = new UserEntity();
                     user.setV_id(0);
                     user.setV_name("登录/注册");
@@ -302,12 +302,12 @@ public class MineModel extends HXBaseViewModel {
         String password = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.user.password");
         if (!phone.isEmpty() && !password.isEmpty()) {
             Map<String, Object> map = new HashMap<>();
-            map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+            map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("phone", phone);
             paramsMap.put("password", password);
-            map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+            map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
             ApiService api = ApiClient.getInstance()
                     .create(ApiService.class);

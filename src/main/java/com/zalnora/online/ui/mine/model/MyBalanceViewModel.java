@@ -98,12 +98,12 @@ public class MyBalanceViewModel extends HXBaseViewModel {
         records.clear();
 
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         paramsMap.put("current_page", currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance().
                 create(ApiService.class);
@@ -151,12 +151,12 @@ public class MyBalanceViewModel extends HXBaseViewModel {
         this.currentPage++;
 
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         paramsMap.put("current_page", currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);

@@ -76,12 +76,12 @@ public class PlayRecordModel extends HXBaseViewModel {
 
         String token = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token");
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
         paramsMap.put("current_page", this.currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);
@@ -133,12 +133,12 @@ public class PlayRecordModel extends HXBaseViewModel {
 
         String token = me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token");
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
         paramsMap.put("current_page", this.currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);

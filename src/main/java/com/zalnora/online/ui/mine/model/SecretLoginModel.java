@@ -159,11 +159,11 @@ public class SecretLoginModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     private void sendSmsCode() {
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("phone", phone.get());
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getLoginCode(map)
@@ -214,12 +214,12 @@ public class SecretLoginModel extends HXBaseViewModel {
         }
         //发送短信登录
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("phone", phone.get());
         paramMap.put("code", verificationCode.get());
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .loginBySms(map)
@@ -269,11 +269,11 @@ public class SecretLoginModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     private void fetchUserInfo(String token) {
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("token", token);
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));// 加密后数据
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getUserInfo(map)
@@ -296,7 +296,7 @@ public class SecretLoginModel extends HXBaseViewModel {
                             @Override
                             public void subscribe(io.reactivex.ObservableEmitter<Integer> emitter) {
                                 AppDatabase.getInstance(activity).userDao().insert(userEntity);
-                                ScreenAdapter.getInstance().flag = userEntity.getV_id();
+                                ScreenAdapter.getInstance().userId = userEntity.getV_id();
                                 emitter.onNext(1);
                             }
                         }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {

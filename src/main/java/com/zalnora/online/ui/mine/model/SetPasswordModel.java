@@ -64,12 +64,12 @@ public class SetPasswordModel extends HXBaseViewModel {
                 return;
             }
             Map<String, Object> map = new HashMap();
-            map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+            map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
             Map<String, String> paramMap = new HashMap();
             paramMap.put("token", token);//设置更改密码的口令
             paramMap.put("password", password.get());
             JSONObject params = new JSONObject(paramMap);
-            map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));
+            map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
             ApiClient.getInstance()
                     .create(ApiService.class)
                     .changePassword(map)
@@ -105,11 +105,11 @@ public class SetPasswordModel extends HXBaseViewModel {
 
     public void fetchUserInfo(Context context) {
         Map<String, Object> map = new HashMap();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map<String, String> paramMap = new HashMap();
         paramMap.put("token", token);
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().placeholder));// 加密后数据
+        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));// 加密后数据
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getUserInfo(map)
@@ -131,7 +131,7 @@ public class SetPasswordModel extends HXBaseViewModel {
                         }
                         UserEntity userEntity = result.getData();
                         AppDatabase.getInstance(context).userDao().insert(userEntity);
-                        ScreenAdapter.getInstance().flag = userEntity.getV_id();
+                        ScreenAdapter.getInstance().userId = userEntity.getV_id();
                     }
                 }, new Consumer<ResponseThrowable>() {
                     @Override

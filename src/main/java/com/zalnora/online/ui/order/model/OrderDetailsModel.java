@@ -89,7 +89,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
         Observable.create(new ObservableOnSubscribe<UserEntity>() {
             @Override
             public void subscribe(ObservableEmitter<UserEntity> emitter) {
-                UserEntity userEntity = AppDatabase.getInstance(context).userDao().getUser(ScreenAdapter.getInstance().flag);
+                UserEntity userEntity = AppDatabase.getInstance(context).userDao().getUser(ScreenAdapter.getInstance().userId);
                 if (userEntity != null) {
                     emitter.onNext(userEntity);
                 }
@@ -107,7 +107,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
         Map<String, Object> requestBody = new HashMap<>();
         // The same ScreenAdapter value is used below as the AES key for param, so both fields must
         // come from it.
-        requestBody.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        requestBody.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("token", token);
@@ -125,7 +125,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
         // The whole parameter map is serialized to JSON and sent only in encrypted form under
         // "param".
         JSONObject param = new JSONObject(paramMap);
-        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().placeholder));
+        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .createOrder(requestBody)

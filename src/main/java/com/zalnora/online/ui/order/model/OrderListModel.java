@@ -84,7 +84,7 @@ public class OrderListModel extends HXBaseViewModel {
         this.activity = activity;
         this.adapter.setActivity(activity);
         String token= SPUtils.getInstance().getString("hx.online.token");
-        this.requestBody.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        this.requestBody.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         this.requestParams.put("token", token);
         this.requestParams.put("current_page", page);
@@ -100,7 +100,7 @@ public class OrderListModel extends HXBaseViewModel {
         this.orders.clear();
         requestParams.put("current_page", page);
         JSONObject param = new JSONObject(requestParams);
-        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().placeholder));
+        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getOrders(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -151,7 +151,7 @@ public class OrderListModel extends HXBaseViewModel {
         page++;
         requestParams.put("current_page", page);
         JSONObject param = new JSONObject(requestParams);
-        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().placeholder));
+        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getOrders(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

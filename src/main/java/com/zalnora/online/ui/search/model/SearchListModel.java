@@ -91,8 +91,8 @@ public class SearchListModel extends HXBaseViewModel {
         this.activity = activity;
         params = new HashMap<String, Object>();
         adapter.setup(activity, keyword);
-        // The param sent later is encrypted with this same placeholder key.
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        // The param sent later is encrypted with this same public key.
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
     }
 
     public void loadFirstPage() {
@@ -113,7 +113,7 @@ public class SearchListModel extends HXBaseViewModel {
 
         Log.e("Constraints", "请求参数: " + jsonObject.toString());
 
-        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .searchCourses(params)
@@ -176,7 +176,7 @@ public class SearchListModel extends HXBaseViewModel {
         mapParams.put("current_page", page);
 
         JSONObject jsonObject = new JSONObject(mapParams);
-        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .searchCourses(params)

@@ -149,10 +149,10 @@ public class SearchModel extends HXBaseViewModel{
 
     //从服务端加载热门搜索词
     public void loadHotWords(final TagFlowLayout flowLayout) {
-        // public_key is the placeholder value passed through CryptoUtil, built the same way as in
+        // public_key is the public key passed through CryptoUtil, built the same way as in
         // loadSuggestions.
         Map map = new HashMap();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getHotSearches(map)
@@ -218,7 +218,7 @@ public class SearchModel extends HXBaseViewModel{
                 SearchKeywordDao dao = AppDatabase.getInstance(activity).searchDao();
                 // Only keywords stored under the current flag value are read, the same value
                 // search() saves as the user id.
-                emitter.onNext(dao.getAll(ScreenAdapter.getInstance().flag));
+                emitter.onNext(dao.getAll(ScreenAdapter.getInstance().userId));
             }
 
         }).subscribeOn(Schedulers.io())
@@ -256,12 +256,12 @@ public class SearchModel extends HXBaseViewModel{
         // Cleared first so each keyword shows only its own suggestions.
         searchResults.clear();
         Map map = new HashMap();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map param = new HashMap();
         param.put("keyword", key);
         // The keyword travels as JSON {"keyword": key}, encrypted by AesUtil together with the
-        // placeholder value.
-        map.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().placeholder));
+        // public key.
+        map.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getSearchLink(map)
                 .compose(RxUtils.<Result<SearchLinkEntity>>bindToLifecycle(getLifecycleProvider()))
@@ -315,8 +315,8 @@ public class SearchModel extends HXBaseViewModel{
         SearchKeyword keyword = new SearchKeyword();
         keyword.setKeyword(key);
         keyword.setTime(TimeUtil.getInstance().currentTimeSeconds());
-        // The current flag value is stored as the user id, the same value loadHistory filters by.
-        keyword.setUserId(ScreenAdapter.getInstance().flag);
+        // The current userId is stored as the user id, the same value loadHistory filters by.
+        keyword.setUserId(ScreenAdapter.getInstance().userId);
         saveKeyword(keyword);
         Intent intent = new Intent(activity, SearchListActivity.class);
         intent.putExtra("search_text", key);
@@ -364,7 +364,7 @@ public class SearchModel extends HXBaseViewModel{
                     @Override
                     public void subscribe(ObservableEmitter<List<SearchKeyword>> emitter) throws Exception {
                         SearchKeywordDao dao = AppDatabase.getInstance(activity).searchDao();
-                        emitter.onNext(dao.getAll(ScreenAdapter.getInstance().flag));
+                        emitter.onNext(dao.getAll(ScreenAdapter.getInstance().userId));
                     }
                 })
                         .subscribeOn(Schedulers.io())

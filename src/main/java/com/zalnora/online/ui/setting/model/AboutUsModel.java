@@ -53,11 +53,11 @@ public class AboutUsModel extends HXBaseViewModel {
 
     private void checkUpdate() {
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map data = new HashMap<>();
-        data.put("version_type", ScreenAdapter.getInstance().retryCount);
+        data.put("version_type", ScreenAdapter.getInstance().versionType);
         data.put("version_code", "1.0.0");
-        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class).getUpdates(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer()).subscribe(new Consumer<Result<UpdateEntity>>() {
             @Override
             public void accept(Result<UpdateEntity> result) {

@@ -124,12 +124,12 @@ public class AccountModel extends HXBaseViewModel {
      */
     private void saveAvatar(final String headImage){
         Map<String, Object> map = new HashMap<>();
-        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map data = new HashMap<>();
         data.put("token", SPUtils.getInstance().getString("hx.online.token"));
         data.put("v_name", "");
         data.put("head_image", headImage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().placeholder));
+        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class).putInfo(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
                 .subscribe(new Consumer<Result<String>>() {
                     @Override
@@ -145,7 +145,7 @@ public class AccountModel extends HXBaseViewModel {
                                 @Override
                                 public void subscribe(ObservableEmitter<UserEntity> emitter) {
                                     UserDao userDao = AppDatabase.getInstance(context).userDao();
-                                    UserEntity userEntity = userDao.getUser(ScreenAdapter.getInstance().flag);
+                                    UserEntity userEntity = userDao.getUser(ScreenAdapter.getInstance().userId);
                                     userEntity.setImg(headImage);
                                     userDao.update(userEntity);
                                     emitter.onNext(userEntity);

@@ -66,7 +66,7 @@ public class EditNickNameModel extends HXBaseViewModel {
 
         Map<String, Object> map = new HashMap<>();
         //公钥加密
-        String key = CryptoUtil.md5(ScreenAdapter.getInstance().placeholder);
+        String key = CryptoUtil.md5(ScreenAdapter.getInstance().publicKey);
         map.put("public_key", key);
 
 
@@ -81,7 +81,7 @@ public class EditNickNameModel extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(params);
 
 
-        String params2 = AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().placeholder);
+        String params2 = AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey);
         map.put("param", params2);
 
         Observable<Result<String>> observable = ApiClient.getInstance().create(ApiService.class)
@@ -99,7 +99,7 @@ public class EditNickNameModel extends HXBaseViewModel {
                                              @Override
                                              public void subscribe(ObservableEmitter<Integer> emitter) {
                                                  UserDao userDao = AppDatabase.getInstance(activity).userDao();
-                                                 UserEntity user = userDao.getUser(ScreenAdapter.getInstance().flag);
+                                                 UserEntity user = userDao.getUser(ScreenAdapter.getInstance().userId);
                                                  user.setV_name(nickName.get());
                                                  userDao.update(user);
                                                  emitter.onNext(1);

@@ -60,7 +60,7 @@ public class SettingModel extends HXBaseViewModel {
     public me.goldze.mvvmhabit.binding.command.BindingCommand logoutCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            ScreenAdapter.getInstance().flag = 0;
+            ScreenAdapter.getInstance().userId = 0;
             SPUtils.getInstance().put("hx.online.token", "");
             SPUtils.getInstance().put("hx.online.user.phone", "");
             SPUtils.getInstance().put("hx.online.user.password", "");

@@ -52,16 +52,16 @@ public class SignModel extends HXBaseViewModel {
     @SuppressLint("CheckResult")
     public void signIn(Context context, UserEntity userEntity, int dialogPos) {
         Map<String, Object> params = new HashMap<>();
-        // The placeholder string does double duty: its MD5 goes out as public_key, and it is also
+        // The public key does double duty: its MD5 goes out as public_key, and it is also
         // the RSA key used to encrypt param below.
-        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().placeholder));
+        params.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         /*参数必然携带*/
         Map<String, Object> param = new HashMap<>();
         param.put("token", SPUtils.getInstance().getString("hx.online.token"));
         String paramStr = new JSONObject(param).toString();
         // The token is wrapped as JSON and then encrypted; encryptRsa returns an empty string on
         // any failure, and the request is still sent.
-        params.put("param", AesUtil.encryptRsa(paramStr, ScreenAdapter.getInstance().placeholder));
+        params.put("param", AesUtil.encryptRsa(paramStr, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .signEveryDay(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
