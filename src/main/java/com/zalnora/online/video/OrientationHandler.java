@@ -1,6 +1,7 @@
 package com.zalnora.online.video;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,10 +27,10 @@ public class OrientationHandler extends Handler {
         if (msg.what == 888 && this.enabled) {
             int orientation = msg.arg1;
             if (orientation > 45 && orientation < 135) {
-                this.activity.setRequestedOrientation(8);
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             } else if (orientation > 135 && orientation < 225) {
             } else if (orientation > 225 && orientation < 315) {
-                this.activity.setRequestedOrientation(0);
+                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
         }
