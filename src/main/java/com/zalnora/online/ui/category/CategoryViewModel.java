@@ -117,7 +117,7 @@ public class CategoryViewModel extends HXBaseViewModel {
                                         refreshState.dataChanged.set(!refreshState.dataChanged.get());
                                     }
                                 }
-                            }, (Consumer) new Consumer<ResponseThrowable>() {
+                            }, new Consumer<ResponseThrowable>() {
                                 @Override
                                 public void accept(ResponseThrowable responseThrowable) {
                                     // 102 goes to handleTokenError with no toast.

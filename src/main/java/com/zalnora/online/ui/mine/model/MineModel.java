@@ -240,7 +240,7 @@ public class MineModel extends HXBaseViewModel {
                         ScreenAdapter.getInstance().userId = user.getV_id();
                         loadUserFromDb();
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         // log in again with the stored account
@@ -327,7 +327,7 @@ public class MineModel extends HXBaseViewModel {
                             me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.token.time", TimeUtil.getInstance().currentTimeSeconds());
                             fetchUserInfo(token);
                         }
-                    }, (Consumer) new Consumer<ResponseThrowable>() {
+                    }, new Consumer<ResponseThrowable>() {
                         @Override
                         public void accept(ResponseThrowable throwable) {
                             Log.e("MineModel", "账户登录: " + throwable.message);

@@ -135,7 +135,7 @@ public class MyBalanceViewModel extends HXBaseViewModel {
                         // notification.
                         loadState.refreshing.set(!loadState.refreshing.get());
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("MyBalanceViewModel", "流水记录: " + throwable.message);
@@ -184,7 +184,7 @@ public class MyBalanceViewModel extends HXBaseViewModel {
                         }
                         loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("MyBalanceViewModel", "流水记录: " + throwable.message);

@@ -116,7 +116,7 @@ public class PlayRecordModel extends HXBaseViewModel {
                         // observers once.
                         loadState.refreshing.set(!loadState.refreshing.get());
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("PlayRecordModel", "播放记录: " + throwable.message);
@@ -168,7 +168,7 @@ public class PlayRecordModel extends HXBaseViewModel {
                         }
                         loadState.loadingMore.set(!loadState.loadingMore.get());
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("PlayRecordModel", "播放记录: " + throwable.message);

@@ -149,7 +149,7 @@ public class SearchListModel extends HXBaseViewModel {
                         // notifies on a change, so each completion reaches observers.
                         uiState.refreshFinished.set(!uiState.refreshFinished.get());
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("Constraints", "搜索课程列表: " + throwable.message);
@@ -209,7 +209,7 @@ public class SearchListModel extends HXBaseViewModel {
                         // Toggled on every outcome so the load-more indicator always finishes.
                         uiState.loadMoreFinished.set(!uiState.loadMoreFinished.get());
                     }
-                }, (Consumer) new Consumer<ResponseThrowable>() {
+                }, new Consumer<ResponseThrowable>() {
                     @Override
                     public void accept(ResponseThrowable throwable) {
                         Log.e("Constraints", "搜索课程列表: " + throwable.message);
