@@ -19,7 +19,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.service.Result;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(device);
         // param is the JSON text of token and current_page, for example token plus current_page 1,
         // encrypted with the public key.
-        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class).getUserCourses(map)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -141,7 +141,7 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         device.put("token", SPUtils.getInstance().getString("hx.online.token"));
         device.put("current_page", currentPage);
         JSONObject jsonObject = new JSONObject(device);
-        map.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class).getUserCourses(map)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

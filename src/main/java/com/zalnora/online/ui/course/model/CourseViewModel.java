@@ -20,7 +20,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.course.adapter.CourseAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -148,7 +148,7 @@ public class CourseViewModel extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(map);
         Log.e("Constraints", "请求参数: " + jsonObject.toString());
         //加密
-        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
+        this.params.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
         //请求
         ApiClient.getInstance().create(ApiService.class).getCoursePage(this.params)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
@@ -205,7 +205,7 @@ public class CourseViewModel extends HXBaseViewModel {
         //转JSON
         JSONObject jsonObject = new JSONObject(map);
         //加密
-        this.params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
+        this.params.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
         //请求
         ApiClient.getInstance().create(ApiService.class).getCoursePage(this.params)
                 .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())

@@ -19,7 +19,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.ResultList;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.courseDetail.adapter.ChapterListAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.Observable;
@@ -135,7 +135,7 @@ public class ChapterModel extends HXBaseViewModel {
 
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", coId);
-        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
+        requestParams.put("param", RsaUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getCourseChapters(requestParams)

@@ -18,7 +18,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.ResultList;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.courseDetail.adapter.CommonProblemAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -66,7 +66,7 @@ public class CommonProblemModel extends HXBaseViewModel {
         param.put("co_id", coId);
 
         JSONObject paramObject = new JSONObject(param);
-        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));
+        requestParams.put("param", RsaUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getCourseDiscuss(requestParams)

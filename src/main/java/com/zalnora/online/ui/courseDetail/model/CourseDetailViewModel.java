@@ -17,7 +17,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.Observable;
@@ -156,7 +156,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         param.put("rate", totalTime);
 
         JSONObject paramObject = new JSONObject(param);
-        requestParams.put("param", AesUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));
+        requestParams.put("param", RsaUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .putProcess(requestParams)
@@ -255,7 +255,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         Map<String, Object> param = new HashMap<>();
         param.put("co_id", courseIntro.getCo_id());
         param.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
-        requestParams.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
+        requestParams.put("param", RsaUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
 
         Observable<Result<String>> observable;
         Consumer<Result<String>> successConsumer;

@@ -18,7 +18,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.widget.WebViewMod;
 
@@ -84,7 +84,7 @@ public class CourseIntroductionModel extends HXBaseViewModel {
 
     JSONObject paramJsonObject = new JSONObject(params);
 
-    String paramsStr = AesUtil.encryptRsa(paramJsonObject.toString(),
+    String paramsStr = RsaUtil.encryptRsa(paramJsonObject.toString(),
             ScreenAdapter.getInstance().publicKey);
     requestParams.put("param", paramsStr);
     ApiClient.getInstance().create(ApiService.class)

@@ -19,7 +19,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.ResultList;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.courseDetail.adapter.DiscountAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -78,7 +78,7 @@ public class DiscountModel extends HXBaseViewModel {
 
     JSONObject paramJsonObject = new JSONObject(params);
 
-    String paramsStr = AesUtil.encryptRsa(paramJsonObject.toString(),
+    String paramsStr = RsaUtil.encryptRsa(paramJsonObject.toString(),
             ScreenAdapter.getInstance().publicKey);
     requestParams.put("param", paramsStr);
     ApiClient.getInstance().create(ApiService.class)

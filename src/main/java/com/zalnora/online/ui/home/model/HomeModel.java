@@ -26,7 +26,7 @@ import com.zalnora.online.service.ResultList;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.courseDetail.CourseDetailActivity;
 import com.zalnora.online.ui.home.adapter.CategoryAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
@@ -113,7 +113,7 @@ public class HomeModel extends HXBaseViewModel {
         Log.e("HomeModel", "hotCourse: " + selectInterestStr);
         // The same key value is sent encrypted as public_key and is also used to AES-encrypt the
         // parameter JSON.
-        params.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .getHotCourses(params)

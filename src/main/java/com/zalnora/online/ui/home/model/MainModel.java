@@ -16,7 +16,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public class MainModel extends HXBaseViewModel {
         parameters.put("public_key", public_key);
         showDialog("");
         String json = new JSONObject(param).toString();
-        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey);
+        String enCodeDataJson = RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey);
         parameters.put("param", enCodeDataJson);
 
         ApiClient.getInstance().create(ApiService.class).createOrder(parameters)
@@ -111,7 +111,7 @@ public class MainModel extends HXBaseViewModel {
         dataJson.put("version_code", "1.0.0");
         String json = new JSONObject(dataJson).toString();
 
-        String enCodeDataJson = AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey);
+        String enCodeDataJson = RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey);
         param.put("param", enCodeDataJson);
 
         ApiClient.getInstance().create(ApiService.class).getUpdates(param)

@@ -15,7 +15,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.ui.mine.adapter.CollectionAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -58,7 +58,7 @@ public class CollectionModel extends HXBaseViewModel {
         paramD.put("token", SPUtils.getInstance().getString("hx.online.token"));
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .delCollect(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -102,7 +102,7 @@ public class CollectionModel extends HXBaseViewModel {
         paramD.put("current_page", page);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getCollects(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -143,7 +143,7 @@ public class CollectionModel extends HXBaseViewModel {
         paramD.put("current_page", page);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getCollects(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

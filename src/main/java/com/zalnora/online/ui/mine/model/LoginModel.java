@@ -21,7 +21,7 @@ import com.zalnora.online.service.Result;
 import com.zalnora.online.ui.mine.LoginActivity;
 import com.zalnora.online.ui.mine.SecretLoginActivity;
 import com.zalnora.online.ui.mine.SetPasswordActivity;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
@@ -123,7 +123,7 @@ public class LoginModel extends HXBaseViewModel {
         paramD.put("token", token);
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getUserInfo(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -183,7 +183,7 @@ public class LoginModel extends HXBaseViewModel {
         paramD.put("password", password.get());
         JSONObject jsonObject = new JSONObject(paramD);
         String json = jsonObject.toString();
-        params.put("param", AesUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(json, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .loginByPassword(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

@@ -28,7 +28,7 @@ import com.zalnora.online.ui.order.OrderManagementActivity;
 import com.zalnora.online.ui.setting.AccountActivity;
 import com.zalnora.online.ui.setting.SettingActivity;
 import com.zalnora.online.ui.sign.SignActivity;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
@@ -211,7 +211,7 @@ public class MineModel extends HXBaseViewModel {
 
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance().create(ApiService.class);
         api.getUserInfo(map)
@@ -307,7 +307,7 @@ public class MineModel extends HXBaseViewModel {
             Map<String, Object> paramsMap = new HashMap<>();
             paramsMap.put("phone", phone);
             paramsMap.put("password", password);
-            map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
+            map.put("param", RsaUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
             ApiService api = ApiClient.getInstance()
                     .create(ApiService.class);

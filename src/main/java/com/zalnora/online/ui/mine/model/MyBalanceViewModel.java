@@ -19,7 +19,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.mine.adapter.FlowRecordAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -103,7 +103,7 @@ public class MyBalanceViewModel extends HXBaseViewModel {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         paramsMap.put("current_page", currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance().
                 create(ApiService.class);
@@ -156,7 +156,7 @@ public class MyBalanceViewModel extends HXBaseViewModel {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         paramsMap.put("current_page", currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);

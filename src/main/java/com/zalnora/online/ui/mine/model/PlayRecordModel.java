@@ -16,7 +16,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.mine.adapter.PlayRecordAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -81,7 +81,7 @@ public class PlayRecordModel extends HXBaseViewModel {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
         paramsMap.put("current_page", this.currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);
@@ -138,7 +138,7 @@ public class PlayRecordModel extends HXBaseViewModel {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("token", token);
         paramsMap.put("current_page", this.currentPage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(paramsMap).toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiService api = ApiClient.getInstance()
                 .create(ApiService.class);

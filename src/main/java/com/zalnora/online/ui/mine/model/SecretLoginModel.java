@@ -23,7 +23,7 @@ import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.mine.LoginActivity;
 import com.zalnora.online.ui.mine.SecretLoginActivity;
 import com.zalnora.online.ui.mine.SetPasswordActivity;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
@@ -163,7 +163,7 @@ public class SecretLoginModel extends HXBaseViewModel {
         Map<String, String> paramMap = new HashMap();
         paramMap.put("phone", phone.get());
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getLoginCode(map)
@@ -219,7 +219,7 @@ public class SecretLoginModel extends HXBaseViewModel {
         paramMap.put("phone", phone.get());
         paramMap.put("code", verificationCode.get());
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .loginBySms(map)
@@ -273,7 +273,7 @@ public class SecretLoginModel extends HXBaseViewModel {
         Map<String, String> paramMap = new HashMap();
         paramMap.put("token", token);
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));// 加密后数据
+        map.put("param", RsaUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));// 加密后数据
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getUserInfo(map)

@@ -15,7 +15,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -69,7 +69,7 @@ public class SetPasswordModel extends HXBaseViewModel {
             paramMap.put("token", token);//设置更改密码的口令
             paramMap.put("password", password.get());
             JSONObject params = new JSONObject(paramMap);
-            map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
+            map.put("param", RsaUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));
             ApiClient.getInstance()
                     .create(ApiService.class)
                     .changePassword(map)
@@ -109,7 +109,7 @@ public class SetPasswordModel extends HXBaseViewModel {
         Map<String, String> paramMap = new HashMap();
         paramMap.put("token", token);
         JSONObject params = new JSONObject(paramMap);
-        map.put("param", AesUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));// 加密后数据
+        map.put("param", RsaUtil.encryptRsa(params.toString(), ScreenAdapter.getInstance().publicKey));// 加密后数据
         ApiClient.getInstance()
                 .create(ApiService.class)
                 .getUserInfo(map)

@@ -23,7 +23,7 @@ import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.ui.order.adapter.CombinationAdapter;
 import com.zalnora.online.ui.pay.PaySuccessActivity;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.TimeUtil;
 
@@ -125,7 +125,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
         // The whole parameter map is serialized to JSON and sent only in encrypted form under
         // "param".
         JSONObject param = new JSONObject(paramMap);
-        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
+        requestBody.put("param", RsaUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .createOrder(requestBody)

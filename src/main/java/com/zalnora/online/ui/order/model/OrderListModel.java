@@ -21,7 +21,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.ui.order.adapter.OrderListAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -100,7 +100,7 @@ public class OrderListModel extends HXBaseViewModel {
         this.orders.clear();
         requestParams.put("current_page", page);
         JSONObject param = new JSONObject(requestParams);
-        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
+        requestBody.put("param", RsaUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getOrders(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
@@ -151,7 +151,7 @@ public class OrderListModel extends HXBaseViewModel {
         page++;
         requestParams.put("current_page", page);
         JSONObject param = new JSONObject(requestParams);
-        requestBody.put("param", AesUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
+        requestBody.put("param", RsaUtil.encryptRsa(param.toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getOrders(requestBody)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

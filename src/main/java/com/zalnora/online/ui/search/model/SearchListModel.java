@@ -22,7 +22,7 @@ import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.ui.search.adapter.SearchListAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -113,7 +113,7 @@ public class SearchListModel extends HXBaseViewModel {
 
         Log.e("Constraints", "请求参数: " + jsonObject.toString());
 
-        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .searchCourses(params)
@@ -176,7 +176,7 @@ public class SearchListModel extends HXBaseViewModel {
         mapParams.put("current_page", page);
 
         JSONObject jsonObject = new JSONObject(mapParams);
-        params.put("param", AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class)
                 .searchCourses(params)

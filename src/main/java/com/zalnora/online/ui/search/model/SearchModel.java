@@ -29,7 +29,7 @@ import com.zalnora.online.service.ResultList;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.search.SearchListActivity;
 import com.zalnora.online.ui.search.adapter.SearchRecordAdapter;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.util.DrawableUtils;
 import com.zalnora.online.util.TimeUtil;
@@ -259,9 +259,9 @@ public class SearchModel extends HXBaseViewModel{
         map.put("public_key", CryptoUtil.md5(ScreenAdapter.getInstance().publicKey));
         Map param = new HashMap();
         param.put("keyword", key);
-        // The keyword travels as JSON {"keyword": key}, encrypted by AesUtil together with the
+        // The keyword travels as JSON {"keyword": key}, encrypted by RsaUtil together with the
         // public key.
-        map.put("param", AesUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(param).toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .getSearchLink(map)
                 .compose(RxUtils.<Result<SearchLinkEntity>>bindToLifecycle(getLifecycleProvider()))

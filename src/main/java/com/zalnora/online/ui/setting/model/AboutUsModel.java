@@ -14,7 +14,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.functions.Consumer;
@@ -57,7 +57,7 @@ public class AboutUsModel extends HXBaseViewModel {
         Map data = new HashMap<>();
         data.put("version_type", ScreenAdapter.getInstance().versionType);
         data.put("version_code", "1.0.0");
-        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class).getUpdates(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer()).subscribe(new Consumer<Result<UpdateEntity>>() {
             @Override
             public void accept(Result<UpdateEntity> result) {

@@ -21,7 +21,7 @@ import com.zalnora.online.service.Result;
 import com.zalnora.online.service.GsonConverterFactory;
 import com.zalnora.online.service.RxExceptionHandler;
 import com.zalnora.online.ui.setting.EditNickNameActivity;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 
 import io.reactivex.Observable;
@@ -129,7 +129,7 @@ public class AccountModel extends HXBaseViewModel {
         data.put("token", SPUtils.getInstance().getString("hx.online.token"));
         data.put("v_name", "");
         data.put("head_image", headImage);
-        map.put("param", AesUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().publicKey));
+        map.put("param", RsaUtil.encryptRsa(new JSONObject(data).toString(), ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class).putInfo(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxExceptionHandler.errorTransformer())
                 .subscribe(new Consumer<Result<String>>() {
                     @Override

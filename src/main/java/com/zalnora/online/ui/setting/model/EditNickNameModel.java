@@ -15,7 +15,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CommonUtils;
 import com.zalnora.online.util.CryptoUtil;
 
@@ -81,7 +81,7 @@ public class EditNickNameModel extends HXBaseViewModel {
         JSONObject jsonObject = new JSONObject(params);
 
 
-        String params2 = AesUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey);
+        String params2 = RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey);
         map.put("param", params2);
 
         Observable<Result<String>> observable = ApiClient.getInstance().create(ApiService.class)

@@ -15,7 +15,7 @@ import com.zalnora.online.service.ApiClient;
 import com.zalnora.online.service.ApiService;
 import com.zalnora.online.service.Result;
 import com.zalnora.online.service.RxExceptionHandler;
-import com.zalnora.online.util.AesUtil;
+import com.zalnora.online.util.RsaUtil;
 import com.zalnora.online.util.CryptoUtil;
 import com.zalnora.online.widget.sign.SignDialog;
 
@@ -61,7 +61,7 @@ public class SignModel extends HXBaseViewModel {
         String paramStr = new JSONObject(param).toString();
         // The token is wrapped as JSON and then encrypted; encryptRsa returns an empty string on
         // any failure, and the request is still sent.
-        params.put("param", AesUtil.encryptRsa(paramStr, ScreenAdapter.getInstance().publicKey));
+        params.put("param", RsaUtil.encryptRsa(paramStr, ScreenAdapter.getInstance().publicKey));
         ApiClient.getInstance().create(ApiService.class)
                 .signEveryDay(params)
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))

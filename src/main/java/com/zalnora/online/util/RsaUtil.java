@@ -11,7 +11,7 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-public class AesUtil {
+public class RsaUtil {
 
     /**
      * Strips the PEM header and footer, then Base64-decodes the rest as an X.509 public key.
