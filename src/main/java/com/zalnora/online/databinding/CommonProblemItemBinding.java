@@ -21,7 +21,7 @@ import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
  * Binds a CommonProblemItemModel to a common-problem item. View slots 0 to 3 are found by their
  * layout tags, and slots 4 and 5 are found by id through sViewsWithIds.
  */
-public class CommonProblemItemBinding extends CourseDetailBaseBinding {
+public class CommonProblemItemBinding extends CommonProblemItemBaseBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -14,7 +14,7 @@ import com.zalnora.online.ui.courseDetail.model.CommonProblemItemModel;
  * Holds the course detail layout's title, price, cover image and three section layouts, plus the
  * model variable. A subclass supplies the views through the constructor.
  */
-public abstract class CourseDetailBaseBinding extends ViewDataBinding {
+public abstract class CommonProblemItemBaseBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView titleText;
@@ -33,7 +33,7 @@ public abstract class CourseDetailBaseBinding extends ViewDataBinding {
      */
     protected CommonProblemItemModel courseDetailModel;
 
-    protected CourseDetailBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
+    protected CommonProblemItemBaseBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView titleText, LinearLayout sectionLayout, LinearLayout contentLayout, TextView priceText
         , ImageView coverImage, LinearLayout footerLayout
         ) {
