@@ -69,7 +69,7 @@ public class UpdateManager implements UpdateDialog.OnUpdateClickListener {
             ToastUtils.showShort("下载地址不能为空!");
             return;
         }
-        if (CommonUtils.isNetworkAvailable(activity)) {
+        if (CommonUtils.isWifiConnected(activity)) {
             downloadApk(url);
         }else {
             showMobileDataDialog(url);

@@ -37,7 +37,6 @@ final class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         String toSign = dataStr + ScreenAdapter.getInstance().publicKey;
         String sign = CryptoUtil.md5(toSign);
 
-        Gson g = new Gson().newBuilder().disableHtmlEscaping().create();
         String retData = null;
 
         //验证json签名，不符时把错误码改为1007

@@ -168,7 +168,7 @@ public class CommonUtils {
     /**
      * 判断WIFI网络是否可用
      */
-    public static boolean isNetworkAvailable(Context context){
+    public static boolean isWifiConnected(Context context){
         // True only for a connected Wi-Fi network; mobile data, a null context or no active
         // network all give false.
         boolean isAvailable=false;

@@ -132,7 +132,7 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
                     ToastUtils.showLong("敬请期待");
                     return true;
                 } else if (position == 3) {
-                    // With flag 0, tapping position 3 opens SecretLoginActivity. Both this case
+                    // With userId 0, tapping position 3 opens SecretLoginActivity. Both this case
                     // and the centre tab return true; all other taps return false.
                     if (ScreenAdapter.getInstance().userId == 0) {
                         startActivity(SecretLoginActivity.class);

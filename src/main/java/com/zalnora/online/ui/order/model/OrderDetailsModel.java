@@ -82,7 +82,7 @@ public class OrderDetailsModel extends HXBaseViewModel {
     }
 
     /**
-     * Emits only when a user row exists for the current flag. Otherwise user stays unset and
+     * Emits only when a user row exists for the current userId. Otherwise user stays unset and
      * nothing is delivered. It reads context, so setContext assigns that first.
      */
     private void loadUser() {

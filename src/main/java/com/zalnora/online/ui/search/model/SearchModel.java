@@ -216,7 +216,7 @@ public class SearchModel extends HXBaseViewModel{
             @Override
             public void subscribe(ObservableEmitter<List<SearchKeyword>> emitter) throws Exception {
                 SearchKeywordDao dao = AppDatabase.getInstance(activity).searchDao();
-                // Only keywords stored under the current flag value are read, the same value
+                // Only keywords stored under the current userId are read, the same value
                 // search() saves as the user id.
                 emitter.onNext(dao.getAll(ScreenAdapter.getInstance().userId));
             }
