@@ -21,7 +21,7 @@ import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 @SuppressLint("ValidFragment")
 public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonProblemBinding, CommonProblemModel> {
 
-    private int type = 0;
+    private int courseId = 0;
 
     /**
      * As Android recreates it: the course id stays 0.
@@ -33,8 +33,8 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
      * This value is what loadProblems receives on every refresh. The detail page passes its course
      * id here.
      */
-    public CommonProblemFragment(int type) {
-        this.type = type;
+    public CommonProblemFragment(int courseId) {
+        this.courseId = courseId;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
         binding.refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
-                viewModel.loadProblems(type);
+                viewModel.loadProblems(courseId);
             }
         });
         // Any change of dataChanged calls finishRefreshing() on the refresh layout, whatever the new value

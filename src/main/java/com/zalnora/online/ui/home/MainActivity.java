@@ -149,9 +149,9 @@ public class MainActivity extends ZalnoRaBaseActivity<MainBinding, MainModel> im
     }
 
     @Override
-    public void freeCollection(int position) {
-        // The position chosen in the gift dialog is passed straight to createOrder.
-        viewModel.createOrder(position);
+    public void freeCollection(int courseId) {
+        // The course chosen in the gift dialog is passed straight to createOrder.
+        viewModel.createOrder(courseId);
     }
 
     @Override

@@ -151,6 +151,6 @@ public class GiftDialog implements View.OnClickListener, CourseAdapter.OnCourseI
     public interface OnClickListener {
         void onClose();
 
-        void freeCollection(int id);
+        void freeCollection(int courseId);
     }
 }

@@ -61,12 +61,12 @@ public class CourseItemView extends LinearLayout {
 		float pxNum = 35;
 		// Both image sides come from the width unit, so the 7:10 ratio holds on every screen. With
 		// pxNum 35 the sides are 24.5 and 35 width units.
-		float imgWidth = pxNum * width * 7 / 10;
-		float ImgHeight = pxNum * width;
+		float imgHeight = pxNum * width * 7 / 10;
+		float imgWidth = pxNum * width;
 
 		courseImg = (ImageView) view.findViewById(R.id.item_course_img);
-		CommonUtils.getInstance().setViewSize(view.findViewById(R.id.item_course_layout), imgWidth + 3 * height, 0);;
-		CommonUtils.getInstance().setViewSize(courseImg, imgWidth, ImgHeight);
+		CommonUtils.getInstance().setViewSize(view.findViewById(R.id.item_course_layout), imgHeight + 3 * height, 0);
+		CommonUtils.getInstance().setViewSize(courseImg, imgHeight, imgWidth);
 		
 		view.findViewById(R.id.item_course_relative_layout).setPadding((int) (3 * width), 0, 0, 0);
 

@@ -138,17 +138,17 @@ public class CourseAdapter extends RecyclerView.Adapter {
             price2 = v.findViewById(R.id.item_gift_course_price2);
             type = v.findViewById(R.id.item_gift_course_type);
 
-            // Sizing runs once per holder, not on every bind. The cover is 7:10 width to height: a
-            // unit of 10 gives a height of 350 and a width of 245. The outer layout is then 245
-            // plus 3 height units wide.
+            // Sizing runs once per holder, not on every bind. The cover is 10:7 width to height: a
+            // unit of 10 gives a width of 350 and a height of 245. The outer layout is then 245
+            // plus 3 height units high.
             float unit = ScreenAdapter.getInstance().widthUnit;
             float height = ScreenAdapter.getInstance().heightUnit;
             layout.setPadding(0, (int) (height * 2), 0, 0);
-            float coverHeight = 35 * unit;
-            float coverWidth = coverHeight * 7 / 10;
-            float paddingRight = 3 * height;
-            CommonUtils.getInstance().setViewSize(layout, coverWidth + paddingRight, 0);
-            CommonUtils.getInstance().setViewSize(cover, coverWidth, coverHeight);
+            float coverWidth = 35 * unit;
+            float coverHeight = coverWidth * 7 / 10;
+            float gapHeight = 3 * height;
+            CommonUtils.getInstance().setViewSize(layout, coverHeight + gapHeight, 0);
+            CommonUtils.getInstance().setViewSize(cover, coverHeight, coverWidth);
             CommonUtils.getInstance().setViewSize(select, 6 * unit, 6 * unit);
             CommonUtils.getInstance().setViewSize(relativeLayout, 0, 53 * unit);
             relativeLayout.setPadding((int) (3 * unit), 0, (int) (3 * unit), 0);

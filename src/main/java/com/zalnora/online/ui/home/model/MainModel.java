@@ -47,7 +47,7 @@ public class MainModel extends HXBaseViewModel {
     /**
      * 创建订单
      */
-    public void createOrder(int id) {
+    public void createOrder(int courseId) {
         if (!checkLogin("MainModel")) return;
 
         String token = SPUtils.getInstance().getString("hx.online.token");
@@ -56,7 +56,7 @@ public class MainModel extends HXBaseViewModel {
 
         Map<String, Object> param = new HashMap<>();
         param.put("token", token);
-        param.put("co_id", id);
+        param.put("co_id", courseId);
         param.put("cb_id", 0);
         param.put("price", "0.00");
         param.put("use_balance", "0.00");

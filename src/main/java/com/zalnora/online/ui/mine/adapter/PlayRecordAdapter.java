@@ -29,11 +29,7 @@ public class PlayRecordAdapter extends RecyclerView.Adapter {
     private List<RecordEntity.DataBean> items;
     private OnCourseClickListener listener;
     public interface OnCourseClickListener{
-        /**
-         * Despite the parameter name, the value passed is the record's course id (co_id), not its
-         * position.
-         */
-        void onCourseClick(final int position);
+        void onCourseClick(int courseId);
     }
     public PlayRecordAdapter(Context context, OnCourseClickListener listener){
         this.context = context;

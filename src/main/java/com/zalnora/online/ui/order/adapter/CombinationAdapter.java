@@ -49,10 +49,11 @@ public class CombinationAdapter extends BindingRecyclerViewAdapter {
         CombinationBaseBinding combinationBaseBinding = (CombinationBaseBinding) binding;
         float itemMargin = ScreenAdapter.getInstance().heightUnit;
         float padding = ScreenAdapter.getInstance().widthUnit;
-        // The cover is 11 height units wide at a 2:3 ratio, e.g. a unit of 10 gives 110 by 165.
-        float courseImageW = 11 * itemMargin;
-        float courseImageH = 3 * courseImageW / 2;
-        CommonUtils.getInstance().setViewSize(combinationBaseBinding.courseImage, courseImageW, courseImageH);
+        // The cover is 11 height units high at a 3:2 width to height ratio, e.g. a unit of 10 gives
+        // 110 high by 165 wide.
+        float courseImageHeight = 11 * itemMargin;
+        float courseImageWidth = 3 * courseImageHeight / 2;
+        CommonUtils.getInstance().setViewSize(combinationBaseBinding.courseImage, courseImageHeight, courseImageWidth);
         CommonUtils.getInstance().setViewSize(combinationBaseBinding.topLayout, 13 * itemMargin, 0);
         CommonUtils.getInstance().setViewSize(combinationBaseBinding.levelText, (float) (3.5 * itemMargin), 22 * padding);
 

@@ -271,12 +271,12 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
         }
 
         orderBinding.addressLayout.setPadding((int)(3*padding), 2 * (int)scale,(int)(3*padding),2 * (int)scale);
-        // The icon is 35 width units high and 7/10 of that wide, e.g. a unit of 2 gives 70 high by
-        // 49 wide.
-        float iconH = (float)(35*padding);
-        float iconW = 7*iconH / 10;
-        CommonUtils.getInstance().setViewSize(orderBinding.statusIcon, iconW, iconH);
-        CommonUtils.getInstance().setViewSize(orderBinding.bottomLayout, iconW, 0);
+        // The icon is 35 width units wide and 7/10 of that high, e.g. a unit of 2 gives 70 wide by
+        // 49 high.
+        float iconWidth = 35*padding;
+        float iconHeight = 7*iconWidth / 10;
+        CommonUtils.getInstance().setViewSize(orderBinding.statusIcon, iconHeight, iconWidth);
+        CommonUtils.getInstance().setViewSize(orderBinding.bottomLayout, iconHeight, 0);
 
         orderBinding.goodsLayout.setPadding((int)(3*padding),0,0,0);
         orderBinding.actionLayout.setPadding(0,10,0,10);

@@ -65,13 +65,13 @@ public class SearchListAdapter extends BindingRecyclerViewAdapter {
         /**************************设置列表项布局、图片尺寸**************************/
         listItemBaseBinding.itemCourseLayout.setVisibility(View.VISIBLE);
         listItemBaseBinding.itemCourseLayout.setPadding((int) (3 * wu), (int) (2 * hu), 0, 0);
-        // The image takes 7/10 of 35 width units. For example, wu = 10 gives 245, while the other
-        // image dimension is 35 * wu = 350.
-        float imgWidth = wu * 35 * 7 / 10;
-        // Adds 3 height units to imgWidth. With wu = 10 and hu = 10 this gives 30 + 245 = 275.
-        float width = 3 * hu + imgWidth;
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseLayout, width, 0);
-        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseImage, imgWidth, 35 * wu);
+        // The image is 7/10 of 35 width units high. For example, wu = 10 gives 245, while its width
+        // is 35 * wu = 350.
+        float imgHeight = wu * 35 * 7 / 10;
+        // Adds 3 height units to imgHeight. With wu = 10 and hu = 10 this gives 30 + 245 = 275.
+        float layoutHeight = 3 * hu + imgHeight;
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseLayout, layoutHeight, 0);
+        CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseImage, imgHeight, 35 * wu);
 
         listItemBaseBinding.itemCourseRelativeLayout.setPadding((int) (3 * wu), 0, (int) (3 * wu), 0);
         CommonUtils.getInstance().setViewSize(listItemBaseBinding.itemCourseLevel, 5 * hu, 0);
