@@ -204,7 +204,7 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
                 }
 
                 @Override
-                public void onDoubleTap2() {
+                public void onDoubleTap() {
                     // Play button image 1 follows a pause and 0 follows a start, matching
                     // togglePlay and pausePlaying.
                     if (videoView.isPlaying()) {
@@ -279,8 +279,8 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
         controller.reset();
     }
 
-    public void seekTo(long record) {
-        controller.seekTo(record);
+    public void setBufferedPosition(long position) {
+        controller.setBufferedPosition(position);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class VideoController extends LinearLayout {
     /**
      * Marks on the bar the position (ms) up to which the stream is buffered.
      */
-    public void seekTo(long position) {
+    public void setBufferedPosition(long position) {
         seekBar.setSecondaryProgress((int) position);
     }
 

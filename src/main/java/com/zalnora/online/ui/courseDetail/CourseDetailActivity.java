@@ -401,7 +401,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         } else {
             // percent is multiplied before dividing by 100 so integer division does not drop it to
             // 0. For example, 40 percent of 300000 gives 120000.
-            binding.videoView.seekTo(percent * videoView.getDuration() / 100);
+            binding.videoView.setBufferedPosition(percent * videoView.getDuration() / 100);
         }
     }
 

@@ -46,7 +46,7 @@ public class MediaPlayerGestureController {
          */
         boolean isEnabled();
 
-        void onDoubleTap2();
+        void onDoubleTap();
     }
 
     /**
@@ -213,7 +213,7 @@ public class MediaPlayerGestureController {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 touchView.removeCallbacks(hideRunnable);
-                callback.onDoubleTap2();
+                callback.onDoubleTap();
                 return true;
             }
         });
