@@ -41,7 +41,6 @@ public class CustomErrorActivity extends BaseActivity<ErrorBindingBase,BaseViewM
         errorConfig = CustomActivityOnCrash.getConfigFromIntent(intent);
         //设置文本
         binding.errorText.setText("抱歉！应用出现了预期之外的问题，您可以直接重启应用或者关闭应用之后重启。");
-        binding_restart:
         binding.restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

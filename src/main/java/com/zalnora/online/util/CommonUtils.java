@@ -276,11 +276,10 @@ public class CommonUtils {
         }
     }
 
-    public void setHighlightText(CharSequence charSequence,int color,int index,int lenth,TextView textView){
+    public void setHighlightText(CharSequence charSequence,int color,int start,int end,TextView textView){
         SpannableString ss = new SpannableString(charSequence);
-        // lenth is the exclusive end index, not a length; setSpan throws if index or lenth falls
-        // outside the text.
-        ss.setSpan(new ForegroundColorSpan(color), index, lenth, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // end is exclusive; setSpan throws if start or end falls outside the text.
+        ss.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(ss);
     }
 

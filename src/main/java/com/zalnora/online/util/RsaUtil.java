@@ -18,10 +18,10 @@ public class RsaUtil {
      */
     public static String encryptRsa(String content, String key) {
         try {
-            String priKey = key;
-            priKey = priKey.replace("-----BEGIN PUBLIC KEY-----", "");
-            priKey = priKey.replace("-----END PUBLIC KEY-----", "");
-            PublicKey publicKey = parsePublicKey(priKey);
+            String pem = key;
+            pem = pem.replace("-----BEGIN PUBLIC KEY-----", "");
+            pem = pem.replace("-----END PUBLIC KEY-----", "");
+            PublicKey publicKey = parsePublicKey(pem);
 
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE,publicKey);

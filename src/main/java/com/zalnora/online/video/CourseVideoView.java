@@ -50,7 +50,7 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
         VideoController.ControlListener {
 
     //屏幕大小适配的放大系数
-    private float layoutScale, unitScale;
+    private float heightUnit, widthUnit;
 
     private CourseVideoListener listener;
     private boolean fullScreen = false;
@@ -100,23 +100,23 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
         LayoutInflater.from(context).inflate(R.layout.view_video, this, true);
 
         // Heights scale by heightUnit and widths by widthUnit. The episode panel width is the
-        // exception and uses layoutScale.
-        layoutScale = ScreenAdapter.getInstance().heightUnit;
-        unitScale = ScreenAdapter.getInstance().widthUnit;
+        // exception and uses heightUnit.
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
+        widthUnit = ScreenAdapter.getInstance().widthUnit;
 
         topControl = findViewById(R.id.video_top_control);
-        CommonUtils.getInstance().setViewSize(topControl, layoutScale * 5, 0);
+        CommonUtils.getInstance().setViewSize(topControl, heightUnit * 5, 0);
 
         LinearLayout returnLayout = findViewById(R.id.video_top_return_layout);
-        CommonUtils.getInstance().setViewSize(returnLayout, 0, unitScale * 10f);
-        CommonUtils.getInstance().setViewSize(findViewById(R.id.video_top_return_img), unitScale * 4f, unitScale * 4f);
+        CommonUtils.getInstance().setViewSize(returnLayout, 0, widthUnit * 10f);
+        CommonUtils.getInstance().setViewSize(findViewById(R.id.video_top_return_img), widthUnit * 4f, widthUnit * 4f);
         returnLayout.setOnClickListener(CourseVideoView.this);
 
         shareLayout = findViewById(R.id.video_top_share_layout);
         shareImage = findViewById(R.id.video_top_share_img);
         shareImage.setVisibility(GONE);
-        CommonUtils.getInstance().setViewSize(shareLayout, 0, unitScale * 10f);
-        CommonUtils.getInstance().setViewSize(findViewById(R.id.video_top_share_img), unitScale * 4f, unitScale * 4f);
+        CommonUtils.getInstance().setViewSize(shareLayout, 0, widthUnit * 10f);
+        CommonUtils.getInstance().setViewSize(findViewById(R.id.video_top_share_img), widthUnit * 4f, widthUnit * 4f);
         shareLayout.setOnClickListener(CourseVideoView.this);
 
         videoImage = findViewById(R.id.video_img);
@@ -126,13 +126,13 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
         //视频控制组件
         controller = findViewById(R.id.video_bottom_control);
         controller.setListening(this);
-        CommonUtils.getInstance().setViewSize(controller, layoutScale * 7f, 0);
+        CommonUtils.getInstance().setViewSize(controller, heightUnit * 7f, 0);
 
         initGestureController();
 
         definitionList = findViewById(R.id.definition_layout);
-        ScreenAdapter.getInstance().setViewMargins(definitionList, 0, 0, (int) (unitScale * 8f), 0);
-        CommonUtils.getInstance().setViewSize(definitionList, 0, unitScale * 10f);
+        ScreenAdapter.getInstance().setViewMargins(definitionList, 0, 0, (int) (widthUnit * 8f), 0);
+        CommonUtils.getInstance().setViewSize(definitionList, 0, widthUnit * 10f);
         definitionAdapter = new VideoDefinitionAdapter(context);
         definitionList.setAdapter(definitionAdapter);
         definitionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -148,9 +148,9 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
         });
 
         moreLayout = findViewById(R.id.video_more_layout);
-        // This width must match the 30 * layoutScale end points used when the panel is shown and
+        // This width must match the 30 * heightUnit end points used when the panel is shown and
         // hidden.
-        CommonUtils.getInstance().setViewSize(moreLayout, 0, layoutScale * 30f);
+        CommonUtils.getInstance().setViewSize(moreLayout, 0, heightUnit * 30f);
         ScreenAdapter.setMediumTextSize(findViewById(R.id.video_more_text));
 
         anthologyAdapter = new VideoEpisodeAdapter(context);
@@ -259,7 +259,7 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
     private void hideMorePanel() {
         // Shrinks from full width to 0. GONE is set only when the animation ends so the collapse
         // stays visible, then both bars are restored.
-        ValueAnimator widthAnimator = createWidthAnimator(moreLayout, (int) (layoutScale * 30), 0);
+        ValueAnimator widthAnimator = createWidthAnimator(moreLayout, (int) (heightUnit * 30), 0);
         widthAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -357,14 +357,14 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
             shareImage.setVisibility(GONE);
             shareImage.setImageResource(R.mipmap.share);
             definitionList.setVisibility(GONE);
-            CommonUtils.getInstance().setViewSize(topControl, layoutScale * 5, 0);
+            CommonUtils.getInstance().setViewSize(topControl, heightUnit * 5, 0);
         } else {
             listener.onScreenModeChanged(1);
             fullScreen = true;
             controller.setScreenControlBtnImg(0);
             shareImage.setVisibility(VISIBLE);
             shareImage.setImageResource(R.mipmap.more);
-            CommonUtils.getInstance().setViewSize(topControl, unitScale * 12f, 0);
+            CommonUtils.getInstance().setViewSize(topControl, widthUnit * 12f, 0);
         }
     }
 
@@ -394,7 +394,7 @@ public class CourseVideoView extends LinearLayout implements View.OnClickListene
                         anthologyAdapter.setEpisodes(videoEntityList, viewModel.currentVideo.getCoc_id());
                         anthologyAdapter.notifyDataSetChanged();
                         moreLayout.setVisibility(VISIBLE);
-                        createWidthAnimator(moreLayout, 0, (int) (layoutScale * 30)).start();
+                        createWidthAnimator(moreLayout, 0, (int) (heightUnit * 30)).start();
                         controller.setVisibility(GONE);
                         definitionList.setVisibility(GONE);
                         topControl.setVisibility(GONE);

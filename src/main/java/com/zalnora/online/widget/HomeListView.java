@@ -38,12 +38,12 @@ public class HomeListView extends LinearLayout {
 
     private void init(Context context) {
         setOrientation(VERTICAL);
-        float scale = ScreenAdapter.getInstance().heightUnit;
-        float density = ScreenAdapter.getInstance().widthUnit;
+        float heightUnit = ScreenAdapter.getInstance().heightUnit;
+        float widthUnit = ScreenAdapter.getInstance().widthUnit;
         LinearLayout titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(HORIZONTAL);
         titleLayout.setGravity(Gravity.CENTER_VERTICAL);
-        titleLayout.setPadding((int) (3.5 * density), 0, (int) (3.5 * density), 0);
+        titleLayout.setPadding((int) (3.5 * widthUnit), 0, (int) (3.5 * widthUnit), 0);
         titleText = new TextView(context);
         titleText.setTextColor(ContextCompat.getColor(context, R.color.text_black));
         ScreenAdapter.setLargeTextSize(titleText);
@@ -53,7 +53,7 @@ public class HomeListView extends LinearLayout {
         ScreenAdapter.setSmallMediumTextSize(actionText);
         actionText.setVisibility(GONE);
         titleLayout.addView(actionText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (scale * 7)));
+        addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (heightUnit * 7)));
         gridView = new GridView(context);
         gridView.setNumColumns(2);
         gridView.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -33,12 +33,12 @@ public class InterestListView extends LinearLayout implements InterestCategoryAd
 
     private void init(Context context) {
         setOrientation(VERTICAL);
-        float density = ScreenAdapter.getInstance().heightUnit;
+        float heightUnit = ScreenAdapter.getInstance().heightUnit;
         titleText = new TextView(context);
         titleText.setGravity(Gravity.CENTER_VERTICAL);
         titleText.setTextColor(ContextCompat.getColor(context, R.color.text_black));
         ScreenAdapter.setMediumTextSize(titleText);
-        addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (density * 5)));
+        addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (heightUnit * 5)));
         gridView = new GridView(context);
         gridView.setNumColumns(4);
         gridView.setVerticalSpacing(20);

@@ -41,10 +41,10 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
     private List<CategoryEntity> subCategories;       //子分类
     private CategoryAdapter subCategoryAdapter;     //子分类适配器
     /**
-     * Set from ScreenAdapter.heightUnit in initData, not from display density. Used to size the
+     * Set from ScreenAdapter.heightUnit in initData. Used to size the
      * header and the child grid.
      */
-    private float density;
+    private float heightUnit;
 
 
     @SuppressLint("CheckResult")
@@ -65,7 +65,7 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
                 // Each row takes 10 height units, and rows are separated by 15 px, matching
                 // setVerticalSpacing(15). The last row has no trailing gap, hence the -15.
                 // Example: 2 rows with a unit of 20 give 400 + 15 = 415.
-                int height = (int) (rows * 10 * density) + (rows * 15 - 15);
+                int height = (int) (rows * 10 * heightUnit) + (rows * 15 - 15);
                 binding.twoCategoryList.getLayoutParams().height = height;
                 subCategoryAdapter.setCategories(subCategories);
                 subCategoryAdapter.notifyDataSetChanged();
@@ -150,11 +150,11 @@ public class CategoryFragment extends ZalnoRaBaseFragment<AbstractCategoryBindin
 
         com.gyf.barlibrary.ImmersionBar.with(this).statusBarView(binding.categoryView).statusBarDarkFont(true).keyboardEnable(true).init();
 
-        density = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
         binding.categoryHead.setTitleText(getString(R.string.category));
         binding.categoryHead.setTitleTextColor(R.color.white);
         binding.categoryHead.isBackBtn(false);
-        CommonUtils.getInstance().setViewSize(binding.categoryHead, density * 5, 0);
+        CommonUtils.getInstance().setViewSize(binding.categoryHead, heightUnit * 5, 0);
 
         //父分类设置适配器
         parentAdapter = new CategoryAdapter(getContext(), 1, this);

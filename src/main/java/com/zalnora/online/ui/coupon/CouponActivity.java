@@ -33,12 +33,12 @@ public class CouponActivity extends ZalnoRaBaseActivity<CouponBindingBase, Coupo
         return 3;
     }
 
-    private float density;
+    private float heightUnit;
     private FragmentManager fragmentManager;
 
     private void initToolbar() {
         // Sizes below are multiples of heightUnit, e.g. the tab strip is 6 units high.
-        density = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
 
         binding.headView.onBackClick(this);
         binding.headView.setBackImage(R.mipmap.back_img2);
@@ -61,7 +61,7 @@ public class CouponActivity extends ZalnoRaBaseActivity<CouponBindingBase, Coupo
         String[] titles = getResources().getStringArray(R.array.coupon);
 
         // Truncated to int: a unit of 10.5 gives a height of 63.
-        binding.navigationLayout.getLayoutParams().height = (int) (6 * density);
+        binding.navigationLayout.getLayoutParams().height = (int) (6 * heightUnit);
 
         binding.navigationLayout.setViewPager(this, titles, binding.viewPager,R.color.textColor, R.color.app_color, (int) ScreenAdapter.getNormalTextSize(), (int) ScreenAdapter.getNormalTextSize(), 0, 0, true);
         binding.navigationLayout.setBgLine(this, 1, R.color.subject_color2);

@@ -71,7 +71,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
     }
 
     private Context context;
-    private float density;
+    private float heightUnit;
 
     /***************课程筛选*******************/
     private int sortIndex = 0;
@@ -105,7 +105,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
 
         context = this;
 
-        density = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
 
         binding.headView.setTitleText(getString(R.string.course_list));
         binding.headView.onBackClick(this);
@@ -114,7 +114,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
         binding.headView.showLeft(R.mipmap.back_w_img);
         binding.headView.showRight(R.mipmap.search_w);
         // The filter bar is 7 heightUnits high.
-        CommonUtils.getInstance().setViewSize(binding.screeningLayout, 7 * density, 0);
+        CommonUtils.getInstance().setViewSize(binding.screeningLayout, 7 * heightUnit, 0);
 
         // The filters are set up before viewModel.init. initTypeFilter reads typeIndex from the
         // extras to pick its label.
@@ -225,7 +225,7 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
     private void initCategoryFilter() {
         ScreenAdapter.setSmallMediumTextSize(binding.screeningFlText);
 
-        categoryPopup = new CourseFLPopWindow(this, this, (int) (70 * density));
+        categoryPopup = new CourseFLPopWindow(this, this, (int) (70 * heightUnit));
 
         binding.screeningFlText.setText(categoryName);
 

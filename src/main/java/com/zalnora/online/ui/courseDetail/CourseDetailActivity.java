@@ -59,8 +59,8 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
     private Context context;
     private int coId = 0;
     //获取分辨率
-    private float widthRatio;
-    private float scaleRatio;
+    private float widthUnit;
+    private float heightUnit;
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;
     private ViewPagerAdapter pagerAdapter;
@@ -85,8 +85,8 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Both units are read once and reused. The video box is 30 height units tall and the tab
         // bar 6, so with a unit of 20 px they are 600 px and 120 px.
-        scaleRatio = ScreenAdapter.getInstance().heightUnit;
-        widthRatio = ScreenAdapter.getInstance().widthUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
+        widthUnit = ScreenAdapter.getInstance().widthUnit;
         fragmentManager = getSupportFragmentManager();
         return R.layout.activity_course_detail;
     }
@@ -118,7 +118,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         sensorListener = new OrientationSensorListener(orientationHelper);
         // The same listener is unregistered in onPause and registered again in onResume.
         sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
-        CommonUtils.getInstance().setViewSize(binding.videoView, scaleRatio * 30, 0);
+        CommonUtils.getInstance().setViewSize(binding.videoView, heightUnit * 30, 0);
         binding.videoView.setListening(this);
         binding.videoView.setVideoActivity(this);
         binding.videoView.setViewModel(viewModel);
@@ -248,7 +248,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         if (mode == 0) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             binding.videoDetailLayout.setVisibility(View.VISIBLE);
-            binding.videoView.getLayoutParams().height = (int) (scaleRatio * 30);
+            binding.videoView.getLayoutParams().height = (int) (heightUnit * 30);
             orientationHelper.setEnabled(false);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -386,7 +386,7 @@ public class CourseDetailActivity extends ZalnoRaBaseActivity<CourseDetailBindin
         binding.viewPager.setOffscreenPageLimit(4);
         //初始化数据源
         String[] strings = getResources().getStringArray(R.array.course_tltle);
-        binding.navigationLayout.getLayoutParams().height = (int) (scaleRatio * 6);
+        binding.navigationLayout.getLayoutParams().height = (int) (heightUnit * 6);
         binding.navigationLayout.setViewPager(this, strings, binding.viewPager, R.color.textColor,
                 R.color.app_color, (int) ScreenAdapter.getNormalTextSize(),
                 (int) ScreenAdapter.getNormalTextSize(), 0, 0, true);

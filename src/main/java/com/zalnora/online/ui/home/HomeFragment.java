@@ -68,10 +68,9 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
      */
     private int statusBarHeight = 0;
     /**
-     * Layout units from ScreenAdapter: scale is the height unit, density the width unit. Every
-     * size below is a multiple of one of them.
+     * Layout units from ScreenAdapter. Every size below is a multiple of one of them.
      */
-    private float scale, density;
+    private float heightUnit, widthUnit;
     private List<HomeLB> bannerList;
     private HomeDialog homeDialog;
     /**
@@ -93,17 +92,17 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
     @Override
     public void initData() {
         ImmersionBar.with(this).init();
-        scale = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
 
-        density = ScreenAdapter.getInstance().widthUnit;
+        widthUnit = ScreenAdapter.getInstance().widthUnit;
         viewModel.setContext(getContext());
         binding.scrollView.setOnScrollListener(this);
         bannerList = new ArrayList<>();
 
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         binding.refreshLayout.setHeaderView(headerView);    //添加头布局
-        binding.refreshLayout.setMaxHeadHeight(scale * 10);     //下拉最大高度
-        binding.refreshLayout.setHeaderHeight(scale * 5);   //最低下拉高度
+        binding.refreshLayout.setMaxHeadHeight(heightUnit * 10);     //下拉最大高度
+        binding.refreshLayout.setHeaderHeight(heightUnit * 5);   //最低下拉高度
         binding.refreshLayout.setEnableLoadmore(false); //禁止上拉加载
         binding.listLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,27 +199,27 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
     }
 
     /**
-     * Sizes are multiples of the units, for example with scale 10 the banner gets 300 and the list
+     * Sizes are multiples of the units, for example with heightUnit 10 the banner gets 300 and the list
      * bar 50. statusBarHeight is stored for onScroll.
      */
     private void setupLayout() {
         statusBarHeight = CommonUtils.getInstance().getStatusBarHeight(getActivity());
         CommonUtils.getInstance().setViewSize(binding.divider, statusBarHeight, 0);
-        CommonUtils.getInstance().setViewSize(binding.infoLayout, statusBarHeight + scale * 7, 0);
-        CommonUtils.getInstance().setViewSize(binding.listLayout, scale * 5, 0);
-        CommonUtils.getInstance().setViewSize(binding.banner, scale * 30, 0);
-        ScreenAdapter.getInstance().setViewMargins(binding.cardLayout, 0, (int) (scale * 24), 0, 0);
-        binding.cardLayout.setPadding((int) (2 * density), 0, (int) (2 * density), 0);
+        CommonUtils.getInstance().setViewSize(binding.infoLayout, statusBarHeight + heightUnit * 7, 0);
+        CommonUtils.getInstance().setViewSize(binding.listLayout, heightUnit * 5, 0);
+        CommonUtils.getInstance().setViewSize(binding.banner, heightUnit * 30, 0);
+        ScreenAdapter.getInstance().setViewMargins(binding.cardLayout, 0, (int) (heightUnit * 24), 0, 0);
+        binding.cardLayout.setPadding((int) (2 * widthUnit), 0, (int) (2 * widthUnit), 0);
         binding.avatarImage.setOnClickListener(this);
         binding.secondAvatarImage.setOnClickListener(this);
-        CommonUtils.getInstance().setViewSize(binding.cardLayout, scale * 10, density * 93);
-        CommonUtils.getInstance().setViewSize(binding.functionLayout, scale * 10, 0);
-        CommonUtils.getInstance().setViewSize(binding.noticeLayout, scale * 10, 0);
+        CommonUtils.getInstance().setViewSize(binding.cardLayout, heightUnit * 10, widthUnit * 93);
+        CommonUtils.getInstance().setViewSize(binding.functionLayout, heightUnit * 10, 0);
+        CommonUtils.getInstance().setViewSize(binding.noticeLayout, heightUnit * 10, 0);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.courseRecyclerView.setLayoutManager(manager);
-        CommonUtils.getInstance().setViewSize(binding.statusLayout, scale * 5, 0);
-        binding.statusLayout.setPadding((int) (3.5 * density), 0, (int) (3.5 * density), 0);
+        CommonUtils.getInstance().setViewSize(binding.statusLayout, heightUnit * 5, 0);
+        binding.statusLayout.setPadding((int) (3.5 * widthUnit), 0, (int) (3.5 * widthUnit), 0);
         ScreenAdapter.setSmallMediumTextSize(binding.statusText);
         ScreenAdapter.setSmallMediumTextSize(binding.noticeText);
 
@@ -346,10 +345,10 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
         int count = list.size();
         // Two courses per row, rounded up: 5 courses give 3 rows.
         int rowCount = count / 2 + count % 2;
-        double total = scale * 14 + 33.6 * density;
-        // With scale 10 and density 4 a row is 140 + 134.4 = 274.4. Three rows plus 70 for the
+        double total = heightUnit * 14 + 33.6 * widthUnit;
+        // With heightUnit 10 and widthUnit 4 a row is 140 + 134.4 = 274.4. Three rows plus 70 for the
         // title gives 893.2.
-        double height = total * rowCount + scale * 7;
+        double height = total * rowCount + heightUnit * 7;
         CommonUtils.getInstance().setViewSize(binding.homeListView, (float) height, 0);
     }
 
@@ -370,10 +369,10 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         int count = list.size();
         int rowCount = count / 2 + count % 2;
-        float total = scale * 14 + 33.6f * density;
-        // Adds 7 units above and 7 below the rows. An empty list gives 0 rows, so only 14 * scale
+        float total = heightUnit * 14 + 33.6f * widthUnit;
+        // Adds 7 units above and 7 below the rows. An empty list gives 0 rows, so only 14 * heightUnit
         // remains for the title.
-        float h = 7 * scale + total * rowCount + 7 * scale;
+        float h = 7 * heightUnit + total * rowCount + 7 * heightUnit;
         // The height is set on the layout params before the view is added to headerLayout, then
         // again through setViewSize after it is added.
         params.height = (int) h;
@@ -443,8 +442,8 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
 
     @Override
     public void onScroll(int scrollY) {
-        // Fade distance: for example a status bar of 60 with scale 10 gives 120.
-        int ds = (int) (scale * 6 + statusBarHeight);
+        // Fade distance: for example a status bar of 60 with heightUnit 10 gives 120.
+        int ds = (int) (heightUnit * 6 + statusBarHeight);
         if (scrollY > 5 && scrollY < ds) {
             // Alpha grows linearly with scroll, so 60 of 120 gives about 127. At a scroll of 5 or
             // less the bar is fully transparent.

@@ -29,8 +29,8 @@ import java.util.List;
 public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, InterestViewModel> implements InterestListView.ItemSelect {
 
     private Context context;
-    private float density;
-    private float scale;
+    private float heightUnit;
+    private float widthUnit;
     private int selectedCount = 0;
 
     @Override
@@ -45,8 +45,8 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
 
     @Override
     public void initData() {
-        density = ScreenAdapter.getInstance().heightUnit;
-        scale = ScreenAdapter.getInstance().widthUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
+        widthUnit = ScreenAdapter.getInstance().widthUnit;
         context = this;
         ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
         //设置字体尺寸
@@ -55,8 +55,8 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
         ScreenAdapter.setSmallMediumTextSize(binding.titleText);
         ScreenAdapter.setSmallMediumTextSize(binding.interestYxText);
         ScreenAdapter.setMediumTextSize(binding.yxText);
-        binding.bottomLayout.setPadding((int) (3 * scale), 0, (int) (3 * scale), 0);
-        binding.contentLayout.setPadding((int) (3 * scale), 0, (int) (3 * scale), 0);
+        binding.bottomLayout.setPadding((int) (3 * widthUnit), 0, (int) (3 * widthUnit), 0);
+        binding.contentLayout.setPadding((int) (3 * widthUnit), 0, (int) (3 * widthUnit), 0);
         binding.interestYxText.setText(getString(R.string.loading_yx, selectedCount, selectedCount));
         me.goldze.mvvmhabit.utils.SPUtils.getInstance().put("hx.online.interest.isfull", false);
         loadCategories();
@@ -101,7 +101,7 @@ public class InterestActivity extends ZalnoRaBaseActivity<InterestBinding, Inter
         if (interestItems.size() % 4 > 0) {
             lines++;
         }
-        int height = (int) (density * 4 * lines + density * 5 + (lines - 1) * 20);
+        int height = (int) (heightUnit * 4 * lines + heightUnit * 5 + (lines - 1) * 20);
         listView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         listView.setTitle(title);
         listView.setAdapter(interestItems, this, color);

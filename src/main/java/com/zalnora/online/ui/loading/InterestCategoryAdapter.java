@@ -84,12 +84,10 @@ public class InterestCategoryAdapter extends BaseAdapter {
             binding = (ItemCategoryNameBaseBinding) convertView.getTag();
         }
 
-        float radius = 4;
-        float density = ScreenAdapter.getInstance().heightUnit;
-        float scale = ScreenAdapter.getInstance().widthUnit;
+        float heightUnit = ScreenAdapter.getInstance().heightUnit;
         ScreenAdapter.setSmallMediumTextSize(binding.nameText);
         binding.nameText.setPadding(3 * 5, 0, 3 * 5, 0);
-        CommonUtils.getInstance().setViewSize(binding.nameText, radius * density, 0);
+        CommonUtils.getInstance().setViewSize(binding.nameText, 4 * heightUnit, 0);
 
         final CategoryEntity category = categories.get(position);
         if (category.isChecked()) {

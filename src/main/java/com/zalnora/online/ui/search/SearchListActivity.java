@@ -42,7 +42,7 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
     private CourseFLPopWindow categoryPopWindow;
     private ArrayList<CourseScreeningEntity> sortItems, levelItems, typeItems;
     private String searchText;
-    private float density;
+    private float heightUnit;
     private Context context;
 
     @Override
@@ -67,7 +67,7 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         ImmersionBar.with(this).statusBarDarkFont(true).keyboardEnable(true).init();
 
         context = this;
-        // initHeader must run before initCategoryPopup, which sizes its popup from density;
+        // initHeader must run before initCategoryPopup, which sizes its popup from heightUnit;
         // otherwise the height would be 0.
         initHeader();
         initSortPopup();
@@ -92,7 +92,7 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
     }
 
     private void initHeader() {
-        density = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
         ScreenAdapter.setMediumTextSize(binding.emptyText);
         ScreenAdapter.setMediumTextSize(binding.searchKeywordText);
         ScreenAdapter.setSmallMediumTextSize(binding.categoryTitle);
@@ -100,8 +100,8 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         updateTitle(0);
         // The sizes scale with the screen height unit. For example, a unit of 10 gives 70 for the
         // screening bar and 60 for the title bar.
-        CommonUtils.getInstance().setViewSize(binding.screeningLayout, 7f * density, 0);
-        CommonUtils.getInstance().setViewSize(binding.categoryTitleLayout, 6f * density, 0);
+        CommonUtils.getInstance().setViewSize(binding.screeningLayout, 7f * heightUnit, 0);
+        CommonUtils.getInstance().setViewSize(binding.categoryTitleLayout, 6f * heightUnit, 0);
     }
 
     /**
@@ -146,7 +146,7 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
      */
     private void initCategoryPopup() {
         ScreenAdapter.setSmallMediumTextSize(binding.screeningFlText);
-        categoryPopWindow = new CourseFLPopWindow(this, this, (int) (density * 70));
+        categoryPopWindow = new CourseFLPopWindow(this, this, (int) (heightUnit * 70));
         String text = categoryName.isEmpty() ? getString(R.string.course_fl) : categoryName;
         binding.screeningFlText.setText(text);
         binding.screeningFlLayout.setOnClickListener(new View.OnClickListener() {

@@ -36,20 +36,20 @@ public class AboutUsActivity extends ZalnoRaBaseActivity<AboutUsBinding, AboutUs
      * 初始化一些控件的尺寸
      */
     private void initViews() {
-        float density = ScreenAdapter.getInstance().heightUnit;
-        float scaleWidthDensity = ScreenAdapter.getInstance().widthUnit;
+        float heightUnit = ScreenAdapter.getInstance().heightUnit;
+        float widthUnit = ScreenAdapter.getInstance().widthUnit;
         binding.headView.onBackClick(this);
         binding.headView.setBackImage(R.mipmap.back_img);
         binding.headView.setTitleText(getResources().getString(R.string.about_us));
         binding.headView.setTitleTextColor(R.color.textColor);
-        CommonUtils.getInstance().setViewSize(binding.contactLayout, 20 * density, 0);
-        CommonUtils.getInstance().setViewSize(binding.feedbackLayout, 7 * density, 0);
-        CommonUtils.getInstance().setViewSize(binding.aboutLayout, 7 * density, 0);
-        CommonUtils.getInstance().setViewSize(binding.titleText, 7 * density, 0);
-        binding.feedbackLayout.setPadding((int) (3 * scaleWidthDensity), 0,
-                (int) (3 * scaleWidthDensity), 0);
-        binding.aboutLayout.setPadding((int) (3 * scaleWidthDensity), 0,
-                (int) (3 * scaleWidthDensity), 0);
+        CommonUtils.getInstance().setViewSize(binding.contactLayout, 20 * heightUnit, 0);
+        CommonUtils.getInstance().setViewSize(binding.feedbackLayout, 7 * heightUnit, 0);
+        CommonUtils.getInstance().setViewSize(binding.aboutLayout, 7 * heightUnit, 0);
+        CommonUtils.getInstance().setViewSize(binding.titleText, 7 * heightUnit, 0);
+        binding.feedbackLayout.setPadding((int) (3 * widthUnit), 0,
+                (int) (3 * widthUnit), 0);
+        binding.aboutLayout.setPadding((int) (3 * widthUnit), 0,
+                (int) (3 * widthUnit), 0);
         ScreenAdapter.setMediumTextSize(binding.emailText);
         ScreenAdapter.setMediumTextSize(binding.phoneText);
         ScreenAdapter.setMediumTextSize(binding.versionText);

@@ -50,8 +50,8 @@ public class EditNickNameActivity extends ZalnoRaBaseActivity<EditNickNameBindin
                 viewModel.submit();
             }
         });
-        float density = ScreenAdapter.getInstance().heightUnit;
-        CommonUtils.getInstance().setViewSize(binding.editLayout, 8 * density, 0);
+        float heightUnit = ScreenAdapter.getInstance().heightUnit;
+        CommonUtils.getInstance().setViewSize(binding.editLayout, 8 * heightUnit, 0);
         ScreenAdapter.setMediumTextSize(binding.nickNameEdit);
         viewModel.nickName.set(nickName);
     }

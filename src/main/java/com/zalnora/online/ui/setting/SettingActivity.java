@@ -49,15 +49,15 @@ public class SettingActivity extends ZalnoRaBaseActivity<SettingBinding, Setting
     /**
      * 控件屏幕自适应
      */
-    private float density;
+    private float heightUnit;
 
     private void initViews() {
-        density = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
         binding.settingHead.onBackClick(this);
         binding.settingHead.setBackImage(R.mipmap.back_img2);
         binding.settingHead.setTitleText(getResources().getString(R.string.setting));
         binding.settingHead.setTitleTextColor(R.color.white);
-        CommonUtils.getInstance().setViewSize(binding.arrowImage, 8 * density, 8 * density);
+        CommonUtils.getInstance().setViewSize(binding.arrowImage, 8 * heightUnit, 8 * heightUnit);
         ScreenAdapter.setMediumTextSize(binding.accountInfoText);
         ScreenAdapter.setMediumTextSize(binding.clearCacheTitle);
         ScreenAdapter.setMediumTextSize(binding.nicknameText);

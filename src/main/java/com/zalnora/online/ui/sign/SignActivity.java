@@ -31,7 +31,7 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
 
     private int signNum;
     private SignAdapter adapter;
-    private float scale;
+    private float heightUnit;
     private UserEntity user;
 
     @Override
@@ -83,20 +83,20 @@ public class SignActivity extends ZalnoRaBaseActivity<SignBinding, SignModel> im
 
 
     private void initView() {
-        scale = ScreenAdapter.getInstance().heightUnit;
-        float scale2 = ScreenAdapter.getInstance().widthUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
+        float widthUnit = ScreenAdapter.getInstance().widthUnit;
 
         binding.signHead.setTitleText(getResources().getString(R.string.sign));
         binding.signHead.onBackClick(this);
 
-        ScreenAdapter.getInstance().setViewMargins(binding.signCard, (int) (4 * scale2)
-                , (int) (5 * scale), (int) (4 * scale2), 0);
+        ScreenAdapter.getInstance().setViewMargins(binding.signCard, (int) (4 * widthUnit)
+                , (int) (5 * heightUnit), (int) (4 * widthUnit), 0);
         adapter = new SignAdapter(this, this);
         binding.signGrid.setAdapter(adapter);
-        CommonUtils.getInstance().setViewSize(binding.signGrid, 28 * scale, 0);
-        binding.signGrid.setPadding((int) (4 * scale2), 0, (int) (4 * scale2), 0);
+        CommonUtils.getInstance().setViewSize(binding.signGrid, 28 * heightUnit, 0);
+        binding.signGrid.setPadding((int) (4 * widthUnit), 0, (int) (4 * widthUnit), 0);
 
-        CommonUtils.getInstance().setViewSize(binding.bottomLayout, 0, 60 * scale2);
+        CommonUtils.getInstance().setViewSize(binding.bottomLayout, 0, 60 * widthUnit);
     }
 
     /**

@@ -38,7 +38,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 public class OrderListAdapter extends BindingRecyclerViewAdapter {
 
     private Activity activity;
-    private float scale;
+    private float heightUnit;
 
     /**
      * Counts decimal digits. Zero and negative values give 0.
@@ -147,7 +147,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        float h = scale * 13 * size;
+        float h = heightUnit * 13 * size;
         CommonUtils.getInstance().setViewSize(recyclerView, h, 0);
     }
 
@@ -235,7 +235,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
     public void onBindBinding(ViewDataBinding binding, int variableId, int layoutRes, int position, Object item) {
         final OrderBaseBinding orderBinding = (OrderBaseBinding) binding;
         // Kept in a field because setupRecyclerView reads it, so it must be set before that call.
-        scale = ScreenAdapter.getInstance().heightUnit;
+        heightUnit = ScreenAdapter.getInstance().heightUnit;
         float padding = ScreenAdapter.getInstance().widthUnit;
 
         OrderCombinationModel combinationModel = (OrderCombinationModel) item;
@@ -270,7 +270,7 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
             orderBinding.addressText.setText(String.valueOf(courseEntity.getSales_num()));
         }
 
-        orderBinding.addressLayout.setPadding((int)(3*padding), 2 * (int)scale,(int)(3*padding),2 * (int)scale);
+        orderBinding.addressLayout.setPadding((int)(3*padding), 2 * (int)heightUnit,(int)(3*padding),2 * (int)heightUnit);
         // The icon is 35 width units wide and 7/10 of that high, e.g. a unit of 2 gives 70 wide by
         // 49 high.
         float iconWidth = 35*padding;
@@ -280,8 +280,8 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
 
         orderBinding.goodsLayout.setPadding((int)(3*padding),0,0,0);
         orderBinding.actionLayout.setPadding(0,10,0,10);
-        ScreenAdapter.getInstance().setViewMargins(orderBinding.divider1, 0, 2 * (int)scale,0,2 * (int)scale);
-        ScreenAdapter.getInstance().setViewMargins(orderBinding.divider2, 0, 2 * (int)scale,0,2 * (int)scale);
+        ScreenAdapter.getInstance().setViewMargins(orderBinding.divider1, 0, 2 * (int)heightUnit,0,2 * (int)heightUnit);
+        ScreenAdapter.getInstance().setViewMargins(orderBinding.divider2, 0, 2 * (int)heightUnit,0,2 * (int)heightUnit);
 
         setStatusStyle(orderBinding.priceText, orderEntity.getOrder_status());
 

@@ -23,7 +23,7 @@ public class SignAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
     private ArrayList<SignEntity> signList;
     private Context context;
-    private float density;
+    private float widthUnit;
     private int selectedPosition;
     private OnSignClickListener listener;
 
@@ -80,20 +80,20 @@ public class SignAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        density = ScreenAdapter.getInstance().widthUnit;
-        float scale = ScreenAdapter.getInstance().heightUnit;
+        widthUnit = ScreenAdapter.getInstance().widthUnit;
+        float heightUnit = ScreenAdapter.getInstance().heightUnit;
 
         SignEntity signEntity = this.signList.get(position);
 
         viewHolder.contentView.setText(signEntity.getContent());
         ScreenAdapter.setSmallMediumTextSize(viewHolder.contentView);
 
-        CommonUtils.getInstance().setViewSize(viewHolder.layout, 7 * scale, 12 * density);
+        CommonUtils.getInstance().setViewSize(viewHolder.layout, 7 * heightUnit, 12 * widthUnit);
 
         int[] normalColors = {ContextCompat.getColor(context, R.color.sign_jb1), ContextCompat.getColor(context, R.color.sign_jb2)};
         int[] pressedColors = {ContextCompat.getColor(context, R.color.sign_jb2), ContextCompat.getColor(context, R.color.sign_jb1)};
         int[] pressedColors2 = {ContextCompat.getColor(context, R.color.sign_jb2), ContextCompat.getColor(context, R.color.sign_jb2)};
-        float width = 2 * density + 1;
+        float width = 2 * widthUnit + 1;
         CommonUtils.getInstance().setViewSize(viewHolder.leftLine, 0, width);
         CommonUtils.getInstance().setViewSize(viewHolder.rightLine, 0, width);
         DrawableUtils.getInstance().setGradientBackground(viewHolder.leftLine, pressedColors, 0, 0);
@@ -105,7 +105,7 @@ public class SignAdapter extends BaseAdapter {
             viewHolder.contentView.setTextColor(ContextCompat.getColor(context, R.color.textColor));
 
             viewHolder.contentView.setBackgroundColor(ContextCompat.getColor(context, R.color.grayBg));
-            CommonUtils.getInstance().setViewSize(viewHolder.contentView, 3 * scale, 0);
+            CommonUtils.getInstance().setViewSize(viewHolder.contentView, 3 * heightUnit, 0);
 
         } else if (signEntity.getType() == 1) {
             viewHolder.rightLine.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class SignAdapter extends BaseAdapter {
             viewHolder.leftLine.setVisibility(View.GONE);
             viewHolder.contentView.setVisibility(View.GONE);
             viewHolder.imageLayout.setVisibility(View.VISIBLE);
-            CommonUtils.getInstance().setViewSize(viewHolder.imageLayout, 3 * scale, 0);
-            CommonUtils.getInstance().setViewSize(viewHolder.image, 5 * density, 5 * density);
+            CommonUtils.getInstance().setViewSize(viewHolder.imageLayout, 3 * heightUnit, 0);
+            CommonUtils.getInstance().setViewSize(viewHolder.image, 5 * widthUnit, 5 * widthUnit);
         } else if (signEntity.getType() == 6) {
             viewHolder.rightLine.setVisibility(View.GONE);
             viewHolder.leftLine.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class SignAdapter extends BaseAdapter {
 
     private void applyCellStyle(ViewHolder viewHolder, int[] normalColors) {
         viewHolder.contentView.setBackground(null);
-        CommonUtils.getInstance().setViewSize(viewHolder.contentView, 8 * density, 8 * density);
+        CommonUtils.getInstance().setViewSize(viewHolder.contentView, 8 * widthUnit, 8 * widthUnit);
         viewHolder.contentView.setTextColor(ContextCompat.getColor(context, R.color.white));
         DrawableUtils.getInstance().setGradientBackground(viewHolder.contentView, normalColors, 0, 180);
     }
