@@ -412,8 +412,8 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
     }
 
     @Override
-    public void itemClick(CourseScreeningEntity entity, int parentId) {
-        if (parentId == 0) {
+    public void itemClick(CourseScreeningEntity entity, int filterType) {
+        if (filterType == 0) {
             binding.screeningPxText.setText(entity.getName());
             sortIndex = entity.getId();
             sortPopup.dismiss();
@@ -425,13 +425,13 @@ public class CourseActivity extends ZalnoRaBaseActivity<CourseBindingBase, Cours
             String[] orderArr = getResources().getStringArray(R.array.order);
             viewModel.setSortField(sortArr[sortIndex]);
             viewModel.setSortOrder(orderArr[sortIndex]);
-        } else if(parentId == 1) {
+        } else if(filterType == 1) {
             binding.screeningJbText.setText(entity.getName());
             levelIndex = entity.getId();
             levelPopup.dismiss();
 
             viewModel.setLevel(levelIndex);
-        } else if (parentId == 2) {
+        } else if (filterType == 2) {
             binding.screeningLxText.setText(entity.getName());
             typeIndex = entity.getId();
             typePopup.dismiss();

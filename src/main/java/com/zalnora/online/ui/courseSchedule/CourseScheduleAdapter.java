@@ -22,11 +22,11 @@ public class CourseScheduleAdapter extends BindingRecyclerViewAdapter {
      */
     private Context context;
 
-    public static void loadImage(ImageView imageView, String url,int inc){
+    public static void loadImage(ImageView imageView, String url,int placeholder){
         RequestOptions options = new RequestOptions()
-                .placeholder(inc)
+                .placeholder(placeholder)
                 .transform(new CircleTransform(imageView.getContext()))
-                .error(inc);
+                .error(placeholder);
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)

@@ -84,10 +84,10 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
         // The list is emptied before the request, so after an error it stays empty and the empty
         // view is shown.
         courseItems.clear();
-        Map<String, Object> device = new HashMap<>();
-        device.put("token", SPUtils.getInstance().getString("hx.online.token"));
-        device.put("current_page", currentPage);
-        JSONObject jsonObject = new JSONObject(device);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", SPUtils.getInstance().getString("hx.online.token"));
+        params.put("current_page", currentPage);
+        JSONObject jsonObject = new JSONObject(params);
         // param is the JSON text of token and current_page, for example token plus current_page 1,
         // encrypted with the public key.
         map.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
@@ -137,10 +137,10 @@ public class CourseScheduleViewModel  extends HXBaseViewModel {
     public void loadMore() {
         // Decremented on error, so the next loadMore asks for the failed page again.
         currentPage++;
-        Map<String, Object> device = new HashMap<>();
-        device.put("token", SPUtils.getInstance().getString("hx.online.token"));
-        device.put("current_page", currentPage);
-        JSONObject jsonObject = new JSONObject(device);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", SPUtils.getInstance().getString("hx.online.token"));
+        params.put("current_page", currentPage);
+        JSONObject jsonObject = new JSONObject(params);
         map.put("param", RsaUtil.encryptRsa(jsonObject.toString(), ScreenAdapter.getInstance().publicKey));
 
         ApiClient.getInstance().create(ApiService.class).getUserCourses(map)

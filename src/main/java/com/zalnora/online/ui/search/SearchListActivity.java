@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBinding, SearchListModel> implements CourseFLPopWindow.ItemClick, CoursePXPopWindow.ItemClick {
     //筛选条件
-    private int sortIndex = 0, levelIndex = 0, categoryId = 0, categoryIndex = -1, typeIndex = 0;
+    private int sortIndex = 0, levelIndex = 0, categoryId = 0, parentId = -1, typeIndex = 0;
     /**
      * An empty categoryName makes the category button show the default label.
      */
@@ -152,9 +152,9 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
         binding.screeningFlLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The stored index and id let the popup reopen with the last chosen category;
-                // categoryIndex starts at -1 when none is chosen.
-                categoryPopWindow.initData(categoryIndex, categoryId);
+                // The stored ids let the popup reopen with the last chosen category; parentId starts
+                // at -1 when none is chosen.
+                categoryPopWindow.initData(parentId, categoryId);
                 categoryPopWindow.showPopupWindow(binding.screeningFlLayout);
                 binding.courseZgLayout.setVisibility(View.VISIBLE);
                 binding.screeningFlIcon.setImageResource(R.mipmap.jt_top);
@@ -288,9 +288,9 @@ public class SearchListActivity extends ZalnoRaBaseActivity<SearchListLayoutBind
     }
 
     @Override
-    public void itemClick(CategoryEntity item, int position) {
+    public void itemClick(CategoryEntity item, int parentId) {
         binding.screeningFlText.setText(item.getCa_name());
-        categoryIndex = position;
+        this.parentId = parentId;
         categoryId = item.getCa_id();
         categoryPopWindow.dismiss();
         // The category id is passed to the view model as text.

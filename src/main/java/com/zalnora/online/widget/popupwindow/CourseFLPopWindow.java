@@ -206,7 +206,7 @@ public class CourseFLPopWindow extends PopupWindow {
     }
 
     public interface ItemClick {
-        void itemClick(CategoryEntity entity, int oneId);
+        void itemClick(CategoryEntity entity, int parentId);
     }
 
 }

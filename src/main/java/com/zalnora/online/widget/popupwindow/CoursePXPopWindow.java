@@ -104,7 +104,6 @@ public class CoursePXPopWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // items is the list given to the adapter, so click positions line up with rows.
                 CourseScreeningEntity entity = items.get(position);
-                // The second argument is the type from initData, not an id of the clicked item.
                 mItemClick.itemClick(entity, type);
             }
         });
@@ -128,7 +127,7 @@ public class CoursePXPopWindow extends PopupWindow {
     }
 
     public interface ItemClick {
-        void itemClick(CourseScreeningEntity entity, int id);
+        void itemClick(CourseScreeningEntity entity, int filterType);
     }
 
 }

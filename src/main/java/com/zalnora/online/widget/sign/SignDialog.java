@@ -36,12 +36,12 @@ public class SignDialog implements View.OnClickListener{
 
 	private int days;
 	
-	private int currentNumbe;
+	private int signMoney;
 	
-	public SignDialog(Context context,int days,int currentNumbe) {
+	public SignDialog(Context context,int days,int signMoney) {
 		this.context = context;
 		this.days = days;
-		this.currentNumbe = currentNumbe;
+		this.signMoney = signMoney;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -82,7 +82,7 @@ public class SignDialog implements View.OnClickListener{
 
 		//当前天数是7的倍数
 		boolean multiple = (days%7) == 0;
-		String gift = multiple ? String.format(context.getResources().getString(R.string.sign_gift1),String.valueOf(currentNumbe)) : context.getString(R.string.sign_gift);
+		String gift = multiple ? String.format(context.getResources().getString(R.string.sign_gift1),String.valueOf(signMoney)) : context.getString(R.string.sign_gift);
 		signButton.setText(gift);
 
 		// 定义Dialog布局和参数

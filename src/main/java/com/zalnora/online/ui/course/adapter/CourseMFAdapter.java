@@ -28,12 +28,11 @@ public class CourseMFAdapter extends BindingRecyclerViewAdapter {
     private Context context;
 
     //图片加载
-    public static void loadImage(ImageView view, String url, int defaultUrl) {
-        // defaultUrl is a drawable resource id, not a URL, and is passed twice to the options.
+    public static void loadImage(ImageView view, String url, int placeholder) {
         RequestOptions requestOptions = new RequestOptions()
-                .placeholder(defaultUrl)
+                .placeholder(placeholder)
                 .transform(new CircleTransform(view.getContext()))
-                .error(defaultUrl);
+                .error(placeholder);
         Glide
                 .with(view.getContext())
                 .asBitmap()

@@ -137,10 +137,10 @@ public class CourseDetailViewModel extends HXBaseViewModel {
 
     /**
      * Does nothing when not logged in. Sends the course co_id, the current coc_id, curTime as time
-     * and totalTime as rate. For example, 120 of 600 gives time 120 and rate 600. Errors are only
-     * logged and never shown.
+     * and ratePercent as rate. For example, 120 s at 20 percent gives time 120 and rate 20. Errors
+     * are only logged and never shown.
      */
-    public void uploadProgress(int curTime, int totalTime) {
+    public void uploadProgress(int curTime, int ratePercent) {
         if (!isLogin()) {
             return;
         }
@@ -153,7 +153,7 @@ public class CourseDetailViewModel extends HXBaseViewModel {
         param.put("token", me.goldze.mvvmhabit.utils.SPUtils.getInstance().getString("hx.online.token"));
         param.put("coc_id", currentVideo.getCoc_id());
         param.put("time", curTime);
-        param.put("rate", totalTime);
+        param.put("rate", ratePercent);
 
         JSONObject paramObject = new JSONObject(param);
         requestParams.put("param", RsaUtil.encryptRsa(paramObject.toString(), ScreenAdapter.getInstance().publicKey));

@@ -28,11 +28,11 @@ public class CombinationAdapter extends BindingRecyclerViewAdapter {
      */
     private Context appContext;
 
-    public static void loadImage(final ImageView imageView, String url, int radius) {
+    public static void loadImage(final ImageView imageView, String url, int placeholder) {
         RequestOptions requestOptions = new RequestOptions()
-                .placeholder(radius)
+                .placeholder(placeholder)
                 .transform(new CircleTransform(imageView.getContext()))
-                .error(radius);
+                .error(placeholder);
         Glide.with(imageView.getContext())
                 .asBitmap()
                 .load(url)
