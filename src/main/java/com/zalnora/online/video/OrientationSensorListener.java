@@ -28,7 +28,7 @@ public class OrientationSensorListener implements SensorEventListener {
         int orientation = -1;
         // An angle is computed only when the horizontal gravity component is at least half of z,
         // that is, when the screen is tilted enough.
-        if ((float) 4 * magnitude >= z * z) {
+        if (4 * magnitude >= z * z) {
             // 180 / pi, which converts radians to degrees.
             float oneEightyOverPi = 57.29578F;
             float angle = (float) Math.atan2(-y, x) * oneEightyOverPi;

@@ -366,7 +366,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
                 startActivity(CourseActivity.class, bundle);
             }
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int count = list.size();
         int rowCount = count / 2 + count % 2;
         float total = heightUnit * 14 + 33.6f * widthUnit;
@@ -452,7 +452,7 @@ public class HomeFragment extends ZalnoRaBaseFragment<HomeBaseBinding, HomeModel
         } else if (scrollY >= ds) {
             binding.infoLayout.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.app_color));
         } else {
-            binding.infoLayout.setBackgroundColor(0);
+            binding.infoLayout.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -47,7 +47,7 @@ public class WelcomeActivity extends ZalnoRaBaseActivity<AbstractWelcomeBinding,
         ScreenAdapter.setMediumTextSize(binding.textView);
         float heightUnit = ScreenAdapter.getInstance().heightUnit;
         ScreenAdapter.getInstance().setViewMargins(binding.textView, 0, 0, 0, (int) (15 * heightUnit));
-        viewModel.refreshPublicKey((Context) this);
+        viewModel.refreshPublicKey(this);
         guideLayouts = new int[]{};
         GuidePagerAdapter adapter = new GuidePagerAdapter();
         binding.viewPager.setAdapter(adapter);

@@ -268,6 +268,6 @@ public class MediaPlayerGestureController {
         this.container.removeAllViews();
         // -1 is MATCH_PARENT for both sizes. Each call replaces all the container's children with
         // a new panel.
-        this.container.addView(adjustPanel, new ViewGroup.LayoutParams(-1, -1));
+        this.container.addView(adjustPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

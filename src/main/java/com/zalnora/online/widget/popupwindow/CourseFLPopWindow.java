@@ -3,6 +3,7 @@ package com.zalnora.online.widget.popupwindow;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class CourseFLPopWindow extends PopupWindow {
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // A non-null background, even a transparent one, lets outside touches and the back key
         // dismiss the popup on older platform versions.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         course_fl1_list = view.findViewById(R.id.course_fl1_list);
         course_fl2_list = view.findViewById(R.id.course_fl2_list);

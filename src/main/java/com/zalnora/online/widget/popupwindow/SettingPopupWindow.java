@@ -2,6 +2,7 @@ package com.zalnora.online.widget.popupwindow;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class SettingPopupWindow extends PopupWindow implements View.OnClickListe
         setOutsideTouchable(true);
         update();
 
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.MyPopWindowAnim);
         // Restores the activity's opacity on every dismissal, including outside touches and the
         // back key.

@@ -250,14 +250,14 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
             orderBinding.actionLayout.setVisibility(View.GONE);
             orderBinding.phoneText.setText(orderEntity.getCb_name());
 
-            CourseEntity courseEntity = (CourseEntity) orderEntity.getChild().get(0);
+            CourseEntity courseEntity = orderEntity.getChild().get(0);
             // A multi-course order uses its first course's image as the icon.
             CommonUtils.getInstance().loadImage(courseEntity.getCo_image(), orderBinding.statusIcon, activity);
         } else {
             orderBinding.recyclerView.setVisibility(View.GONE);
             orderBinding.divider2.setVisibility(View.GONE);
 
-            CourseEntity courseEntity = (CourseEntity) orderEntity.getChild().get(0);
+            CourseEntity courseEntity = orderEntity.getChild().get(0);
             orderBinding.actionLayout.setVisibility(View.VISIBLE);
 
             String[] strLevelArr = activity.getResources().getStringArray(R.array.course_sx_levelArr);
