@@ -69,12 +69,11 @@ public class TimeUtil {
     /**
      * 距离第二天还有多少秒
      *
-     * @param millisecond 当天0点时的秒
+     * @param dayStartSeconds 当天0点时的秒
      */
-    public long nextDayTimestamp(long millisecond) {
-        // Takes seconds, not milliseconds. With midnight at m and now at m + 3600, this returns
-        // 82800.
-        return millisecond + 24 * 60 * 60 - currentTimeSeconds();
+    public long nextDayTimestamp(long dayStartSeconds) {
+        // With midnight at m and now at m + 3600, this returns 82800.
+        return dayStartSeconds + 24 * 60 * 60 - currentTimeSeconds();
     }
 
     /**
