@@ -21,10 +21,6 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 public class DiscountCourseAdapter extends BindingRecyclerViewAdapter {
 
     /**
-     * Held by this instance only, set by setup.
-     */
-    private Context context;
-    /**
      * Must equal the number of items bound. With the default 0, no position ever counts as last.
      */
     private int itemCount = 0;
@@ -42,7 +38,6 @@ public class DiscountCourseAdapter extends BindingRecyclerViewAdapter {
     }
 
     public void setup(Context context, int itemCount) {
-        this.context = context;
         this.itemCount = itemCount;
     }
 
