@@ -158,6 +158,10 @@ public class MainActivityTest {
         File file = new File(ScreenAdapter.getInstance().rootDir, "示例应用1.1.0.apk");
         assertTrue(file.isFile());
         assertEquals("new version", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        // the installer reads it through the app's provider, as a file:// Uri may not leave the app
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("new version", okio.Okio.buffer(okio.Okio.source(main.getContentResolver().openInputStream(install.getData()))).readUtf8());
     }
 
     @Test
