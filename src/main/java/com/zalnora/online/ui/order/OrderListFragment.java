@@ -28,6 +28,10 @@ public class OrderListFragment extends ZalnoRaBaseFragment<OrderListBaseBinding,
 
     public OrderListFragment(int orderType) {
         this.orderType = orderType;
+        // Kept in the arguments too, which Android hands back to the fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("orderType", orderType);
+        setArguments(arguments);
     }
 
     @Override
@@ -42,6 +46,7 @@ public class OrderListFragment extends ZalnoRaBaseFragment<OrderListBaseBinding,
 
     @Override
     public void initData() {
+        orderType = getArguments().getInt("orderType");
         super.initData();
         viewModel.init(getActivity(), orderType);
         SinaRefreshView headerView = new SinaRefreshView(getActivity());

@@ -6,20 +6,26 @@ import static com.zalnora.online.Screens.text;
 import static com.zalnora.online.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalnora.online.R;
 import com.zalnora.online.entity.CourseEntity;
+import com.zalnora.online.ui.order.adapter.OrderListAdapter;
+import com.zalnora.online.ui.order.model.OrderCombinationModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -106,6 +114,51 @@ public class OrderManagementActivityTest {
         Intent detail = AppHost.waitForNextActivity(2000);
         assertNotNull(detail);
         assertEquals(106, detail.getIntExtra("co_id", 0));
+    }
+
+    @Test
+    public void reboundOrClosedRowsDropTheOrderTheyShowedAndTabsKeepTheirStatus() throws Exception {
+        logInWithRoomUser(server, 1);
+        server.find("orders", "o_id", 2).addProperty("add_time",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 3600000)));
+        JsonObject expired = server.find("orders", "o_id", 2).deepCopy();
+        expired.addProperty("o_id", 3);
+        expired.addProperty("order_status", 3);
+        server.data.getAsJsonArray("orders").add(expired);
+        ActivityController<OrderManagementActivity> controller = Robolectric.buildActivity(OrderManagementActivity.class).setup();
+        RecyclerView all = list(controller.get(), 0);
+        waitForRows(all, 3);
+        View row = text(all, "继续支付");
+        while (row.getParent() != all) {
+            row = (View) row.getParent();
+        }
+        int pending = all.getChildAdapterPosition(row);
+        int gone = 0;
+        while (((OrderCombinationModel) ((OrderListAdapter) all.getAdapter()).getAdapterItem(gone)).order.get().getOrder_status() != 3) {
+            gone++;
+        }
+        // the pending order's row is recycled for the expired one
+        all.getAdapter().bindViewHolder(all.getChildViewHolder(row), gone);
+        TextView count = row.findViewById(R.id.validity_pay);
+        assertEquals(View.GONE, count.getVisibility());
+        count.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", count.getText().toString());
+        row.findViewById(R.id.order_list_layout).performClick();
+        assertNull(AppHost.waitForNextActivity(500));
+
+        all.getAdapter().bindViewHolder(all.getChildViewHolder(row), pending);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        controller.pause().stop().destroy();
+        count.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", count.getText().toString());
+
+        // Android restores each tab's fragment by itself, and the pending tab still lists only pending orders
+        Bundle state = new Bundle();
+        OrderManagementActivity again = Robolectric.buildActivity(OrderManagementActivity.class).setup().saveInstanceState(state).get();
+        again = Robolectric.buildActivity(OrderManagementActivity.class).setup(state).get();
+        waitForRows(list(again, 1), 1);
     }
 
     private static RecyclerView list(OrderManagementActivity activity, int tab) {

@@ -27,6 +27,8 @@ import com.zalnora.online.widget.popupwindow.PayPopWindow;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import me.goldze.mvvmhabit.utils.ToastUtils;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
@@ -112,6 +114,11 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
     private TextView countdownView;
 
     /**
+     * The running countdown of each count text, so a rebound row and the screen's end can stop it.
+     */
+    private final Map<TextView, CountDownTimer> countdowns = new HashMap<>();
+
+    /**
      * Ticks once per second over duration milliseconds.
      */
     private void startCountdown(int duration) {
@@ -138,6 +145,17 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
             }
         };
         timer.start();
+        countdowns.put(countView, timer);
+    }
+
+    /**
+     * Stops every running countdown. The list's model calls it when the list's view goes.
+     */
+    public void cancelCountdowns() {
+        for (CountDownTimer timer : countdowns.values()) {
+            timer.cancel();
+        }
+        countdowns.clear();
     }
     /**
      * The height grows with the child count at 13 height units per row, e.g. a unit of 10 and 3
@@ -285,6 +303,14 @@ public class OrderListAdapter extends BindingRecyclerViewAdapter {
 
         setStatusStyle(orderBinding.priceText, orderEntity.getOrder_status());
 
+        // A recycled row drops the countdown, count text and clicks of the order it showed before.
+        CountDownTimer previous = countdowns.remove(orderBinding.countText);
+        if (previous != null) {
+            previous.cancel();
+        }
+        orderBinding.countText.setVisibility(View.GONE);
+        orderBinding.addressLayout.setOnClickListener(null);
+        orderBinding.priceText.setOnClickListener(null);
         // Assigned before startCountdownFrom so this row's count text receives the timer's ticks.
         countdownView = orderBinding.countText;
         switch (orderEntity.getOrder_status()) {

@@ -188,6 +188,12 @@ public class OrderListModel extends HXBaseViewModel {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.cancelCountdowns();
+    }
+
     /**
      * Flags the view observes. Each one is flipped once per finished request.
      */
