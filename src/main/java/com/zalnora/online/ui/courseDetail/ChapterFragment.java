@@ -29,17 +29,21 @@ public class ChapterFragment extends ZalnoRaBaseFragment<AbstractChapterBinding,
     private ChapterListAdapter adapter;
 
     /**
-     * As Android recreates it: the course id stays 0.
+     * As Android recreates it: initData takes the course id back from the arguments.
      */
     public ChapterFragment() {
     }
 
     /**
-     * The course id comes only through this constructor and is read once, by initData, to load the
-     * chapter list.
+     * The course id comes through this constructor and its arguments, and is read once, by
+     * initData, to load the chapter list.
      */
     public ChapterFragment(int coId) {
         this.coId = coId;
+        // Kept in the arguments too, which Android hands back to the fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("coId", coId);
+        setArguments(arguments);
     }
 
     @Override
@@ -54,6 +58,7 @@ public class ChapterFragment extends ZalnoRaBaseFragment<AbstractChapterBinding,
 
     @Override
     public void initData() {
+        coId = getArguments().getInt("coId");
         viewModel.context = getContext();
         // setupList must run first, because it creates the adapter that loadChapters is handed;
         // before that call the adapter is still null.

@@ -24,7 +24,7 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
     private int courseId = 0;
 
     /**
-     * As Android recreates it: the course id stays 0.
+     * As Android recreates it: initData takes the course id back from the arguments.
      */
     public CommonProblemFragment() {
     }
@@ -35,6 +35,10 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
      */
     public CommonProblemFragment(int courseId) {
         this.courseId = courseId;
+        // Kept in the arguments too, which Android hands back to the fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("courseId", courseId);
+        setArguments(arguments);
     }
 
     @Override
@@ -49,6 +53,7 @@ public class CommonProblemFragment extends ZalnoRaBaseFragment<AbstractCommonPro
 
     @Override
     public void initData() {
+        courseId = getArguments().getInt("courseId");
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         binding.refreshLayout.setHeaderView(headerView);
         binding.refreshLayout.startRefresh();

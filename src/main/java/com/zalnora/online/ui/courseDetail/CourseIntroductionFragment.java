@@ -36,13 +36,17 @@ public class CourseIntroductionFragment extends ZalnoRaBaseFragment<AbstractCour
     private Context context;
 
     /**
-     * Leaves courseId at 0, so the model calls in initData then receive course id 0.
+     * As Android recreates it: initData takes the course id back from the arguments.
      */
     public CourseIntroductionFragment() {
     }
 
     public CourseIntroductionFragment(int courseId) {
         this.courseId = courseId;
+        // Kept in the arguments too, which Android hands back to the fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("courseId", courseId);
+        setArguments(arguments);
     }
 
     @Override
@@ -57,6 +61,7 @@ public class CourseIntroductionFragment extends ZalnoRaBaseFragment<AbstractCour
 
     @Override
     public void initData() {
+        courseId = getArguments().getInt("courseId");
         // Order matters: context must be set before initViews reads it. initViews also configures
         // the web view before both model calls get it, so the settings and link handling are in
         // place before content loads.

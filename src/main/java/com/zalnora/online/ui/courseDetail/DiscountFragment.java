@@ -15,8 +15,8 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 
 /**
- * Lists the discounts for one course. courseId comes only from the constructor, and each
- * pull-to-refresh reloads that same course.
+ * Lists the discounts for one course. courseId comes from the constructor, or from the arguments
+ * when Android recreates the fragment, and each pull-to-refresh reloads that same course.
  */
 @SuppressLint("ValidFragment")
 public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, DiscountModel> {
@@ -24,13 +24,17 @@ public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, D
     private int courseId;
 
     /**
-     * As Android recreates it: the course id stays 0.
+     * As Android recreates it: initData takes the course id back from the arguments.
      */
     public DiscountFragment() {
     }
 
     public DiscountFragment(int courseId) {
         this.courseId = courseId;
+        // Kept in the arguments too, which Android hands back to the fragment it recreates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("courseId", courseId);
+        setArguments(arguments);
     }
 
     @Override
@@ -45,6 +49,7 @@ public class DiscountFragment extends ZalnoRaBaseFragment<DiscountBaseBinding, D
 
     @Override
     public void initData() {
+        courseId = getArguments().getInt("courseId");
 
         // The model gets the context before any refresh can trigger a load.
         viewModel.attachContext(getContext());

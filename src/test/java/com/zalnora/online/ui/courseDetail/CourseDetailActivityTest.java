@@ -96,7 +96,7 @@ public class CourseDetailActivityTest {
     }
 
     @Test
-    public void androidRestoresTheTabsWithoutArguments() {
+    public void androidRestoresEachTabWithItsCourse() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("co_id", 101);
         Bundle state = new Bundle();
         Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().saveInstanceState(state);
@@ -105,6 +105,10 @@ public class CourseDetailActivityTest {
                 DiscountFragment.class, CommonProblemFragment.class}) {
             assertTrue(tab(again, type).isShown());
         }
+        waitFor(() -> shows(tab(again, CourseIntroductionFragment.class), "Java 入门到精通")
+                && shows(tab(again, ChapterFragment.class), "第一章 基础")
+                && shows(tab(again, DiscountFragment.class), "Java 全栈套餐")
+                && shows(tab(again, CommonProblemFragment.class), "这门课适合零基础吗？"));
     }
 
     @Test
