@@ -55,7 +55,7 @@ public class InterestCategoryAdapter extends BaseAdapter {
         try {
             textColor = Integer.parseInt(color);
         } catch (NumberFormatException ex) {
-            textColor = 2073228;
+            textColor = 0xFF1FA28C;
         }
     }
 

@@ -57,6 +57,7 @@ public class FirstRunTest {
 
     @Test
     public void welcomeStoresTheCategoriesAndEnterOpensInterests() throws Exception {
+        server.find("categories", "ca_id", 2).addProperty("color", "#BF3F7F");
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> SPUtils.getInstance().getInt("hx.online.category.time") > 0);
 
@@ -64,6 +65,8 @@ public class FirstRunTest {
         assertEquals(3, (int) offMain(() -> database.categoryDao().getList(1).size()));
         // "#FF3F7FBF" is kept as the signed decimal of its ARGB value.
         assertEquals(String.valueOf(0xFF3F7FBF), offMain(() -> database.categoryDao().getCategory(1).getColor()));
+        // a colour the pattern refuses still gives an opaque one, so its interest tags show
+        assertEquals(0xFF, Integer.parseInt(offMain(() -> database.categoryDao().getCategory(2).getColor())) >>> 24);
 
         ((AbstractWelcomeBinding) binding(welcome)).textView.performClick();
         assertEquals(InterestActivity.class.getName(), nextActivity().getComponent().getClassName());

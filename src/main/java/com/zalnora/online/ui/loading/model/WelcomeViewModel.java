@@ -134,9 +134,8 @@ public class WelcomeViewModel extends HXBaseViewModel {
     private static int parseColorOrDefault(String colorStr) {
         boolean isColor = Pattern.matches("#[a-f0-9A-F]{8}", colorStr);
         if (!isColor) {
-            // Fallback is white with zero alpha, so fully transparent: 0x00FFFFFF, which is
-            // 16777215.
-            colorStr = "#00ffffff";
+            // Fallback is the app colour, opaque, so the interest tags still show.
+            colorStr = "#ff1fa28c";
         }
         return Color.parseColor(colorStr);
     }
