@@ -32,7 +32,7 @@ public class CacheUtils {
         return size;
     }
     /**
-     * 取得文件大小，文件不存在时创建该文件
+     * 取得文件大小，文件不存在时为0
      *
      * @param file File实例
      * @return long
@@ -47,7 +47,6 @@ public class CacheUtils {
                 fis.close();
             }
         } else {
-            file.createNewFile();
             me.goldze.mvvmhabit.utils.KLog.e("获取文件大小", "文件不存在!");
         }
         return size;

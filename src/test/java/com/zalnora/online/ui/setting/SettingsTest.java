@@ -72,6 +72,11 @@ public class SettingsTest {
 
     @Test
     public void clearCacheEmptiesTheAppFoldersAndEntriesOpenTheirScreens() throws Exception {
+        // with the app folder gone, reading its size leaves no file in the folder's place
+        File root = new File(ScreenAdapter.getInstance().rootDir);
+        assertTrue(root.delete());
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        assertFalse(root.exists());
         File[] files = {new File(ScreenAdapter.getInstance().rootDir, "a.txt"),
                 new File(ScreenAdapter.getInstance().courseVideoDir, "lesson.mp4"),
                 new File(ScreenAdapter.getInstance().cacheDir, "response")};
