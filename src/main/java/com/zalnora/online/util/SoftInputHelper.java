@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -67,8 +68,8 @@ public class SoftInputHelper {
 
     @SuppressLint("CheckResult")
     public void showKeyboard(final EditText editText) {
-        // The show request waits 100 ms. Height is measured in the same callback right after it,
-        // so it reflects the layout at that moment.
+        // The show request waits 100 ms. The keyboard opens after the request, so the height is
+        // measured at the next layout, once the window has made room for it.
         io.reactivex.Observable.just("")
                 .delay(100L, TimeUnit.MILLISECONDS)
                 .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(activity))
@@ -78,7 +79,13 @@ public class SoftInputHelper {
                     public void accept(Object o) throws Exception {
                         //调用系统输入法
                         inputMethodManager.showSoftInput(editText, 0);
-                        saveKeyboardHeight();
+                        editText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
+                                editText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                saveKeyboardHeight();
+                            }
+                        });
                     }
                 });
     }
