@@ -122,8 +122,17 @@ public class SearchActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("Java", "Python 爬虫")), new HashSet<>(texts(binding.resultList)));
 
         // Tapping a history row searches again; the delete icon removes one, clear removes all.
+        String first = ((TextView) ((ViewGroup) item(binding.resultList, 0)).getChildAt(0)).getText().toString();
+        offMain(() -> {
+            SearchKeyword kept = database.searchDao().getKeyword(first);
+            kept.setTime(0);
+            database.searchDao().updateTime(kept);
+            return null;
+        });
         item(binding.resultList, 0).performClick();
         assertNotNull(AppHost.waitForNextActivity(8000));
+        // the search has stored the row's new time (on a worker) before the row is deleted
+        waitAsClockRuns(() -> offMain(() -> database.searchDao().getKeyword(first).getTime()) > 0);
         ((ViewGroup) item(binding.resultList, 0)).getChildAt(1).performClick();  // the delete icon
         waitAsClockRuns(() -> texts(binding.resultList).size() == 1);
         assertEquals(1, (int) offMain(() -> database.searchDao().getAll(1).size()));
