@@ -207,7 +207,8 @@ public class CommonUtils {
     public void installApk(Activity activity, File file){
         Intent intent=new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        // From API 24 a file:// Uri may not leave the app, so the file goes through the app's FileProvider.
+        // From API 24 a file:// Uri may not leave the app, so the file goes through the app's
+        // FileProvider.
         Uri uri = Build.VERSION.SDK_INT >= 24 ? android.support.v4.content.FileProvider.getUriForFile(activity,
                 activity.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
         intent.setDataAndType(uri,

@@ -154,10 +154,10 @@ public class OrderManagementActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("", count.getText().toString());
 
-        // Android restores each tab's fragment by itself, and the pending tab still lists only pending orders
+        // Android restores each tab's fragment itself; the pending tab still lists only pending orders
         Bundle state = new Bundle();
-        OrderManagementActivity again = Robolectric.buildActivity(OrderManagementActivity.class).setup().saveInstanceState(state).get();
-        again = Robolectric.buildActivity(OrderManagementActivity.class).setup(state).get();
+        Robolectric.buildActivity(OrderManagementActivity.class).setup().saveInstanceState(state);
+        OrderManagementActivity again = Robolectric.buildActivity(OrderManagementActivity.class).setup(state).get();
         waitForRows(list(again, 1), 1);
     }
 
